@@ -1,0 +1,8 @@
+package com.meldetec.www;
+
+@FunctionalInterface
+public interface test{
+
+    boolean filter(String s);
+
+}
