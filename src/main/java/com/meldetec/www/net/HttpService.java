@@ -1,7 +1,8 @@
 package com.meldetec.www.net;
 
 /**
- * 接口类
+ * 接口类. The base fields read the system property api.host (the backend's address, e.g.
+ * http://localhost:8080), defaulting to the addresses given here.
  */
 
 public class HttpService {
@@ -10,12 +11,12 @@ public class HttpService {
      * This holds the same value as IP_s but is a separate field. The book and AppUpload URLs are
      * built from this one, so changing IP_s alone does not move them.
      */
-    public static String IP_Host = "https://app.example";
+    public static String IP_Host = System.getProperty("api.host", "https://app.example");
     /**
      * Unlike the other bases, this one ends with '/'. Appending one of the '/'-prefixed paths in
      * this class to it would give a double slash.
      */
-    public static String IP_Host2 = "https://app.example/";
+    public static String IP_Host2 = System.getProperty("api.host", "https://app.example") + "/";
     /**
      * This base uses plain http, not https, and is not the base for any URL built in this class.
      */
@@ -26,13 +27,13 @@ public class HttpService {
      * derived strings are not compile-time constants. Reassigning IP_s at runtime leaves every
      * already-built URL pointing at the old host.
      */
-    public static String IP_s = "https://app.example";
+    public static String IP_s = System.getProperty("api.host", "https://app.example");
 
     /**
      * This has the same value as IP_s but is independent of it, so each must be changed
      * separately.
      */
-    public static String IMG = "https://app.example";
+    public static String IMG = System.getProperty("api.host", "https://app.example");
 
 
     /**

@@ -1,0 +1,186 @@
+// Stand-in for the app's own backend server (net.HttpService's hosts), which can't be had here: a
+// small working replacement that answers the endpoints the app calls, from a seed file and from
+// what earlier requests stored, all in memory.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The backend stand-in: an HTTP server on a port of this machine. Each path of HttpService that
+ * the app calls has an {@link Endpoint}; its answer goes out as JSON, mostly in the envelope
+ * {code, msg, data} that base.BaseSingleObserver parses (code 1 success, 401 token expired).
+ * Requests are handled one at a time on the server's thread, so the state needs no locking.
+ * Start it with {@code java backend.StandInServer <port> <seed.json>} or {@link #start}.
+ */
+public class StandInServer {
+    /** Prefix of the paths that {@link #upload} gives out and that GET serves back. */
+    private static final String UPLOADS = "/uploads/";
+
+    private final HttpServer server;
+    private final PrintStream log;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    /** Uploaded files by their path. */
+    private final Map<String, Request.Part> uploads = new HashMap<>();
+    private final Accounts accounts;
+
+    /** Answers one request; the result is written as JSON. */
+    interface Endpoint {
+        Object answer(Request request) throws IOException;
+    }
+
+    /**
+     * A refused request: the server answers {code, msg} with HTTP 200, as the app expects. Code 0
+     * is a plain failure, 401 an expired or unknown token.
+     */
+    static class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /**
+     * Loads the seed and starts serving on port (0 picks a free one), writing one line per request
+     * (and the SMS codes it makes) to log.
+     */
+    public StandInServer(int port, File seed, PrintStream log) throws IOException {
+        this.log = log;
+        JsonObject seedJson;
+        try (Reader reader = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
+            seedJson = gson.fromJson(reader, JsonObject.class);
+        }
+        accounts = new Accounts(seedJson, log, random);
+
+        route("/api/sms/send", accounts::sendCode);
+        route("/api/doctor.hospital_users/mobilelogin", accounts::mobileLogin);
+        route("/api/doctor.hospital_users/login", accounts::passwordLogin);
+        route("/api/doctor.hospital_users/third", accounts::thirdLogin);
+        route("/api/doctor.hospital_users/register", accounts::register);
+        route("/api/doctor.hospital_users/resetpwd", accounts::resetPassword);
+        route("/api/doctor.hospital_users/uploadLicense", accounts::uploadLicense);
+        route("/api/easemob/getUser", accounts::chatUser);
+        route("/api/token/check", accounts::tokenCheck);
+        route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
+        route("/api/doctor.index/appv", accounts::version);
+        route("/api/common/upload", this::upload);
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Same as the constructor; returns the running server. */
+    public static StandInServer start(int port, File seed, PrintStream log) throws IOException {
+        return new StandInServer(port, seed, log);
+    }
+
+    /** args: port, seed file. Logs to standard output. */
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(Integer.parseInt(args[0]), new File(args[1]), System.out);
+        System.out.println("Backend stand-in on http://localhost:" + server.getPort());
+    }
+
+    /** The port actually bound. */
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    /** {code: 1, msg, data}; data null is left out. */
+    static Map<String, Object> ok(String msg, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 1);
+        answer.put("msg", msg);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            log.println(exchange.getRequestMethod() + " " + path);
+            Request.Part file = uploads.get(path);
+            if (file != null && "GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, file.contentType, file.bytes);
+                return;
+            }
+            Endpoint endpoint = routes.get(path);
+            if (endpoint == null) {
+                send(exchange, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Object answer;
+            try {
+                answer = endpoint.answer(new Request(exchange));
+            } catch (Refused refused) {
+                Map<String, Object> failure = new LinkedHashMap<>();
+                failure.put("code", refused.code);
+                failure.put("msg", refused.getMessage());
+                answer = failure;
+            }
+            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace(log);
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * upload {token, file} (multipart): keeps the file in memory under a new path, which a GET
+     * then serves. Answers {code: 1, msg, data: {url}}, url being that path (the app puts IMG in
+     * front of it).
+     */
+    private Object upload(Request request) {
+        accounts.signedIn(request.param("token"));
+        Request.Part file = request.file("file");
+        if (file == null) {
+            throw new Refused(0, "未选择文件");
+        }
+        String name = file.fileName == null ? "" : file.fileName;
+        String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
+        String path = UPLOADS + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + extension;
+        uploads.put(path, file);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", path);
+        return ok("上传成功", data);
+    }
+}
