@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * The account endpoints: SMS codes, the logins, register, password reset, certification, the
  * token check, the personal centre and the app's version. The doctors and the version come from
- * the seed ("doctors", "version"), the tokens' lifetime from its "token_ttl" (seconds).
+ * the seed ("doctors", "version"), the tokens' lifetime from its "token_ttl" (seconds), which a
+ * doctor's own "token_ttl" overrides.
  */
 class Accounts {
     /** A doctor's account, as in the seed. */
@@ -39,6 +40,8 @@ class Accounts {
         Map<String, String> third;
         /** The last certification sent by uploadLicense: its params but token. */
         Map<String, String> license;
+        /** This doctor's tokens' lifetime in seconds, in place of the seed's token_ttl; null: that one. */
+        Integer token_ttl;
     }
 
     /** An issued token: whose, and until when (milliseconds). */
@@ -267,8 +270,13 @@ class Accounts {
 
     private String newToken(Doctor doctor) {
         String token = String.format("%016x%016x", random.nextLong(), random.nextLong());
-        tokens.put(token, new Token(doctor, System.currentTimeMillis() + tokenTtl * 1000L));
+        tokens.put(token, new Token(doctor, System.currentTimeMillis() + ttl(doctor) * 1000L));
         return token;
+    }
+
+    /** The lifetime in seconds of doctor's tokens. */
+    private int ttl(Doctor doctor) {
+        return doctor.token_ttl != null ? doctor.token_ttl : tokenTtl;
     }
 
     /** A new token for doctor, with the account: LoginBean.DataBean's {userinfo}. */
@@ -280,7 +288,7 @@ class Accounts {
         user.put("score", doctor.score);
         user.put("token", newToken(doctor));
         user.put("user_id", doctor.id);
-        user.put("expires_in", tokenTtl);
+        user.put("expires_in", ttl(doctor));
         user.put("check_status", doctor.check_status);
         user.put("check_reason", doctor.check_reason);
         Map<String, Object> data = new LinkedHashMap<>();
