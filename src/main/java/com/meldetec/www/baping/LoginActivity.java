@@ -143,11 +143,13 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(UiError uiError) {
             Log.e("onError", uiError.toString());
+            dismissDialog();
             showToast(uiError.errorMessage);
         }
 
         @Override
         public void onCancel() {
+            dismissDialog();
             showToast("用户取消");
         }
 
