@@ -27,9 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.ForgetAActivity;
 import com.meldetec.www.baping.ForgetBBctivity;
@@ -56,7 +54,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -73,27 +70,14 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /**
-     * ButterKnife's click debounce is a static flag that a post re-enables: a test that ends right
-     * after a click (StartTest does) leaves it off for the next test in the JVM.
-     */
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         Backend.start();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
-    /**
-     * The photo slots load through Glide, which then refuses the ViewTarget.setTagId that the
-     * next test's RWMApplication.onCreate makes (once per process on a device, once per test here).
-     */
     @After
-    public void forgetGlideTagUse() throws ReflectiveOperationException {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
+    public void tearDown() throws ReflectiveOperationException {
+        Backend.resetHost();
     }
 
     /** R5: 注册 → phone and code → password twice → certification screen; the account then logs in. */

@@ -7,10 +7,15 @@ import android.os.Looper;
 
 import backend.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.bumptech.glide.request.target.ViewTarget;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -57,6 +62,21 @@ public final class Backend {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * Call in @After: forgets what the host keeps from one test to the next in a JVM (each test
+     * makes a new Application), as a new process would. Glide refuses the next
+     * RWMApplication.onCreate's ViewTarget.setTagId once an image was loaded; ButterKnife's click
+     * debounce, re-enabled by a main-looper post, stays off when a test ends right after a click.
+     */
+    public static void resetHost() throws ReflectiveOperationException {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The last SMS code the server logged for mobile and event. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.meldetec.www.Backend;
 import com.meldetec.www.MainActivity;
 import com.meldetec.www.R;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * The account jobs R3 (log in with phone), R4 (QQ / WeChat) and N2 (the session), driven through
@@ -46,16 +44,9 @@ public class LoginJobsTest {
 
     private PersoninfoDao stored;
 
-    /**
-     * Glide refuses RWMApplication's setTagId once any image has been loaded into a view, and
-     * Robolectric keeps Glide's static state from test to test while it makes a new application
-     * for each: forget that a tag was used, as a new process would.
-     */
     @After
-    public void forgetGlideTagUse() throws ReflectiveOperationException {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
+    public void tearDown() throws ReflectiveOperationException {
+        Backend.resetHost();
     }
 
     @Before
