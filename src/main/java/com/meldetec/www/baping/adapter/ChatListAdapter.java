@@ -15,13 +15,13 @@ import java.util.ArrayList;
 public class ChatListAdapter extends BaseQuickAdapter<ChatMsgBean, BaseViewHolder> {
 
     public ChatListAdapter(Context context) {
-        super(R.layout.baselib_item_chat_list, new ArrayList<ChatMsgBean>());
+        super(R.layout.item_chat_list, new ArrayList<ChatMsgBean>());
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ChatMsgBean item) {
-        helper.setText(R.id.baselib_chat_patient, item.getThe_patient())
-                .setText(R.id.baselib_chat_age, item.getAge())
-                .setText(R.id.baselib_chat_problem, item.getProblem_description());
+        helper.setText(R.id.tvPatient, item.getThe_patient())
+                .setText(R.id.tvAge, item.getAge())
+                .setText(R.id.tvProblem, item.getProblem_description());
     }
 }
