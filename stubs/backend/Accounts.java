@@ -249,6 +249,16 @@ class Accounts {
         return StandInServer.ok("成功", version);
     }
 
+    /** The doctor with this id, or null. */
+    Doctor byId(String id) {
+        for (Doctor doctor : doctors) {
+            if (doctor.id.equals(id)) {
+                return doctor;
+            }
+        }
+        return null;
+    }
+
     private Doctor byMobile(String mobile) {
         for (Doctor doctor : doctors) {
             if (doctor.mobile.equals(mobile)) {

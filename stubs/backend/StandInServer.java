@@ -42,6 +42,9 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Articles articles;
+    private final Duty duty;
+    private final Reports reports;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -85,6 +88,23 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+
+        // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
+        articles = new Articles(seedJson, accounts);
+        duty = new Duty(seedJson, accounts);
+        reports = new Reports(seedJson);
+        route("/api/doctor.index/index", articles::index);
+        route("/api/doctor.index/getIndexArticle", articles::tabArticles);
+        route("/api/doctor.article/details", articles::details);
+        route("/api/doctor.personal_center/noticeAnnouncement", articles::notices);
+        route("/api/user.hospital/dutyTimeList", duty::days);
+        route("/api/user.hospital/dutyList", duty::onDuty);
+        route("/api/user.hospital/doctorDetails", duty::doctorDetails);
+        route("/api/doctor.make_an_appointment/subscribeList", duty::appointments);
+        route("/api/doctor.make_an_appointment/subscribeDetails", duty::appointmentDetails);
+        route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
+        route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
+        route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
