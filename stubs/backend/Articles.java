@@ -67,9 +67,11 @@ class Articles {
     /**
      * index {token}: {article_tab_list: [{id, name}], bannerSetList: [{image}]}; the app loads a
      * banner's image as given, so it is a full address on this server (from the request's Host).
+     * The same for every doctor, so the token is not checked: a refused token is left to
+     * personalCenter, which the main screen asks at the same time (two 401s at once would start
+     * two token checks).
      */
     Object index(Request request) {
-        accounts.signedIn(request.param("token"));
         List<Object> bannerList = new ArrayList<>();
         for (Banner banner : banners) {
             Map<String, Object> item = new LinkedHashMap<>();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -91,7 +92,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * R8: the home tab shows one tab per category and the doctor's name; the first category's
+     * R8: the home tab shows the banner, one tab per category and the doctor's name; the first category's
      * articles page on to the end; an article opens its detail.
      */
     @Test
@@ -101,6 +102,8 @@ public class HomeJobsTest {
         SlidingTabLayout tabs = main.findViewById(R.id.tl_2);
         Backend.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("疾病预防", tabs.getTitleView(1).getText().toString());
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
 
         RecyclerView articles = articleList(1);
         Backend.waitFor(() -> articles.getAdapter().getItemCount() > 10);
