@@ -42,6 +42,7 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Patients patients;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -85,6 +86,17 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+
+        // issue 8: the 患者 tab
+        patients = new Patients(seedJson);
+        route("/api/doctor.make_an_appointment/patientLists", patients::patientList);
+        route("/api/doctor.make_an_appointment/getsubscribeList", patients::subscribeList);
+        route("/api/doctor.make_an_appointment/patientDetails", patients::patientDetails);
+        route("/api/doctor.make_an_appointment/changeNewPatientRead", patients::changeNewPatientRead);
+        route("/api/doctor.make_an_appointment/doctorsTaskList", patients::doctorsTaskList);
+        route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
+        route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
+        route("/api/doctor.make_an_appointment/reply", patients::reply);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
