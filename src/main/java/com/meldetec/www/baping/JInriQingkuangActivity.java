@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -99,6 +101,7 @@ public class JInriQingkuangActivity extends BaseActivity {
                         .setText(R.id.tvDetail, item.getContent());
             }
         };
+        ((RecyclerView) findViewById(R.id.rvTask)).setAdapter(baseQuickAdapter);
         getDetail();
     }
 
