@@ -3,7 +3,6 @@ package com.meldetec.www;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -189,6 +189,30 @@ public class PatientJobsTest {
         RecyclerView rows = reread.findViewById(R.id.rvTask);
         Backend.waitFor(() -> texts(rows, R.id.tvDetail).contains(reply));
         assertEquals("医生回复", texts(rows, R.id.tvName).get(texts(rows, R.id.tvDetail).indexOf(reply)));
+    }
+
+    /** R16's and R17's refusals: no task ticked, a blank reply; the screens stay open and the task is unchanged. */
+    @Test
+    public void noTaskTickedAndABlankReplyAreRefused() {
+        ZhidingRenwu2Activity form = Robolectric.buildActivity(ZhidingRenwu2Activity.class,
+                new Intent(app, ZhidingRenwu2Activity.class).putExtra("id", "5006").putExtra("type", "1")).setup().get();
+        RecyclerView catalogue = form.findViewById(R.id.main_view);
+        Backend.waitFor(() -> row(catalogue, R.id.title, "按时服药") != null);
+        ((EditText) form.findViewById(R.id.doctorAdvice)).setText("多休息");
+        form.findViewById(R.id.add).performClick();
+        assertEquals("请选择任务", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        Intent open = new Intent(app, JInriQingkuangActivity.class).putExtra("type", 2).putExtra("taskId", 7002);
+        JInriQingkuangActivity report = Robolectric.buildActivity(JInriQingkuangActivity.class, open).setup().get();
+        RecyclerView items = report.findViewById(R.id.rvTask);
+        Backend.waitFor(() -> texts(items, R.id.tvName).contains("散步30分钟"));
+        assertEquals("本周情况", text(report, R.id.head_title));
+        ((EditText) report.findViewById(R.id.huiFu)).setText("   ");
+        report.findViewById(R.id.fl_up).performClick();
+        assertEquals("请填写回复内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertEquals(Collections.singletonList("散步30分钟"), texts(items, R.id.tvName));
     }
 
     // ---- helpers ----
