@@ -15,9 +15,10 @@ import java.util.Map;
 
 /**
  * The duty roster (dutyTimeList, dutyList), a doctor's page with its comments (doctorDetails) and
- * the appointments by date (subscribeList, subscribeDetails). The roster's days, the doctors'
- * profiles (keyed by the accounts' ids) and the appointments come from the seed ("duty_roster",
- * "doctor_profiles", "appointments"); name, avatar, position and hospital are the accounts'.
+ * the appointments by date (subscribeList, subscribeDetails). The roster's days and the doctors'
+ * profiles (keyed by the accounts' ids) come from the seed ("duty_roster", "doctor_profiles"), the
+ * appointments and their patients from the records backend.Patients serves too ("appointments",
+ * "patients"); a doctor's name, avatar, position and hospital are the accounts'.
  * Days are turned into seconds at midnight in this server's time zone.
  */
 class Duty {
@@ -47,20 +48,28 @@ class Duty {
         long createtime;
     }
 
-    /** A booking with a doctor on a day (yyyy-MM-dd), with what the patient filled in. */
+    /** A booking (the seed's "appointments", shared with backend.Patients): its doctor, patient and time. */
     static class Appointment {
         String id;
         String hospital_users_id;
-        String date;
+        String user_id;
+        String family_members_id;
+        /** yyyy-MM-dd HH:mm. */
         String appointment_time;
+    }
+
+    /** A patient (the seed's "patients", shared with backend.Patients). */
+    static class Patient {
+        String user_id;
+        String family_members_id;
         String name;
         String avatar;
-        String age;
         /** "1" male, "2" female. */
         String gender;
+        String age;
+        String id_card;
         String guardian;
         String contact_information;
-        String id_card;
     }
 
     private static final String[] WEEKDAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
@@ -69,6 +78,7 @@ class Duty {
     private final List<Day> roster;
     private final Map<String, Profile> profiles;
     private final List<Appointment> appointments;
+    private final List<Patient> patients;
 
     Duty(JsonObject seed, Accounts accounts) {
         this.accounts = accounts;
@@ -78,6 +88,8 @@ class Duty {
         profiles = gson.fromJson(seed.get("doctor_profiles"), new TypeToken<HashMap<String, Profile>>() {
         }.getType());
         appointments = gson.fromJson(seed.get("appointments"), new TypeToken<ArrayList<Appointment>>() {
+        }.getType());
+        patients = gson.fromJson(seed.get("patients"), new TypeToken<ArrayList<Patient>>() {
         }.getType());
     }
 
@@ -148,38 +160,45 @@ class Duty {
 
     /**
      * subscribeList {date (MM-dd as dutyTimeList gives it, or yyyy-MM-dd)}: that day's
-     * appointments, [{id, name, avatar, appointment_time, age, gender, guardian,
-     * contact_information}].
+     * appointments in time order, with their patient: [{id, name, avatar, appointment_time, age,
+     * gender, guardian, contact_information}].
      */
     Object appointments(Request request) {
         String date = request.param("date");
-        List<Object> rows = new ArrayList<>();
+        List<Appointment> day = new ArrayList<>();
         for (Appointment appointment : appointments) {
-            if (appointment.date.equals(date) || appointment.date.substring(5).equals(date)) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", appointment.id);
-                row.put("name", appointment.name);
-                row.put("avatar", appointment.avatar);
-                row.put("appointment_time", appointment.appointment_time);
-                row.put("age", appointment.age);
-                row.put("gender", appointment.gender);
-                row.put("guardian", appointment.guardian);
-                row.put("contact_information", appointment.contact_information);
-                rows.add(row);
+            String booked = appointment.appointment_time.substring(0, 10);
+            if (booked.equals(date) || booked.substring(5).equals(date)) {
+                day.add(appointment);
             }
+        }
+        day.sort((a, b) -> a.appointment_time.compareTo(b.appointment_time));
+        List<Object> rows = new ArrayList<>();
+        for (Appointment appointment : day) {
+            Patient patient = patientOf(appointment);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", appointment.id);
+            row.put("name", patient.name);
+            row.put("avatar", patient.avatar);
+            row.put("appointment_time", appointment.appointment_time);
+            row.put("age", patient.age);
+            row.put("gender", patient.gender);
+            row.put("guardian", patient.guardian);
+            row.put("contact_information", patient.contact_information);
+            rows.add(row);
         }
         return StandInServer.ok("成功", rows);
     }
 
-    /** subscribeDetails {id}: {info: {name, id_card, date, appointment_time, doctor}}. */
+    /** subscribeDetails {id}: {info: the patient's {name, id_card}, with the booking's time and doctor}. */
     Object appointmentDetails(Request request) {
         for (Appointment appointment : appointments) {
             if (appointment.id.equals(request.param("id"))) {
+                Patient patient = patientOf(appointment);
                 Accounts.Doctor doctor = accounts.byId(appointment.hospital_users_id);
                 Map<String, Object> info = new LinkedHashMap<>();
-                info.put("name", appointment.name);
-                info.put("id_card", appointment.id_card);
-                info.put("date", appointment.date);
+                info.put("name", patient.name);
+                info.put("id_card", patient.id_card);
                 info.put("appointment_time", appointment.appointment_time);
                 info.put("doctor", doctor == null ? "" : doctor.nickname);
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -188,6 +207,16 @@ class Duty {
             }
         }
         throw new StandInServer.Refused(0, "预约不存在");
+    }
+
+    /** The appointment's patient; the seed gives each booking one. */
+    private Patient patientOf(Appointment appointment) {
+        for (Patient patient : patients) {
+            if (patient.user_id.equals(appointment.user_id) && patient.family_members_id.equals(appointment.family_members_id)) {
+                return patient;
+            }
+        }
+        throw new IllegalStateException("no patient for appointment " + appointment.id);
     }
 
     /** A row of dutyList: ZhiBanBean's fields. */

@@ -147,11 +147,11 @@ public class HomeJobsTest {
         RecyclerView doctors = screen.findViewById(R.id.main_view2);
         Backend.waitFor(() -> texts(doctors).contains("陈静"));
         assertTrue(texts(doctors).contains("王建国"));
-        assertEquals(ZhibanXinxiActivity.getDateToString(seconds("2025-06-02")),
+        assertEquals(ZhibanXinxiActivity.getDateToString(seconds("2024-03-01")),
                 ((TextView) screen.findViewById(R.id.image_sure_tv)).getText().toString());
 
         RecyclerView days = screen.findViewById(R.id.main_view);
-        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals(4, days.getAdapter().getItemCount());
         days.findViewHolderForAdapterPosition(1).itemView.performClick();
         Backend.waitFor(() -> texts(doctors).contains("李秀英"));
         assertFalse(texts(doctors).contains("王建国"));
@@ -168,7 +168,7 @@ public class HomeJobsTest {
 
         ZhuanjiaXiangqingActivity page = Robolectric.buildActivity(ZhuanjiaXiangqingActivity.class, expert).setup().get();
         RecyclerView comments = page.findViewById(R.id.main_view);
-        Backend.waitFor(() -> texts(comments).contains("擅长：高血压、冠心病"));
+        Backend.waitFor(() -> texts(comments).contains("擅长：慢性胃炎、消化性溃疡"));
         assertTrue(texts(comments).contains("预约量：2"));
         Backend.waitFor(() -> comments.getAdapter().getItemCount() > 10);
         Backend.waitFor(() -> atEnd(comments).contains("卫先生"));
@@ -182,19 +182,19 @@ public class HomeJobsTest {
         main.findViewById(R.id.yylb).performClick();
         ZaixianYuyueActivity screen = open(ZaixianYuyueActivity.class);
         RecyclerView list = screen.findViewById(R.id.main_view2);
-        Backend.waitFor(() -> texts(list).contains("钱丽"));
-        assertTrue(texts(list).contains("预约时间：2025-06-02 09:00-09:30"));
-        assertEquals("2025-06-02", ((TextView) screen.findViewById(R.id.image_sure_tv)).getText().toString());
+        Backend.waitFor(() -> texts(list).contains("赵敏"));
+        assertTrue(texts(list).contains("预约时间：2024-03-01 09:00"));
+        assertEquals("2024-03-01", ((TextView) screen.findViewById(R.id.image_sure_tv)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         LookXinxiActivity page = Robolectric.buildActivity(LookXinxiActivity.class, detail).setup().get();
         TextView idCard = page.findViewById(R.id.tvIdCard);
-        Backend.waitFor(() -> "110101201701010011".equals(idCard.getText().toString()));
-        assertEquals("赵小明", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("8", ((TextView) page.findViewById(R.id.tvAge)).getText().toString());
-        assertEquals("男", ((TextView) page.findViewById(R.id.tvMoney)).getText().toString());
-        assertEquals("赵建华", ((TextView) page.findViewById(R.id.tvDoctor)).getText().toString());
+        Backend.waitFor(() -> "110101198901010023".equals(idCard.getText().toString()));
+        assertEquals("赵敏", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("35", ((TextView) page.findViewById(R.id.tvAge)).getText().toString());
+        assertEquals("女", ((TextView) page.findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("本人", ((TextView) page.findViewById(R.id.tvDoctor)).getText().toString());
     }
 
     /**
@@ -232,11 +232,11 @@ public class HomeJobsTest {
         main.findViewById(R.id.yylb).performClick();
         ZaixianYuyueActivity screen = open(ZaixianYuyueActivity.class);
         RecyclerView list = screen.findViewById(R.id.main_view2);
-        Backend.waitFor(() -> texts(list).contains("钱丽"));
+        Backend.waitFor(() -> texts(list).contains("赵敏"));
         RecyclerView days = screen.findViewById(R.id.main_view);
-        days.findViewHolderForAdapterPosition(2).itemView.performClick();
+        days.findViewHolderForAdapterPosition(3).itemView.performClick();
         Backend.waitFor(() -> texts(list).contains("暂无数据"));
-        assertFalse(texts(list).contains("钱丽"));
+        assertFalse(texts(list).contains("赵敏"));
         assertNull(ShadowToast.getLatestToast());
 
         Intent assessments = new Intent(screen, XinxiPingguActivity.class).putExtra("type", 1);
