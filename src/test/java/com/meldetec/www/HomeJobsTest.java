@@ -53,8 +53,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -170,6 +172,8 @@ public class HomeJobsTest {
         RecyclerView comments = page.findViewById(R.id.main_view);
         Backend.waitFor(() -> texts(comments).contains("擅长：慢性胃炎、消化性溃疡"));
         assertTrue(texts(comments).contains("预约量：2"));
+        // 14:00 UTC: a comment's time reads on a 24-hour clock.
+        assertTrue(texts(comments).contains(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(1748786400 * 1000L)));
         Backend.waitFor(() -> comments.getAdapter().getItemCount() > 10);
         Backend.waitFor(() -> atEnd(comments).contains("卫先生"));
         comments.findViewHolderForAdapterPosition(12).itemView.performClick();

@@ -71,7 +71,7 @@ public class ZhuanjiaXiangqingActivity extends BaseActivity implements BaseQuick
         pullToRefreshAdapter = new BaseQuickAdapter<DoctorDetailBean.CommentDTO, BaseViewHolder>(R.layout.item_zhuanjiaxiangqing, dataBeanArrayList) {
             @Override
             protected void convert(BaseViewHolder helper, DoctorDetailBean.CommentDTO item) {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
                 GlideUtil.getInstance().loadImage((ImageView) helper.getView(R.id.servicelist_header), item.getAvatar());
                 // createtime is taken as seconds. Multiplying by 1000L gives milliseconds as a
