@@ -42,6 +42,8 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Consultations consultations;
+    private final Messages messages;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -72,6 +74,8 @@ public class StandInServer {
             seedJson = gson.fromJson(reader, JsonObject.class);
         }
         accounts = new Accounts(seedJson, log, random);
+        consultations = new Consultations(seedJson);
+        messages = new Messages(seedJson, accounts);
 
         route("/api/sms/send", accounts::sendCode);
         route("/api/doctor.hospital_users/mobilelogin", accounts::mobileLogin);
@@ -85,6 +89,11 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+        // issue 7: consultations and messages
+        route("/api/user.interrogation/interroList", consultations::list);
+        route("/api/user.interrogation/finished", consultations::finish);
+        route("/api/doctor.personal_center/systemMessage", messages::system);
+        route("/api/doctor.personal_center/taskMessage", messages::task);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
