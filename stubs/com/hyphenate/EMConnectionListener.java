@@ -4,7 +4,7 @@ package com.hyphenate;
 
 /**
  * Told when the connection to the chat server comes and goes. The in-memory stand-in has no
- * connection, so neither method is ever called.
+ * connection: onConnected is never called, onDisconnected only through EMClient.disconnect.
  */
 public interface EMConnectionListener {
     void onConnected();

@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat client. login only makes the user current (any password does), and the connection
- * listeners are kept but never called.
+ * The chat client. login only makes the user current (any password does). The connection
+ * listeners are kept and are called only when a caller raises a disconnection through
+ * {@link #disconnect(int)}, as the chat server would.
  */
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
@@ -64,5 +65,16 @@ public class EMClient {
 
     public void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
+    }
+
+    /**
+     * Not in the SDK: stands for the chat server dropping the connection with error (206: the
+     * account was signed in on another device). Tells each connection listener, on the caller's
+     * thread, in the order they were added.
+     */
+    public void disconnect(int error) {
+        for (EMConnectionListener listener : new ArrayList<>(connectionListeners)) {
+            listener.onDisconnected(error);
+        }
     }
 }

@@ -20,13 +20,18 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.model.MsgEvent;
 import com.hyphenate.easeui.provider.EaseUserProfileProvider;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the conversation with the user named by the "conversationId" argument (one line per
  * message: the sender's nickname, then the text), with an input field and a send button. Sending
  * adds a text message from the current user to that conversation and shows it. The other
  * arguments the app passes are not read. No messages arrive from others: there is no server.
+ * As in the app's own build of the kit, the input bar has an end-consultation button ("结束问诊"),
+ * which posts MsgEvent 1001 (with the conversation id) on the EventBus for the hosting screen.
  */
 public class EaseChatFragment extends Fragment {
     private String conversationId;
@@ -57,6 +62,11 @@ public class EaseChatFragment extends Fragment {
         sendButton.setText("发送");
         sendButton.setOnClickListener(v -> sendTextMessage(inputView.getText().toString()));
         inputBar.addView(sendButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        Button endButton = new Button(context);
+        endButton.setText("结束问诊");
+        endButton.setOnClickListener(v -> EventBus.getDefault().post(new MsgEvent(1001, conversationId)));
+        inputBar.addView(endButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(inputBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
