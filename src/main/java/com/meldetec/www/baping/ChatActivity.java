@@ -169,7 +169,7 @@ public class ChatActivity extends EaseBaseActivity {
     protected void onNewIntent(Intent intent) {
         // If this extra is absent or differs from the current conversation, this screen finishes
         // and restarts with the new intent.
-        String username = intent.getStringExtra("userId");
+        String username = intent.getStringExtra("conversationId");
         if (toChatUsername.equals(username))
             super.onNewIntent(intent);
         else {
