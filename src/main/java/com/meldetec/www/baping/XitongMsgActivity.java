@@ -91,9 +91,10 @@ public class XitongMsgActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onLoadMoreRequested() {
-        // This only moves nextPage forward. The next myOrderList call sends that value as "limit".
+        // Moves nextPage forward and asks for that page ("limit").
         isRefresh = false;
         nextPage++;
+        myOrderList();
     }
 
     public void myOrderList() {
