@@ -44,6 +44,7 @@ public class StandInServer {
     private final Accounts accounts;
     private final Consultations consultations;
     private final Messages messages;
+    private final Patients patients;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -94,6 +95,17 @@ public class StandInServer {
         route("/api/user.interrogation/finished", consultations::finish);
         route("/api/doctor.personal_center/systemMessage", messages::system);
         route("/api/doctor.personal_center/taskMessage", messages::task);
+
+        // issue 8: the 患者 tab
+        patients = new Patients(seedJson);
+        route("/api/doctor.make_an_appointment/patientLists", patients::patientList);
+        route("/api/doctor.make_an_appointment/getsubscribeList", patients::subscribeList);
+        route("/api/doctor.make_an_appointment/patientDetails", patients::patientDetails);
+        route("/api/doctor.make_an_appointment/changeNewPatientRead", patients::changeNewPatientRead);
+        route("/api/doctor.make_an_appointment/doctorsTaskList", patients::doctorsTaskList);
+        route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
+        route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
+        route("/api/doctor.make_an_appointment/reply", patients::reply);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

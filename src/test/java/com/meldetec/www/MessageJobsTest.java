@@ -112,12 +112,12 @@ public class MessageJobsTest {
         View messages = messageTab(main);
         messages.findViewById(R.id.ll3).performClick();
         ActivityController<ChatListActivity> list = open(ChatListActivity.class, assertStarted(main, ChatListActivity.class));
-        Backend.waitFor(() -> textView(list.get(), "张小明") != null);
+        Backend.waitFor(() -> textView(list.get(), "赵小宝") != null);
         assertNotNull(textView(list.get(), "发烧两天，夜里咳嗽"));
-        assertNotNull(textView(list.get(), "赵强"));
-        assertNull(textView(list.get(), "周杰"));
+        assertNotNull(textView(list.get(), "孙立"));
+        assertNull(textView(list.get(), "吴强"));
 
-        rowOf(textView(list.get(), "张小明")).performClick();
+        rowOf(textView(list.get(), "赵小宝")).performClick();
         Intent toChat = assertStarted(list.get(), ChatActivity.class);
         assertEquals("user_2001", toChat.getStringExtra("conversationId"));
         ActivityController<ChatActivity> chat = open(ChatActivity.class, toChat);
@@ -142,8 +142,8 @@ public class MessageJobsTest {
         chat.pause().stop().destroy();
 
         list.pause().resume();
-        Backend.waitFor(() -> textView(list.get(), "张小明") == null);
-        assertNotNull(textView(list.get(), "赵强"));
+        Backend.waitFor(() -> textView(list.get(), "赵小宝") == null);
+        assertNotNull(textView(list.get(), "孙立"));
     }
 
     /** R12's mend: a new intent for the conversation on screen keeps it; another one restarts it. */
