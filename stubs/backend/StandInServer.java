@@ -42,6 +42,7 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Merchants merchants;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -85,6 +86,19 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+
+        // issue 13: the shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
+        merchants = new Merchants(seedJson, log, random);
+        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request) : accounts.sendCode(request));
+        route("/public/business/Login/checkTel", merchants::checkTel);
+        route("/public/business/Login/sendVoiceCode", merchants::sendVoiceCode);
+        route("/api/Login/login", merchants::login);
+        route("/public/business/Login/Register", merchants::register);
+        route("/public/business/Login/forgetPwd", merchants::forgetPwd);
+        route("/public/business/Enter/getStatus", merchants::getStatus);
+        route("/public/business/Advert/getAdvert", merchants::getAdvert);
+        route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
+        route("/public/business/Login/setCity", merchants::setCity);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

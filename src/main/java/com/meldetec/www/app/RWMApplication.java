@@ -88,7 +88,8 @@ public class RWMApplication extends BaseApp {
      */
     public String getUid() {
         if (RWMApplication.getInstance().getPersoninfoORM() == null) {
-            return "";
+            // No doctor signed in: the shop keeper's id, if one is (the shop app's screens).
+            return userORM == null || userORM.getUid() == null ? "" : userORM.getUid();
         }
         if (TextUtils.isEmpty(RWMApplication.getInstance().getPersoninfoORM().getUser_id()))
             return "";

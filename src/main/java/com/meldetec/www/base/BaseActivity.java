@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
+import com.meldetec.www.data.UserORM;
 import com.meldetec.www.net.HttpUtil;
 
 import io.reactivex.SingleObserver;
@@ -88,6 +89,11 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
         HttpUtil.get(mContext, url, map, observer);
     }
 
+    /** The shop keeper signed in to the shop app (see the app's BaseFragment), or null. */
+    public UserORM getUserORM() {
+        return RWMApplication.getInstance().getUserORM();
+    }
+
     /**
      * Never returns null; a missing user or id gives "".
      */
@@ -100,7 +106,7 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
      */
     public String getToken() {
         if (RWMApplication.getInstance().getPersoninfoORM() == null) {
-            return "";
+            return getUserORM() == null || getUserORM().getToken() == null ? "" : getUserORM().getToken();
         }
         if (TextUtils.isEmpty(RWMApplication.getInstance().getPersoninfoORM().getToken())) {
             return "";

@@ -191,11 +191,12 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
     }
 
     /**
-     * Never returns null; missing person info or an empty id gives "".
+     * Never returns null; an empty id gives "". With no doctor signed in it is the shop keeper's.
      */
     public String getUid() {
         if (RWMApplication.getInstance().getPersoninfoORM() == null) {
-            return "";
+            // No doctor signed in: the shop keeper's id, if one is (the shop app's screens).
+            return getUserORM() == null || getUserORM().getUid() == null ? "" : getUserORM().getUid();
         }
         if (TextUtils.isEmpty(RWMApplication.getInstance().getPersoninfoORM().getUser_id())) {
             return "";
@@ -208,7 +209,7 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
      */
     public String getToken() {
         if (RWMApplication.getInstance().getPersoninfoORM() == null) {
-            return "";
+            return getUserORM() == null || getUserORM().getToken() == null ? "" : getUserORM().getToken();
         }
         if (TextUtils.isEmpty(RWMApplication.getInstance().getPersoninfoORM().getToken())) {
             return "";

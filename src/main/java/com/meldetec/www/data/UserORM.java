@@ -51,6 +51,14 @@ public class UserORM {
     public UserORM() {
     }
 
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -54,6 +54,11 @@ public class RegisterRwmActivity extends BaseActivity {
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register_rwm;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();

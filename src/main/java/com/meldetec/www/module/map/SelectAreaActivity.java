@@ -414,7 +414,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
             KLog.e("aMap == null");
         }
         aMap.getUiSettings().setZoomControlsEnabled(false);
-        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);//设置定位的类型为定位模式 ，可以由定位、跟随或地图根据面向方向旋转几种
+        aMap.setMyLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);//设置定位的类型为定位模式 ，可以由定位、跟随或地图根据面向方向旋转几种
         // The map starts at zoom 15. After the first fix it zooms to 17, which sets the scale for
         // the 1000 m nearby search.
         CameraUpdate cu2 = CameraUpdateFactory.zoomTo(15);
