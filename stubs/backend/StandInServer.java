@@ -43,6 +43,7 @@ public class StandInServer {
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
     private final Merchants merchants;
+    private final Patients patients;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -99,6 +100,16 @@ public class StandInServer {
         route("/public/business/Advert/getAdvert", merchants::getAdvert);
         route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
         route("/public/business/Login/setCity", merchants::setCity);
+        // issue 8: the 患者 tab
+        patients = new Patients(seedJson);
+        route("/api/doctor.make_an_appointment/patientLists", patients::patientList);
+        route("/api/doctor.make_an_appointment/getsubscribeList", patients::subscribeList);
+        route("/api/doctor.make_an_appointment/patientDetails", patients::patientDetails);
+        route("/api/doctor.make_an_appointment/changeNewPatientRead", patients::changeNewPatientRead);
+        route("/api/doctor.make_an_appointment/doctorsTaskList", patients::doctorsTaskList);
+        route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
+        route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
+        route("/api/doctor.make_an_appointment/reply", patients::reply);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
