@@ -42,6 +42,7 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Lottery lottery;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -86,6 +87,29 @@ public class StandInServer {
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
 
+        // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
+        lottery = new Lottery(seedJson, accounts);
+        lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
+        lotteryRoute("/api/Home/getBannerInfo", lottery::bannerInfo);
+        lotteryRoute("/api/Home/getClass", lottery::classes);
+        lotteryRoute("/api/Home/getScroll", lottery::scroll);
+        lotteryRoute("/api/Home/getActivityList", lottery::activityList);
+        lotteryRoute("/api/Home/getActivityInfo", lottery::activityInfo);
+        lotteryRoute("/api/Home/getActivityRate", lottery::activityRate);
+        lotteryRoute("/api/Order/checkOrder", lottery::checkOrder);
+        lotteryRoute("/api/Order/pay", lottery::pay);
+        lotteryRoute("/api/Order/orderInfo", lottery::orderInfo);
+        lotteryRoute("/api/user/rechargePage", lottery::rechargePage);
+        lotteryRoute("/api/User/getAddressList", lottery::addressList);
+        lotteryRoute("/api/User/getAddressInfo", lottery::addressInfo);
+        lotteryRoute("/api/User/setUserAddress", lottery::setUserAddress);
+        lotteryRoute("/api/User/deleteAddress", lottery::deleteAddress);
+        lotteryRoute("/api/User/myCouponList", lottery::myCouponList);
+        lotteryRoute("/api/User/couponList", lottery::couponList);
+        lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
+        lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
+        lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
+
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -113,6 +137,11 @@ public class StandInServer {
 
     private void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** A route of the lottery app: its refusals go out as {code, info}. */
+    private void lotteryRoute(String path, Endpoint endpoint) {
+        routes.put(path, Lottery.endpoint(endpoint));
     }
 
     /** {code: 1, msg, data}; data null is left out. */

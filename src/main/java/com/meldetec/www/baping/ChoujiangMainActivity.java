@@ -1,0 +1,33 @@
+package com.meldetec.www.baping;
+
+import com.meldetec.www.R;
+import com.meldetec.www.base.BaseActivity;
+import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
+
+/**
+ * The lottery and task-reward app's own start: its three tabs ChoujiangFragment (lottery),
+ * TaskFragment (task hall) and MeFragment (me), on the tab bar MainActivity uses.
+ */
+public class ChoujiangMainActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initViews() {
+        MainNavigateTabBar tabBar = findViewById(R.id.mainTabBar);
+        tabBar.addTab(ChoujiangFragment.class, new MainNavigateTabBar.TabParam(R.drawable.home33, R.drawable.homei1, "抽奖"), R.layout.comui_tab_view2);
+        tabBar.addTab(TaskFragment.class, new MainNavigateTabBar.TabParam(R.drawable.msgi2, R.drawable.msg33, "任务"), R.layout.comui_tab_view2);
+        tabBar.addTab(MeFragment.class, new MainNavigateTabBar.TabParam(R.drawable.gereni2, R.drawable.grzx1, "我的"), R.layout.comui_tab_view2);
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

@@ -1,0 +1,79 @@
+package com.meldetec.www.baping;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.meldetec.www.Backend;
+import com.meldetec.www.app.RWMApplication;
+import com.meldetec.www.data.PersonInfoORM;
+import com.meldetec.www.db.PersoninfoDao;
+import com.meldetec.www.net.HttpService;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Test support for the lottery app: a fresh user for each test, signed in as the app signs in
+ * (the doctor's login, whose user the lottery's requests carry), and plain calls to the stand-in.
+ */
+final class LotteryUser {
+    private static final AtomicInteger next = new AtomicInteger();
+    final String mobile;
+    final String uid;
+    final String token;
+
+    private LotteryUser(String mobile, String uid, String token) {
+        this.mobile = mobile;
+        this.uid = uid;
+        this.token = token;
+    }
+
+    /**
+     * Registers a new mobile through the stand-in and stores the answer's user as LoginActivity
+     * does (PersoninfoDao and RWMApplication), replacing any stored one.
+     */
+    static LotteryUser signIn(Context context) throws IOException {
+        String mobile = String.format("1390%04d%03d", (int) (System.nanoTime() % 10000), next.incrementAndGet());
+        call(HttpService.IP_s + "/api/sms/send", "mobile", mobile, "event", "doctor_register");
+        JsonObject answer = call(HttpService.registerhos, "username", mobile,
+                "code", Backend.smsCode(mobile, "doctor_register"), "password", "abc123");
+        assertEquals(1, answer.get("code").getAsInt());
+        JsonObject user = answer.getAsJsonObject("data").getAsJsonObject("userinfo");
+        PersonInfoORM person = new PersonInfoORM(user.get("username").getAsString(), user.get("nickname").getAsString(),
+                user.get("avatar").getAsString(), user.get("score").getAsInt(), user.get("token").getAsString(),
+                user.get("user_id").getAsString(), user.get("expires_in").getAsInt());
+        PersoninfoDao dao = new PersoninfoDao(context);
+        dao.deleteAll();
+        dao.add(person);
+        RWMApplication.getInstance().setPersonInfoORM(person);
+        return new LotteryUser(mobile, person.getUser_id(), person.getToken());
+    }
+
+    /** POSTs the name/value pairs as a form to url; the answer as JSON. */
+    static JsonObject call(String url, String... params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(url).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** A lottery call as this user (its token added). */
+    JsonObject ask(String url, String... params) throws IOException {
+        String[] all = java.util.Arrays.copyOf(params, params.length + 2);
+        all[params.length] = "token";
+        all[params.length + 1] = token;
+        return LotteryUser.call(url, all);
+    }
+}
