@@ -42,7 +42,11 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Consultations consultations;
+    private final Messages messages;
     private final Patients patients;
+    private final Merchants merchants;
+    private final Lottery lottery;
     private final Articles articles;
     private final Duty duty;
     private final Reports reports;
@@ -76,6 +80,8 @@ public class StandInServer {
             seedJson = gson.fromJson(reader, JsonObject.class);
         }
         accounts = new Accounts(seedJson, log, random);
+        consultations = new Consultations(seedJson);
+        messages = new Messages(seedJson, accounts);
 
         route("/api/sms/send", accounts::sendCode);
         route("/api/doctor.hospital_users/mobilelogin", accounts::mobileLogin);
@@ -89,6 +95,11 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+        // issue 7: consultations and messages
+        route("/api/user.interrogation/interroList", consultations::list);
+        route("/api/user.interrogation/finished", consultations::finish);
+        route("/api/doctor.personal_center/systemMessage", messages::system);
+        route("/api/doctor.personal_center/taskMessage", messages::task);
 
         // issue 8: the 患者 tab
         patients = new Patients(seedJson);
@@ -100,6 +111,42 @@ public class StandInServer {
         route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
         route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
         route("/api/doctor.make_an_appointment/reply", patients::reply);
+
+        // issue 13: the shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
+        merchants = new Merchants(seedJson, log, random);
+        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request) : accounts.sendCode(request));
+        route("/public/business/Login/checkTel", merchants::checkTel);
+        route("/public/business/Login/sendVoiceCode", merchants::sendVoiceCode);
+        route("/api/Login/login", merchants::login);
+        route("/public/business/Login/Register", merchants::register);
+        route("/public/business/Login/forgetPwd", merchants::forgetPwd);
+        route("/public/business/Enter/getStatus", merchants::getStatus);
+        route("/public/business/Advert/getAdvert", merchants::getAdvert);
+        route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
+        route("/public/business/Login/setCity", merchants::setCity);
+
+        // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
+        lottery = new Lottery(seedJson, accounts);
+        lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
+        lotteryRoute("/api/Home/getBannerInfo", lottery::bannerInfo);
+        lotteryRoute("/api/Home/getClass", lottery::classes);
+        lotteryRoute("/api/Home/getScroll", lottery::scroll);
+        lotteryRoute("/api/Home/getActivityList", lottery::activityList);
+        lotteryRoute("/api/Home/getActivityInfo", lottery::activityInfo);
+        lotteryRoute("/api/Home/getActivityRate", lottery::activityRate);
+        lotteryRoute("/api/Order/checkOrder", lottery::checkOrder);
+        lotteryRoute("/api/Order/pay", lottery::pay);
+        lotteryRoute("/api/Order/orderInfo", lottery::orderInfo);
+        lotteryRoute("/api/user/rechargePage", lottery::rechargePage);
+        lotteryRoute("/api/User/getAddressList", lottery::addressList);
+        lotteryRoute("/api/User/getAddressInfo", lottery::addressInfo);
+        lotteryRoute("/api/User/setUserAddress", lottery::setUserAddress);
+        lotteryRoute("/api/User/deleteAddress", lottery::deleteAddress);
+        lotteryRoute("/api/User/myCouponList", lottery::myCouponList);
+        lotteryRoute("/api/User/couponList", lottery::couponList);
+        lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
+        lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
+        lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
 
         // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
         articles = new Articles(seedJson, accounts);
@@ -145,6 +192,11 @@ public class StandInServer {
 
     private void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** A route of the lottery app: its refusals go out as {code, info}. */
+    private void lotteryRoute(String path, Endpoint endpoint) {
+        routes.put(path, Lottery.endpoint(endpoint));
     }
 
     /** {code: 1, msg, data}; data null is left out. */
