@@ -8,20 +8,6 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
-<<<<<<< HEAD
- * ListView adapter over a list of beans: each row is the given layout, filled by convert.
- */
-public abstract class CommonAdapter<T> extends BaseAdapter {
-
-    protected Context mContext;
-    protected List<T> mDatas;
-    protected final int mItemLayoutId;
-
-    public CommonAdapter(Context context, List<T> mDatas, int itemLayoutId) {
-        this.mContext = context;
-        this.mDatas = mDatas;
-        this.mItemLayoutId = itemLayoutId;
-=======
  * A ListView adapter over a list, one row layout for all rows; subclasses fill a row in convert.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
@@ -33,7 +19,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         this.mContext = context;
         this.mDatas = datas;
         this.layoutId = layoutId;
->>>>>>> 89e8380
     }
 
     @Override
@@ -53,19 +38,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-<<<<<<< HEAD
-        ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId);
-        convert(viewHolder, getItem(position));
-        return viewHolder.getConvertView();
-    }
-
-    public abstract void convert(ViewHolder holder, T item);
-=======
         ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId, position);
         convert(holder, getItem(position));
         return holder.getConvertView();
     }
 
     public abstract void convert(ViewHolder helper, T item);
->>>>>>> 89e8380
 }

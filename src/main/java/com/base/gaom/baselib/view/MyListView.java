@@ -5,11 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
-<<<<<<< HEAD
- * A ListView that shows all its rows, for use inside a scrolling page.
-=======
  * A ListView that measures to the height of all its rows, so it can sit inside a scrolling page.
->>>>>>> 89e8380
  */
 public class MyListView extends ListView {
 
@@ -27,11 +23,6 @@ public class MyListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-<<<<<<< HEAD
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
-=======
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
->>>>>>> 89e8380
     }
 }
