@@ -99,6 +99,11 @@ public class PersonInfoActivity extends BaseActivity implements TakePhoto.TakeRe
      */
     int i = 0;
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_person_info;
+    }
+
+    @Override
     protected void initViews() {
         ImmersionBar.with(this).titleBar(R.id.toolbar)//解决状态栏和布局重叠问题，任选其一
                 .statusBarDarkFont(true)//状态栏字体是深色，不写默认为亮色

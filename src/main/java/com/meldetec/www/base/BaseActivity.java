@@ -1,5 +1,7 @@
 package com.meldetec.www.base;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -112,6 +114,16 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
             return "";
         }
         return RWMApplication.getInstance().getPersoninfoORM().getToken();
+    }
+
+    /** Whether an app of that package is installed. */
+    public boolean checkApkExist(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @SuppressWarnings("unchecked")

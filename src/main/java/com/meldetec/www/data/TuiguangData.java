@@ -1,0 +1,41 @@
+package com.meldetec.www.data;
+
+/**
+ * Answer of myCode (code 100): the promotion QR image (under /uploads/), the six-character code
+ * and the link.
+ */
+public class TuiguangData {
+    private int code;
+    private String info;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String code_img;
+        private String my_code;
+        private String url;
+
+        public String getCode_img() {
+            return code_img;
+        }
+
+        public String getMy_code() {
+            return my_code;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
