@@ -259,7 +259,7 @@ class Accounts {
         return null;
     }
 
-    private Doctor byMobile(String mobile) {
+    Doctor byMobile(String mobile) {
         for (Doctor doctor : doctors) {
             if (doctor.mobile.equals(mobile)) {
                 return doctor;

@@ -47,6 +47,8 @@ public class StandInServer {
     private final Patients patients;
     private final Merchants merchants;
     private final Lottery lottery;
+    /** Set after the routes that name it (the shared sendCode), hence not final. */
+    private Tasks tasks;
     private final Articles articles;
     private final Duty duty;
     private final Reports reports;
@@ -114,7 +116,8 @@ public class StandInServer {
 
         // issue 13: the shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
         merchants = new Merchants(seedJson, log, random);
-        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request) : accounts.sendCode(request));
+        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request)
+                : request.param("phone") != null ? Lottery.endpoint(tasks::sendCode).answer(request) : accounts.sendCode(request));
         route("/public/business/Login/checkTel", merchants::checkTel);
         route("/public/business/Login/sendVoiceCode", merchants::sendVoiceCode);
         route("/api/Login/login", merchants::login);
@@ -164,6 +167,40 @@ public class StandInServer {
         route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
         route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
         route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
+
+        // issue 12: the reward app's task hall, ad tasks, free trials, team, VIP, promotion,
+        // wallet, transfers, withdrawals and phone-account flows (its sendCode {phone} is routed
+        // with the other sendCodes above)
+        tasks = new Tasks(seedJson, accounts, lottery, uploads, random, log);
+        lotteryRoute("/api/Adv/getAdvBannerList", tasks::bannerList);
+        lotteryRoute("/api/Task/getTaskList", tasks::taskList);
+        lotteryRoute("/api/Task/getTaskInfo", tasks::taskInfo);
+        lotteryRoute("/api/Task/acceptTask", tasks::acceptTask);
+        lotteryRoute("/api/Task/getTaskLog", tasks::taskLog);
+        lotteryRoute("/api/User/myWallet", tasks::myWallet);
+        lotteryRoute("/api/Task/uploadTaskImg", tasks::uploadTaskImg);
+        lotteryRoute("/api/Task/sendTask", tasks::sendTask);
+        lotteryRoute("/api/Alipay/createOrder", tasks::createOrder);
+        lotteryRoute("/api/Adv/getFreeTrialList", tasks::freeTrialList);
+        lotteryRoute("/api/Adv/applyFreeTrial", tasks::applyFreeTrial);
+        lotteryRoute("/api/Adv/getMyFreeTrialList", tasks::myFreeTrialList);
+        lotteryRoute("/api/User/getMyTeam", tasks::myTeam);
+        lotteryRoute("/api/User/getMyMember", tasks::myMember);
+        lotteryRoute("/api/User/myMemberList", tasks::myMemberList);
+        lotteryRoute("/api/User/openVip", tasks::openVip);
+        lotteryRoute("/api/User/myCode", tasks::myCode);
+        lotteryRoute("/api/User/getUserCode", tasks::userCode);
+        lotteryRoute("/api/User/getUserInfo", tasks::userInfo);
+        lotteryRoute("/api/User/uploadHead", tasks::uploadHead);
+        lotteryRoute("/api/User/uploadImg", tasks::uploadImg);
+        lotteryRoute("/api/User/logOut", tasks::logOut);
+        lotteryRoute("/api/Transfer/toTransfer", tasks::toTransfer);
+        lotteryRoute("/api/Transfer/transferRecord", tasks::transferRecord);
+        lotteryRoute("/api/Withdraw/withdrawLogList", tasks::withdrawLogList);
+        lotteryRoute("/api/Withdraw/withdrawLogDetails", tasks::withdrawLogDetails);
+        lotteryRoute("/api/Index/resetPwd", tasks::resetPwd);
+        lotteryRoute("/api/Login/smsCheck", tasks::smsCheck);
+        lotteryRoute("/api/Login/setPassword", tasks::setPassword);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
