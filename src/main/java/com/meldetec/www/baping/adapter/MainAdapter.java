@@ -1,7 +1,7 @@
 package com.meldetec.www.baping.adapter;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.meldetec.www.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -52,7 +51,7 @@ public class MainAdapter extends BaseAdapter {
                 : LayoutInflater.from(activity).inflate(R.layout.item_img, parent, false);
         ImageView image = view.findViewById(R.id.image);
         if (position < list.size()) {
-            image.setImageURI(Uri.fromFile(new File(list.get(position).path)));
+            image.setImageBitmap(BitmapFactory.decodeFile(list.get(position).path));
         } else {
             image.setImageResource(R.drawable.icon_addpic);
         }

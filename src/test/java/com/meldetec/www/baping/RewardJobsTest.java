@@ -1,0 +1,338 @@
+package com.meldetec.www.baping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meldetec.www.Backend;
+import com.meldetec.www.R;
+import com.meldetec.www.app.RWMApplication;
+import com.meldetec.www.data.UserORM;
+import com.meldetec.www.db.PersoninfoDao;
+import com.meldetec.www.db.UserDao;
+import com.meldetec.www.net.HttpService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** The reward app's jobs U13–U17, run from its host or the screens' manifest entries. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        new PersoninfoDao(app).deleteAll();
+        new UserDao(app).deleteAll();
+        RWMApplication.getInstance().setUserORM(null);
+        ShadowToast.reset();
+        ShadowDialog.reset();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Backend.resetHost();
+    }
+
+    /** U13: task hall → a hall's list → a task → accept; the task then shows in the task log. */
+    @Test
+    public void acceptedTaskShowsInTheTaskLog() throws Exception {
+        LotteryUser.signIn(app);
+        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.b1).performClick();
+        TaskTypeActivity halls = next(host, TaskTypeActivity.class);
+        halls.findViewById(R.id.a).performClick();
+        TaskListActivity list = next(halls, TaskListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(rows) >= 10);
+        assertEquals("高级任务大厅", text(list, R.id.head_title));
+
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        View first = rows.getChildAt(0);
+        String title = ((TextView) first.findViewById(R.id.name)).getText().toString();
+        assertEquals("未领取", ((TextView) first.findViewById(R.id.state)).getText().toString());
+        first.performClick();
+        TaskInfoActivity info = next(list, TaskInfoActivity.class);
+        Backend.waitFor(() -> text(info, R.id.head_title).startsWith("高级vip任务("));
+        info.findViewById(R.id.fl_up).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        TaskLogListActivity log = Robolectric.buildActivity(TaskLogListActivity.class).setup().get();
+        RecyclerView logRows = log.findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(logRows) == 1);
+        logRows.measure(0, 0);
+        logRows.layout(0, 0, 1000, 2000);
+        assertEquals(title, ((TextView) logRows.getChildAt(0).findViewById(R.id.name1)).getText().toString());
+        assertEquals("未提交", ((TextView) logRows.getChildAt(0).findViewById(R.id.name2)).getText().toString());
+    }
+
+    /**
+     * U14: an ad task with an uploaded picture goes to its payment step, and Alipay leaves it
+     * unpaid; a free-trial application shows in the records, unpaid.
+     */
+    @Test
+    public void adTaskAndFreeTrialStayUnpaid() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        storeRewardUser(user, "0");
+        grantPhotoPermissions();
+        AddAdActivity add = Robolectric.buildActivity(AddAdActivity.class).setup().get();
+        GridView grid = add.findViewById(R.id.my_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pickFromGallery(add);
+        Backend.waitFor(() -> grid.getAdapter().getCount() == 2);
+        type(add, R.id.name, "关注我们");
+        type(add, R.id.des, "关注后截图");
+        type(add, R.id.zhihang, "1.5");
+        type(add, R.id.cardnum, "4");
+        assertEquals("6", text(add, R.id.total).replaceAll("\\.0+$", ""));
+        add.findViewById(R.id.send).performClick();
+        Backend.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        SendTaskTwoActivity pay = next(add, SendTaskTwoActivity.class);
+        assertEquals("6", text(pay, R.id.total));
+        pay.findViewById(R.id.send).performClick();
+        Backend.waitFor(() -> "订单支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!pay.isFinishing());
+
+        MianfeiLingyongActivity trial = Robolectric.buildActivity(MianfeiLingyongActivity.class).setup().get();
+        Backend.waitFor(() -> text(trial, R.id.title).equals("试用装面霜"));
+        type(trial, R.id.name, "张三");
+        type(trial, R.id.tel, "13912345678");
+        type(trial, R.id.address, "天津市和平区1号");
+        ShadowToast.reset();
+        trial.findViewById(R.id.send).performClick();
+        Backend.waitFor(() -> "订单支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+        trial.findViewById(R.id.image_sure).performClick();
+        LingyongListActivity records = next(trial, LingyongListActivity.class);
+        RecyclerView rows = records.findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(rows) == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("试用装面霜", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("未支付", ((TextView) rows.getChildAt(0).findViewById(R.id.price)).getText().toString());
+    }
+
+    /** U15: team counts → a level's counts → its list; VIP stays unpaid; the promotion code and link. */
+    @Test
+    public void teamVipAndPromotionCode() throws Exception {
+        signInSeedDoctor();
+        MyTeamAAAActivity team = Robolectric.buildActivity(MyTeamAAAActivity.class).setup().get();
+        Backend.waitFor(() -> text(team, R.id.tv_a_num).equals("4人"));
+        assertEquals("1人", text(team, R.id.tv_b_num));
+        team.findViewById(R.id.a).performClick();
+        MyTeamBBBctivity level = next(team, MyTeamBBBctivity.class);
+        Backend.waitFor(() -> text(level, R.id.tv_a_num).equals("1人"));
+        assertEquals("1人", text(level, R.id.tv_b_num));
+        assertEquals("2人", text(level, R.id.tv_c_num));
+        level.findViewById(R.id.c).performClick();
+        MyTeamListActivity members = next(level, MyTeamListActivity.class);
+        RecyclerView rows = members.findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(rows) == 2);
+
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vip.findViewById(R.id.gjhy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确认开通高级会员", text(vip, R.id.me));
+        vip.findViewById(R.id.me).performClick();
+        Backend.waitFor(() -> "订单支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+
+        TuiguangActivity code = Robolectric.buildActivity(TuiguangActivity.class).setup().get();
+        Backend.waitFor(() -> !text(code, R.id.x6).isEmpty());
+        String myCode = text(code, R.id.x1) + text(code, R.id.x2) + text(code, R.id.x3)
+                + text(code, R.id.x4) + text(code, R.id.x5) + text(code, R.id.x6);
+        code.findViewById(R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("/invite?code=" + myCode, clipboard.getText().toString());
+    }
+
+    /** U16: the me tab's balance; a transfer leaves it and shows in the transfer record; a withdrawal's detail. */
+    @Test
+    public void transferShowsInTheRecordAndWithdrawalOpens() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        storeRewardUser(user, "0");
+        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        Backend.waitFor(() -> text(host, R.id.all).equals("200"));
+        assertEquals("普通用户", text(host, R.id.shopstate));
+
+        ZhuanzhangActivity transfer = Robolectric.buildActivity(ZhuanzhangActivity.class).setup().get();
+        type(transfer, R.id.tel, "13800000002");
+        transfer.findViewById(R.id.tv_get_code_reg).performClick();
+        Backend.waitFor(() -> Backend.smsCode("13800000002", "reward") != null);
+        type(transfer, R.id.sms, Backend.smsCode("13800000002", "reward"));
+        transfer.findViewById(R.id.fl_up).performClick();
+        Backend.waitFor(transfer::isFinishing);
+        ZhuanzhangListActivity record = Robolectric.buildActivity(ZhuanzhangListActivity.class).setup().get();
+        RecyclerView rows = record.findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(rows) == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("-￥110", ((TextView) rows.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        assertEquals("90", LotteryUser.call(HttpService.getUserInfo, "token", user.token)
+                .getAsJsonObject("data").get("income").getAsString());
+
+        signInSeedDoctor();
+        GetMoneyListActivity withdrawals = Robolectric.buildActivity(GetMoneyListActivity.class).setup().get();
+        RecyclerView lines = withdrawals.findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(lines) == 3);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 2000);
+        lines.getChildAt(1).performClick();
+        GetMoneyDetailActivity detail = next(withdrawals, GetMoneyDetailActivity.class);
+        Backend.waitFor(() -> text(detail, R.id.state).equals("审核中"));
+        assertEquals("￥50", text(detail, R.id.price));
+    }
+
+    /** U17: the checked phone's code sets a new password, which then signs in. */
+    @Test
+    public void forgottenPasswordIsSetAfterTheSmsCheck() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        ForgetCheckTelActivity check = Robolectric.buildActivity(ForgetCheckTelActivity.class).setup().get();
+        type(check, R.id.tel, user.mobile);
+        check.findViewById(R.id.tv_get_code_reg).performClick();
+        Backend.waitFor(() -> Backend.smsCode(user.mobile, "reward") != null);
+        type(check, R.id.sms, "000000".equals(Backend.smsCode(user.mobile, "reward")) ? "111111" : "000000");
+        check.findViewById(R.id.login).performClick();
+        Backend.waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(check, R.id.sms, Backend.smsCode(user.mobile, "reward"));
+        check.findViewById(R.id.login).performClick();
+        Backend.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        ForgetSetPwActivity set = next(check, ForgetSetPwActivity.class);
+        type(set, R.id.pw, "new2pass");
+        type(set, R.id.pw2, "new2pass");
+        set.findViewById(R.id.fl_up).performClick();
+        Backend.waitFor(set::isFinishing);
+        assertEquals(1, LotteryUser.call(HttpService.IP_s + "/api/doctor.hospital_users/login",
+                "account", user.mobile, "password", "new2pass").get("code").getAsInt());
+    }
+
+    // ---- helpers ----
+
+    /** The activity the given one started last, created from that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The rows a list's adapter holds (its header and load-more views not counted). */
+    private static int rowsOf(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The reward app's own stored user (the UserORM its screens read for the membership), kept as
+     * the shop app's logins keep it, for the signed-in lottery user.
+     */
+    private static void storeRewardUser(LotteryUser user, String type) {
+        UserORM orm = new UserORM();
+        orm.setUid(user.uid);
+        orm.setToken(user.token);
+        orm.setType(type);
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        dao.deleteAll();
+        dao.add(orm);
+        RWMApplication.getInstance().setUserORM(orm);
+    }
+
+    /** Seed doctor 13800000001 (the seed's team and withdrawals are his), signed in and stored. */
+    private void signInSeedDoctor() throws IOException {
+        com.google.gson.JsonObject answer = LotteryUser.call(HttpService.IP_s + "/api/doctor.hospital_users/login",
+                "account", "13800000001", "password", "abc123");
+        com.google.gson.JsonObject u = answer.getAsJsonObject("data").getAsJsonObject("userinfo");
+        com.meldetec.www.data.PersonInfoORM person = new com.meldetec.www.data.PersonInfoORM(u.get("username").getAsString(),
+                u.get("nickname").getAsString(), u.get("avatar").getAsString(), u.get("score").getAsInt(),
+                u.get("token").getAsString(), u.get("user_id").getAsString(), u.get("expires_in").getAsInt());
+        PersoninfoDao dao = new PersoninfoDao(app);
+        dao.deleteAll();
+        dao.add(person);
+        RWMApplication.getInstance().setPersonInfoORM(person);
+    }
+
+    private void grantPhotoPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Picks 打开相册 on the photo sheet and answers the gallery with a small PNG. */
+    private static void pickFromGallery(Activity activity) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no photo sheet", sheet);
+        View row = findText(sheet.getWindow().getDecorView(), "打开相册");
+        assertNotNull("no gallery row", row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no image intent", request);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        File file = new File(activity.getFilesDir(), "gallery_ad.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
