@@ -1,18 +1,21 @@
 package com.meldetec.www.baping;
 
+import android.view.View;
+
 import com.gyf.barlibrary.ImmersionBar;
 import com.meldetec.www.R;
 import com.meldetec.www.base.BaseActivity;
 
 /**
- * The task hall's second entry ("t" 2 from TaskFragment): for now only its titled page, on the
- * hall picker's layout; the task hall's jobs fill it in.
+ * The task hall's second entry ("t" 2 from TaskFragment), a picker like TaskTypeActivity and
+ * TaskLogTypeActivity: publish a paid ad task (AddAdActivity) or book ad placement
+ * (GuanggaotoufangActivity), the two publishing screens nothing else opens.
  */
 public class SubmitTaskTypeActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_task_type;
+        return R.layout.activity_task_type2;
     }
 
     @Override
@@ -27,6 +30,18 @@ public class SubmitTaskTypeActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
+        findViewById(R.id.a).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                readyGo(AddAdActivity.class);
+            }
+        });
+        findViewById(R.id.b).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                readyGo(GuanggaotoufangActivity.class);
+            }
+        });
     }
 
     @Override

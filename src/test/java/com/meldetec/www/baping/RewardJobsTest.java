@@ -112,7 +112,13 @@ public class RewardJobsTest {
         LotteryUser user = LotteryUser.signIn(app);
         storeRewardUser(user, "0");
         grantPhotoPermissions();
-        AddAdActivity add = Robolectric.buildActivity(AddAdActivity.class).setup().get();
+        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.b2).performClick();
+        SubmitTaskTypeActivity kinds = next(host, SubmitTaskTypeActivity.class);
+        kinds.findViewById(R.id.a).performClick();
+        AddAdActivity add = next(kinds, AddAdActivity.class);
         GridView grid = add.findViewById(R.id.my_gridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         pickFromGallery(add);
@@ -244,7 +250,7 @@ public class RewardJobsTest {
 
     // ---- helpers ----
 
-    /** The activity the given one started last, created from that intent. */
+    /** The next screen the given one started (an app screen), created from that intent. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -319,6 +325,9 @@ public class RewardJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the picker's intent is also in the started list; the next screen comes after it
+        }
     }
 
     private static View findText(View view, String text) {
