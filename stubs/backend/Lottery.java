@@ -447,6 +447,23 @@ class Lottery {
         return ok("成功", data);
     }
 
+    /** myOrderList {token}: the user's ticket orders, newest first, with their activity's progress. */
+    Object myOrderList(Request request) {
+        List<Object> data = new ArrayList<>();
+        for (Order order : user(request).orders) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("order_id", order.id);
+            row.put("act_id", order.activity.id);
+            row.put("name", order.activity.name);
+            row.put("img", order.activity.img);
+            row.put("need_sum", order.activity.need_sum);
+            row.put("stocks", order.activity.stocks);
+            row.put("activity_status", order.activity.activity_status);
+            data.add(0, row);
+        }
+        return ok("成功", data);
+    }
+
     /** rechargePage {token}: the user's points, the price list and whom to contact. */
     Object rechargePage(Request request) {
         User user = user(request);
@@ -547,14 +564,14 @@ class Lottery {
         return ok("成功", data);
     }
 
-    /** couponList {token}: the coupons on offer; status 1 those this user took already. */
+    /** couponList {token}: the coupons on offer; status 1 those this user may take, 2 those taken already. */
     Object couponList(Request request) {
         User user = user(request);
         List<Object> data = new ArrayList<>();
         for (Coupon coupon : coupons) {
             Map<String, Object> row = couponRow(coupon);
             row.put("id", coupon.id);
-            row.put("status", taken(user, coupon) ? 1 : 0);
+            row.put("status", taken(user, coupon) ? 2 : 1);
             data.add(row);
         }
         return ok("成功", data);
@@ -587,9 +604,12 @@ class Lottery {
         throw new Refused(0, "优惠券不存在");
     }
 
-    /** getIntegralPage {token}: the points on offer; status 3 for those this user collected. */
+    /**
+     * getIntegralPage: the points on offer (the app sends no token); with a token, status 3 for
+     * those its user collected.
+     */
     Object integralPage(Request request) {
-        User user = user(request);
+        User user = request.param("token") == null ? new User() : user(request);
         List<Object> list = new ArrayList<>();
         for (Integral integral : integrals) {
             Map<String, Object> row = new LinkedHashMap<>();

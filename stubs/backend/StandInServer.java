@@ -99,6 +99,7 @@ public class StandInServer {
         lotteryRoute("/api/Order/checkOrder", lottery::checkOrder);
         lotteryRoute("/api/Order/pay", lottery::pay);
         lotteryRoute("/api/Order/orderInfo", lottery::orderInfo);
+        lotteryRoute("/api/Order/myOrderList", lottery::myOrderList);
         lotteryRoute("/api/user/rechargePage", lottery::rechargePage);
         lotteryRoute("/api/User/getAddressList", lottery::addressList);
         lotteryRoute("/api/User/getAddressInfo", lottery::addressInfo);

@@ -3,7 +3,7 @@ package com.meldetec.www.data;
 import java.util.List;
 
 /**
- * Answer of couponList: the coupons on offer; status 1 when the user already took it.
+ * Answer of couponList: the coupons on offer; status 1 when the user may take it.
  */
 public class YHQdaTingBean {
     private List<DataBean> data;
