@@ -42,6 +42,7 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final MoneyLog moneyLog;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -85,6 +86,10 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+
+        // issue 10: the doctor app's orphan screens
+        moneyLog = new MoneyLog(seedJson, accounts);
+        route("/api/User/getMoneyLog", moneyLog::moneyLog);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
