@@ -1,0 +1,30 @@
+package com.meldetec.www.baping;
+
+import com.meldetec.www.R;
+import com.meldetec.www.base.BaseActivity;
+
+/**
+ * Shows the older home, HomeFragment, which no screen of the code hosts.
+ */
+public class HomeHostActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fragment_host;
+    }
+
+    @Override
+    protected void initViews() {
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_host, new HomeFragment()).commit();
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+}
