@@ -3,19 +3,45 @@ package com.meldetec.www.data;
 import java.util.List;
 
 /**
- * Whole-body answer of getActivityRate: a list of comments.
+ * Answer of getActivityRate: the reviews of a lottery product.
  */
 public class CommentListBean {
-
     private List<DataBean> data;
 
     public List<DataBean> getData() {
         return data;
     }
 
-    /**
-     * One comment; the placeholder lists of the doctor app read none of its fields.
-     */
     public static class DataBean {
+        private String nick_name;
+        private String head_pic;
+        private String city_name;
+        private String content;
+        private String add_time;
+        private List<String> imgs;
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public String getHead_pic() {
+            return head_pic;
+        }
+
+        public String getCity_name() {
+            return city_name;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public List<String> getImgs() {
+            return imgs;
+        }
     }
 }

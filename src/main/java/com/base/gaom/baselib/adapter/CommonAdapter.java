@@ -8,18 +8,17 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * ListView adapter over a list of beans: each row is the given layout, filled by convert.
+ * A ListView adapter over a list, one row layout for all rows; subclasses fill a row in convert.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
-
     protected Context mContext;
     protected List<T> mDatas;
-    protected final int mItemLayoutId;
+    private final int layoutId;
 
-    public CommonAdapter(Context context, List<T> mDatas, int itemLayoutId) {
+    public CommonAdapter(Context context, List<T> datas, int layoutId) {
         this.mContext = context;
-        this.mDatas = mDatas;
-        this.mItemLayoutId = itemLayoutId;
+        this.mDatas = datas;
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -39,10 +38,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId);
-        convert(viewHolder, getItem(position));
-        return viewHolder.getConvertView();
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId, position);
+        convert(holder, getItem(position));
+        return holder.getConvertView();
     }
 
-    public abstract void convert(ViewHolder holder, T item);
+    public abstract void convert(ViewHolder helper, T item);
 }

@@ -7,35 +7,43 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * One list row of a CommonAdapter: inflated once, kept as the row's tag, its views found once per
- * id.
+ * One row of a CommonAdapter: the inflated row, kept in its tag, and the views found in it.
  */
 public class ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+    private final View convertView;
+    private int position;
 
-    private final SparseArray<View> mViews = new SparseArray<>();
-    private final View mConvertView;
-
-    private ViewHolder(Context context, ViewGroup parent, int layoutId) {
-        mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        mConvertView.setTag(this);
+    private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
+        this.position = position;
+        convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        convertView.setTag(this);
     }
 
-    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
+    /** A recycled row gives back its holder; a null one is inflated anew. */
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (convertView == null) {
-            return new ViewHolder(context, parent, layoutId);
+            return new ViewHolder(context, parent, layoutId, position);
         }
-        return (ViewHolder) convertView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.position = position;
+        return holder;
     }
 
     public View getConvertView() {
-        return mConvertView;
+        return convertView;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
+    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
+        View view = views.get(viewId);
         if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
         }
         return (T) view;
     }
