@@ -21,14 +21,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.AddChengyuanActivity;
+import com.meldetec.www.baping.BaogaoXinxiActivity;
 import com.meldetec.www.baping.CeshiGongjuActivity;
 import com.meldetec.www.baping.CeshiJieguoActivity;
 import com.meldetec.www.baping.CeshiKaishiActivity;
 import com.meldetec.www.baping.CsListActivity;
+import com.meldetec.www.baping.FuwuZhinanActivity;
+import com.meldetec.www.baping.GaosuYishengActivity;
 import com.meldetec.www.baping.GongsiJieshaoActivity;
+import com.meldetec.www.baping.HomeHostActivity;
 import com.meldetec.www.baping.JIgouXiangqingActivity;
-import com.meldetec.www.baping.JiatingChengyuanActivity;
 import com.meldetec.www.baping.JianKangKepuActivity;
+import com.meldetec.www.baping.JiatingChengyuanActivity;
 import com.meldetec.www.baping.LookXinxiActivity;
 import com.meldetec.www.baping.MyJiFenActivity;
 import com.meldetec.www.baping.MyYuyueActivity;
@@ -81,6 +85,24 @@ public class OrphanScreensJobsTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         Backend.resetHost();
+    }
+
+    /** U5: the older home in its host: the shortcuts open their screens, among them 报告信息, 服务指南 and 告诉医生; a row opens an article. */
+    @Test
+    public void olderHomeShortcutsOpenTheirScreens() {
+        HomeHostActivity home = launch(HomeHostActivity.class);
+        RecyclerView list = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.main_view);
+        View header = row(list, 0);
+        header.findViewById(R.id.bgxx).performClick();
+        assertEquals("报告信息", title(next(home, BaogaoXinxiActivity.class)));
+        header.findViewById(R.id.fwzn).performClick();
+        assertEquals("服务指南", title(next(home, FuwuZhinanActivity.class)));
+        header.findViewById(R.id.gsys).performClick();
+        assertEquals("告诉医生", title(next(home, GaosuYishengActivity.class)));
+        header.findViewById(R.id.zxwz).performClick();
+        next(home, ZaixianWenzhenActivity.class);
+        row(list, 1).performClick();
+        assertEquals(WenzhangDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** U6: 在线问诊 tile → the consultation list → 咨询 on a doctor's row → 咨询描述 → 下一步 → 支付方式. */
