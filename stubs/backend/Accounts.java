@@ -89,16 +89,27 @@ class Accounts {
     }
 
     /**
+     * The doctor of the request's token: its param "token", else its header "token" (which the
+     * app's HttpUtil sends for the signed-in user); refuses as {@link #signedIn(String)}.
+     */
+    Doctor signedIn(Request request) {
+        String token = request.param("token");
+        return signedIn(token == null || token.isEmpty() ? request.header("token") : token);
+    }
+
+    /**
      * sendCode {mobile, event}: makes a 6-digit code for this mobile and event and logs it. A
-     * doctor_register code needs a new mobile, a login or reset code a known one.
+     * doctor_register or doctor_change_mobile code needs a new mobile, a login, reset or
+     * doctor_cancel_account code a known one.
      */
     Object sendCode(Request request) {
         String mobile = request.param("mobile");
         String event = request.param("event");
-        if ("doctor_register".equals(event) && byMobile(mobile) != null) {
+        if (("doctor_register".equals(event) || "doctor_change_mobile".equals(event)) && byMobile(mobile) != null) {
             throw new StandInServer.Refused(0, "手机号已被注册");
         }
-        if (("doctor_mobile_login".equals(event) || "doctor_reset_pwd".equals(event)) && byMobile(mobile) == null) {
+        if (("doctor_mobile_login".equals(event) || "doctor_reset_pwd".equals(event)
+                || "doctor_cancel_account".equals(event)) && byMobile(mobile) == null) {
             throw new StandInServer.Refused(0, "手机号未注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -199,6 +210,78 @@ class Accounts {
         return StandInServer.ok("提交成功，请等待审核", null);
     }
 
+    /**
+     * profile (GET) {avatar, nickname}, the doctor by the token header: sets both (the app sends the
+     * unchanged one as it holds it).
+     */
+    Object profile(Request request) {
+        Doctor doctor = signedIn(request);
+        if (request.param("nickname") == null || request.param("nickname").isEmpty()) {
+            throw new StandInServer.Refused(0, "昵称不能为空");
+        }
+        doctor.nickname = request.param("nickname");
+        doctor.avatar = request.param("avatar") == null ? "" : request.param("avatar");
+        return StandInServer.ok("修改成功", null);
+    }
+
+    /** changePassword {token, old_password, newpassword}: only with the right old password. */
+    Object changePassword(Request request) {
+        Doctor doctor = signedIn(request);
+        if (!doctor.password.equals(request.param("old_password"))) {
+            throw new StandInServer.Refused(0, "原密码错误");
+        }
+        if (request.param("newpassword") == null || request.param("newpassword").isEmpty()) {
+            throw new StandInServer.Refused(0, "新密码不能为空");
+        }
+        doctor.password = request.param("newpassword");
+        return StandInServer.ok("修改成功", null);
+    }
+
+    /**
+     * changemobile {mobile, captcha (doctor_change_mobile, sent to the new mobile)}, the doctor by
+     * the token header: the account's mobile becomes the new one.
+     */
+    Object changeMobile(Request request) {
+        Doctor doctor = signedIn(request);
+        String mobile = request.param("mobile");
+        if (byMobile(mobile) != null) {
+            throw new StandInServer.Refused(0, "手机号已被注册");
+        }
+        if (!useCode(mobile, "doctor_change_mobile", request.param("captcha"))) {
+            throw new StandInServer.Refused(0, "验证码不正确");
+        }
+        doctor.mobile = mobile;
+        return StandInServer.ok("修改成功", null);
+    }
+
+    /**
+     * cancelAccount (GET) {token} or {mobile, captcha (doctor_cancel_account), token}: deletes the
+     * account and its tokens. A request with a captcha must give the account's own mobile and
+     * that mobile's code. data: the message, which the app shows.
+     */
+    Object cancelAccount(Request request) {
+        Doctor doctor = signedIn(request);
+        if (request.param("captcha") != null) {
+            if (!doctor.mobile.equals(request.param("mobile"))) {
+                throw new StandInServer.Refused(0, "手机号与账号不符");
+            }
+            if (!useCode(doctor.mobile, "doctor_cancel_account", request.param("captcha"))) {
+                throw new StandInServer.Refused(0, "验证码不正确");
+            }
+        }
+        doctors.remove(doctor);
+        tokens.values().removeIf(token -> token.doctor == doctor);
+        return StandInServer.ok("注销成功", "账号已注销");
+    }
+
+    /** residualIntegral {token}: {score}, the doctor's points. */
+    Object residualIntegral(Request request) {
+        Doctor doctor = signedIn(request);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("score", String.valueOf(doctor.score));
+        return StandInServer.ok("成功", data);
+    }
+
     /** easemobGetUser {username, nickname}: the chat account, as {entities: [{username}]}. */
     Object chatUser(Request request) {
         Map<String, Object> entity = new LinkedHashMap<>();
@@ -244,9 +327,19 @@ class Accounts {
         return StandInServer.ok("成功", data);
     }
 
-    /** appv {}: the seed's version info. */
+    /**
+     * appv {}: the seed's version info, its downloadurl (a path) made a full address on this
+     * server (from the request's Host), as the app downloads it.
+     */
     Object version(Request request) {
-        return StandInServer.ok("成功", version);
+        JsonObject answer = version.getAsJsonObject().deepCopy();
+        answer.addProperty("downloadurl", "http://" + request.header("Host") + packagePath());
+        return StandInServer.ok("成功", answer);
+    }
+
+    /** The path on this server of the offered version's package (the seed's version.downloadurl). */
+    String packagePath() {
+        return version.getAsJsonObject().get("downloadurl").getAsString();
     }
 
     private Doctor byMobile(String mobile) {

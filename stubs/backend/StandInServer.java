@@ -42,6 +42,9 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Favourites favourites;
+    private final Points points;
+    private final Help help;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -85,6 +88,27 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+
+        // issue 9: the personal centre (profile, favourites, points, settings, security)
+        favourites = new Favourites(seedJson, accounts);
+        points = new Points(seedJson, accounts);
+        help = new Help(seedJson, accounts);
+        route("/api/doctor.hospital_users/profile", accounts::profile);
+        route("/api/doctor.hospital_users/changePassword", accounts::changePassword);
+        route("/api/doctor.hospital_users/changemobile", accounts::changeMobile);
+        route("/api/doctor.hospital_users/cancelAccount", accounts::cancelAccount);
+        route("/api/doctor.personal_center/residualIntegral", accounts::residualIntegral);
+        route("/api/doctor.personal_center/myPoints", points::history);
+        route("/api/doctor.personal_center/myCollection", favourites::list);
+        route("/api/doctor.personal_center/cancelCollection", favourites::cancel);
+        route("/api/doctor.article/collection", favourites::collect);
+        route("/api/doctor.personal_center/contactUs", help::contact);
+        route("/api/doctor.personal_center/enterUs", help::enter);
+        route("/api/home/getProblem", help::problems);
+        // The offered version's package, which appv names: a stand-in file, not an installable app.
+        byte[] pack = ("stand-in package of version " + seedJson.getAsJsonObject("version").get("newversion").getAsString())
+                .getBytes(StandardCharsets.UTF_8);
+        uploads.put(accounts.packagePath(), new Request.Part("app-release.apk", "application/vnd.android.package-archive", pack));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

@@ -5,8 +5,8 @@ import com.meldetec.www.R;
 import com.meldetec.www.base.BaseActivity;
 
 /**
- * Account security centre of the personal centre (anquan). Its caller hands it nothing, so it shows
- * its title only.
+ * Account security centre of the personal centre (anquan): rows to change the password and the
+ * mobile, to the third-party bindings and to the account deletion.
  */
 public class AnquanzhongxinActivity extends BaseActivity {
 
@@ -23,7 +23,10 @@ public class AnquanzhongxinActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-
+        findViewById(R.id.xgmm).setOnClickListener(v -> readyGo(ChangePwActivity.class));
+        findViewById(R.id.xgtel).setOnClickListener(v -> readyGo(ChangeTelActivity.class));
+        findViewById(R.id.sanfang).setOnClickListener(v -> readyGo(SanfangBindActivity.class));
+        findViewById(R.id.zxzh).setOnClickListener(v -> readyGo(ZhuxiaozhanghaoActivity.class));
     }
 
     @Override

@@ -275,7 +275,7 @@ public class InfoActivity extends BaseActivity implements TakePhoto.TakeResultLi
                 if (avatar.equals("")) {
                     RWMApplication.getInstance().getPersoninfoORM().setNickname(name);
                 } else {
-                    GlideUtil.getInstance().loadImage(circleImageView, avatar);
+                    GlideUtil.getInstance().loadImage(circleImageView, HttpService.IMG + avatar);
                     RWMApplication.getInstance().getPersoninfoORM().setAvatar(avatar);
                 }
             }

@@ -5,8 +5,8 @@ import com.meldetec.www.R;
 import com.meldetec.www.base.BaseActivity;
 
 /**
- * Settings screen of the personal centre (shezhi). Its caller hands it nothing, so it shows its
- * title only.
+ * Settings screen of the personal centre (shezhi): rows to the push switches, the FAQ, privacy and
+ * permissions, and the joining form.
  */
 public class SetActivity extends BaseActivity {
 
@@ -23,7 +23,10 @@ public class SetActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-
+        findViewById(R.id.tuisong).setOnClickListener(v -> readyGo(TuisongActivity.class));
+        findViewById(R.id.changjianwenti).setOnClickListener(v -> readyGo(ChangjianwentiActivity.class));
+        findViewById(R.id.yinsi).setOnClickListener(v -> readyGo(YinsiActivity.class));
+        findViewById(R.id.ruzhu).setOnClickListener(v -> readyGo(RuzhuActivity.class));
     }
 
     @Override

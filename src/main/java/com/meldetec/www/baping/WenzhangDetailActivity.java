@@ -13,7 +13,8 @@ import java.util.HashMap;
 /**
  * Article detail screen. The article id comes as the string extra "id" (the article rows of
  * JiankangKepuFragment and MyShoucangActivity); getNewDetails answers with the article, whose
- * title and content are shown. Callers that pass no id send it as an empty string.
+ * title and content are shown. Callers that pass no id send it as an empty string. 收藏 saves the
+ * article to the doctor's favourites (collection).
  */
 public class WenzhangDetailActivity extends BaseActivity {
 
@@ -35,7 +36,7 @@ public class WenzhangDetailActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-
+        findViewById(R.id.collect).setOnClickListener(v -> collect());
     }
 
     @Override
@@ -65,6 +66,29 @@ public class WenzhangDetailActivity extends BaseActivity {
                     tvTitle.setText(detail.getTitle());
                     tvContent.setText(detail.getContent());
                 }
+            }
+
+            @Override
+            protected void onErrorFailure(String msg) {
+                dismissDialog();
+                showToast(msg);
+            }
+        });
+    }
+
+    private void collect() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("article_id", getIntent().getStringExtra("id"));
+        post(HttpService.collection, map, true, new BaseSingleObserver<String>() {
+            @Override
+            protected void onStart() {
+
+            }
+
+            @Override
+            protected void onSucceed(String result) {
+                dismissDialog();
+                showToast("收藏成功");
             }
 
             @Override

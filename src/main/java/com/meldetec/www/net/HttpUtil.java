@@ -1,10 +1,13 @@
 package com.meldetec.www.net;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.base.gaom.baselib.log.KLog;
 import com.google.gson.Gson;
+import com.meldetec.www.app.RWMApplication;
+import com.meldetec.www.data.PersonInfoORM;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -24,7 +27,8 @@ import okhttp3.Response;
 
 /**
  * Sends the app's form requests to the backend. The request runs on an io thread; its answer is
- * delivered on the UI thread.
+ * delivered on the UI thread. The signed-in user's token goes along as the header "token" (as the
+ * token check sends it), which the endpoints whose params carry no token go by.
  */
 public class HttpUtil {
 
@@ -98,7 +102,10 @@ public class HttpUtil {
         return builder.build();
     }
 
-    private static void send(Request request, SingleObserver<String> observer) {
+    private static void send(Request unsigned, SingleObserver<String> observer) {
+        PersonInfoORM user = RWMApplication.getInstance() == null ? null : RWMApplication.getInstance().getPersoninfoORM();
+        Request request = user == null || TextUtils.isEmpty(user.getToken()) ? unsigned
+                : unsigned.newBuilder().header("token", user.getToken()).build();
         Single.fromCallable(() -> {
             try (Response response = client.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
