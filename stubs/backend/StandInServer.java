@@ -45,6 +45,7 @@ public class StandInServer {
     private final Favourites favourites;
     private final Points points;
     private final Help help;
+    private final Patients patients;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -109,6 +110,17 @@ public class StandInServer {
         byte[] pack = ("stand-in package of version " + seedJson.getAsJsonObject("version").get("newversion").getAsString())
                 .getBytes(StandardCharsets.UTF_8);
         uploads.put(accounts.packagePath(), new Request.Part("app-release.apk", "application/vnd.android.package-archive", pack));
+
+        // issue 8: the 患者 tab
+        patients = new Patients(seedJson);
+        route("/api/doctor.make_an_appointment/patientLists", patients::patientList);
+        route("/api/doctor.make_an_appointment/getsubscribeList", patients::subscribeList);
+        route("/api/doctor.make_an_appointment/patientDetails", patients::patientDetails);
+        route("/api/doctor.make_an_appointment/changeNewPatientRead", patients::changeNewPatientRead);
+        route("/api/doctor.make_an_appointment/doctorsTaskList", patients::doctorsTaskList);
+        route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
+        route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
+        route("/api/doctor.make_an_appointment/reply", patients::reply);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
