@@ -45,7 +45,10 @@ public class StandInServer {
     private final Favourites favourites;
     private final Points points;
     private final Help help;
+    private final Consultations consultations;
+    private final Messages messages;
     private final Patients patients;
+    private final Merchants merchants;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -76,6 +79,8 @@ public class StandInServer {
             seedJson = gson.fromJson(reader, JsonObject.class);
         }
         accounts = new Accounts(seedJson, log, random);
+        consultations = new Consultations(seedJson);
+        messages = new Messages(seedJson, accounts);
 
         route("/api/sms/send", accounts::sendCode);
         route("/api/doctor.hospital_users/mobilelogin", accounts::mobileLogin);
@@ -89,6 +94,11 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
+        // issue 7: consultations and messages
+        route("/api/user.interrogation/interroList", consultations::list);
+        route("/api/user.interrogation/finished", consultations::finish);
+        route("/api/doctor.personal_center/systemMessage", messages::system);
+        route("/api/doctor.personal_center/taskMessage", messages::task);
 
         // issue 9: the personal centre (profile, favourites, points, settings, security)
         favourites = new Favourites(seedJson, accounts);
@@ -121,6 +131,19 @@ public class StandInServer {
         route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
         route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
         route("/api/doctor.make_an_appointment/reply", patients::reply);
+
+        // issue 13: the shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
+        merchants = new Merchants(seedJson, log, random);
+        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request) : accounts.sendCode(request));
+        route("/public/business/Login/checkTel", merchants::checkTel);
+        route("/public/business/Login/sendVoiceCode", merchants::sendVoiceCode);
+        route("/api/Login/login", merchants::login);
+        route("/public/business/Login/Register", merchants::register);
+        route("/public/business/Login/forgetPwd", merchants::forgetPwd);
+        route("/public/business/Enter/getStatus", merchants::getStatus);
+        route("/public/business/Advert/getAdvert", merchants::getAdvert);
+        route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
+        route("/public/business/Login/setCity", merchants::setCity);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
