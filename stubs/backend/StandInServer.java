@@ -50,6 +50,9 @@ public class StandInServer {
     private final Patients patients;
     private final Merchants merchants;
     private final Lottery lottery;
+    private final Articles articles;
+    private final Duty duty;
+    private final Reports reports;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -168,6 +171,23 @@ public class StandInServer {
         lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
         lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
         lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
+
+        // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
+        articles = new Articles(seedJson, accounts);
+        duty = new Duty(seedJson, accounts);
+        reports = new Reports(seedJson);
+        route("/api/doctor.index/index", articles::index);
+        route("/api/doctor.index/getIndexArticle", articles::tabArticles);
+        route("/api/doctor.article/details", articles::details);
+        route("/api/doctor.personal_center/noticeAnnouncement", articles::notices);
+        route("/api/user.hospital/dutyTimeList", duty::days);
+        route("/api/user.hospital/dutyList", duty::onDuty);
+        route("/api/user.hospital/doctorDetails", duty::doctorDetails);
+        route("/api/doctor.make_an_appointment/subscribeList", duty::appointments);
+        route("/api/doctor.make_an_appointment/subscribeDetails", duty::appointmentDetails);
+        route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
+        route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
+        route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
