@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The duty roster (dutyTimeList, dutyList), a doctor's page with its comments (doctorDetails) and
+ * The duty roster (dutyTimeList, dutyList, and the signed-in doctor's own: myDuty), a doctor's page with its comments (doctorDetails) and
  * the appointments by date (subscribeList, subscribeDetails). The roster's days and the doctors'
  * profiles (keyed by the accounts' ids) come from the seed ("duty_roster", "doctor_profiles"), the
  * appointments and their patients from the records backend.Patients serves too ("appointments",
@@ -120,6 +120,20 @@ class Duty {
             }
         }
         return StandInServer.ok("成功", doctors);
+    }
+
+    /**
+     * myDuty {duty_time (seconds)}, the doctor by the token header: the doctor's own row that day
+     * when on the roster, else [].
+     */
+    Object myDuty(Request request) {
+        Accounts.Doctor doctor = accounts.signedIn(request);
+        List<Object> rows = new ArrayList<>();
+        Day day = dayAt(request.param("duty_time"));
+        if (day != null && day.doctors.contains(doctor.id)) {
+            rows.add(dutyRow(doctor));
+        }
+        return StandInServer.ok("成功", rows);
     }
 
     /**

@@ -188,6 +188,8 @@ public class StandInServer {
         route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
         route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
         route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
+        // issue 9: my duty, from the roster
+        route("/api/doctor.personal_center/myDuty", duty::myDuty);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

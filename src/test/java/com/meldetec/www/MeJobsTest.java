@@ -42,6 +42,7 @@ import com.meldetec.www.baping.JifenXiangqingActivity;
 import com.meldetec.www.baping.LianxiActivity;
 import com.meldetec.www.baping.LoginActivity;
 import com.meldetec.www.baping.MyShoucangActivity;
+import com.meldetec.www.baping.MyZhibanListActivity;
 import com.meldetec.www.baping.RuzhuActivity;
 import com.meldetec.www.baping.SanfangBindActivity;
 import com.meldetec.www.baping.SetActivity;
@@ -169,6 +170,22 @@ public class MeJobsTest {
         confirm.findViewById(R.id.dialog_tv_right).performClick();
         Backend.waitFor(() -> "取消成功".equals(toast()));
         Backend.waitFor(() -> rowTexts(rows, R.id.title).equals("高血压患者的日常饮食"));
+    }
+
+    /** R20: the roster's days in the strip; the chosen day lists my own duty, a day I'm off lists nothing. */
+    @Test
+    public void myDutyForTheChosenDay() {
+        signIn("13800000001", "abc123");
+        MyZhibanListActivity duty = open(meTab(), R.id.wdzb, MyZhibanListActivity.class);
+        RecyclerView list = duty.findViewById(R.id.main_view2);
+        Backend.waitFor(() -> rowTexts(list, R.id.title1).equals("王建国"));
+        assertEquals("2024-03-01", text(duty, R.id.image_sure_tv));
+
+        RecyclerView days = duty.findViewById(R.id.main_view);
+        assertEquals("03-01|03-02|03-04|03-06", rowTexts(days, R.id.title2));
+        days.getChildAt(1).findViewById(R.id.bg).performClick();
+        Backend.waitFor(() -> rowTexts(list, R.id.title1).isEmpty());
+        assertEquals("2024-03-02", text(duty, R.id.image_sure_tv));
     }
 
     /** R21: the balance in the header; the two history tabs page obtain and consume; the item page opens. */
