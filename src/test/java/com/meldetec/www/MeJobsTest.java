@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -72,8 +73,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -107,6 +110,11 @@ public class MeJobsTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         Backend.resetHost();
+        // FileProvider keeps its roots (this test's storage folders) per authority in a static
+        // cache; a new process, as the next test is, starts without them.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** R18: the header shows name, position, hospital; 个人信息 changes nickname and avatar, which show. */
