@@ -45,6 +45,7 @@ public class StandInServer {
     private final Favourites favourites;
     private final Points points;
     private final Help help;
+    private final MoneyLog moneyLog;
     private final Consultations consultations;
     private final Messages messages;
     private final Patients patients;
@@ -149,6 +150,9 @@ public class StandInServer {
         route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
         route("/public/business/Login/setCity", merchants::setCity);
 
+        // issue 10: the doctor app's orphan screens
+        moneyLog = new MoneyLog(seedJson, accounts);
+        route("/api/User/getMoneyLog", moneyLog::moneyLog);
         // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
         lottery = new Lottery(seedJson, accounts);
         lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
@@ -161,6 +165,7 @@ public class StandInServer {
         lotteryRoute("/api/Order/checkOrder", lottery::checkOrder);
         lotteryRoute("/api/Order/pay", lottery::pay);
         lotteryRoute("/api/Order/orderInfo", lottery::orderInfo);
+        lotteryRoute("/api/Order/myOrderList", lottery::myOrderList);
         lotteryRoute("/api/user/rechargePage", lottery::rechargePage);
         lotteryRoute("/api/User/getAddressList", lottery::addressList);
         lotteryRoute("/api/User/getAddressInfo", lottery::addressInfo);
