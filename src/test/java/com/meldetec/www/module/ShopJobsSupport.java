@@ -1,0 +1,129 @@
+package com.meldetec.www.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.meldetec.www.Backend;
+import com.meldetec.www.R;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** What the shop app's job tests share: the login pages, the server's side, a picked photo. */
+final class ShopJobsSupport {
+
+    private ShopJobsSupport() {
+    }
+
+    /** The login screen's page (0 account and password, 1 SMS code), shown. */
+    static View page(FragmentActivity login, int index) {
+        ViewPager pager = login.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            boolean account = fragment.getClass().getSimpleName().equals("AcountLoginFragment");
+            if ((index == 0) == account && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    /** Registers a merchant through the server (sendCode, Register); returns its id. */
+    static String register(String phone, String password) {
+        assertTrue(serverPost("/api/sms/send", "telphone", phone).contains("\"code\":100"));
+        String answer = serverPost("/public/business/Login/Register", "telphone", phone,
+                "code", Backend.smsCode(phone, "merchant"), "password", password);
+        assertTrue(answer, answer.contains("\"code\":100"));
+        return answer.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+    }
+
+    static String serverPost(String path, String... params) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return scanner.useDelimiter("\\A").next();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Taps a photo slot, picks the sheet's 打开相册 row, and answers the started gallery intent with
+     * a small PNG of the given colour.
+     */
+    static void pickFromGallery(Activity activity, int slot, int color) throws IOException {
+        ShadowDialog.reset();
+        activity.findViewById(slot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no photo sheet", sheet);
+        View row = findText(sheet.getWindow().getDecorView(), "打开相册");
+        assertNotNull("no gallery row", row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no image intent", request);
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getFilesDir(), "gallery_" + color + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
