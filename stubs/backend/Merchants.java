@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 class Merchants {
     static class Merchant {
@@ -239,5 +240,51 @@ class Merchants {
         merchant.s_city = request.param("s_city");
         merchant.s_province = request.param("s_province");
         return answer(100, "设置成功", null);
+    }
+
+    /**
+     * upImgBphoto / upImgLicense {image} (multipart): path is where the server keeps the uploaded
+     * image (null when none came); the answer's data is that path, which apply then names.
+     */
+    Object uploaded(String path) {
+        if (path == null) {
+            return answer(101, "未选择图片", null);
+        }
+        return answer(100, "上传成功", path);
+    }
+
+    /**
+     * apply {id, agent_id, buiess_id, nickname, shoper_name, licence, photo, lng, lat, city_code,
+     * is_near, village}: a registered merchant's application to enter, with the two images it
+     * uploaded. The merchant is then under review (is_enter 3), with the shop's name and photo, as
+     * getStatus shows.
+     */
+    Object apply(Request request, Predicate<String> isUpload) {
+        Merchant merchant = byId(request.param("id"));
+        if (merchant == null) {
+            return answer(101, "商户不存在", null);
+        }
+        if ("1".equals(merchant.is_enter)) {
+            return answer(101, "店铺已入驻", null);
+        }
+        if ("3".equals(merchant.is_enter)) {
+            return answer(101, "申请审核中，请勿重复提交", null);
+        }
+        String photo = request.param("photo");
+        String licence = request.param("licence");
+        if (photo == null || licence == null || !isUpload.test(photo) || !isUpload.test(licence)) {
+            return answer(101, "请上传图片", null);
+        }
+        Map<String, String> application = new LinkedHashMap<>();
+        for (String name : new String[]{"agent_id", "buiess_id", "nickname", "shoper_name", "licence", "photo",
+                "lng", "lat", "city_code", "is_near", "village"}) {
+            application.put(name, request.param(name));
+        }
+        merchant.application = application;
+        merchant.nickname = request.param("nickname");
+        merchant.photo = photo;
+        merchant.is_enter = "3";
+        log.println("merchant " + merchant.id + " applied to enter: " + application);
+        return answer(100, "提交成功，请等待审核", null);
     }
 }

@@ -120,6 +120,9 @@ public class StandInServer {
         route("/public/business/Advert/getAdvert", merchants::getAdvert);
         route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
         route("/public/business/Login/setCity", merchants::setCity);
+        route("/public/business/Goods/upImgBphoto", request -> merchants.uploaded(keep(request.file("image"))));
+        route("/public/business/Goods/upImgLicense", request -> merchants.uploaded(keep(request.file("image"))));
+        route("/public/business/Enter/apply", request -> merchants.apply(request, uploads::containsKey));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -210,12 +213,20 @@ public class StandInServer {
         if (file == null) {
             throw new Refused(0, "未选择文件");
         }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", keep(file));
+        return ok("上传成功", data);
+    }
+
+    /** Keeps an uploaded file under a new path that a GET then serves; null for no file. */
+    private String keep(Request.Part file) {
+        if (file == null) {
+            return null;
+        }
         String name = file.fileName == null ? "" : file.fileName;
         String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
         String path = UPLOADS + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + extension;
         uploads.put(path, file);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("url", path);
-        return ok("上传成功", data);
+        return path;
     }
 }
