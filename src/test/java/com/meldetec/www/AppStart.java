@@ -26,7 +26,8 @@ import java.time.Duration;
 
 /**
  * The app's start command (see README): runs the app in its host, Robolectric, from the
- * manifest's launcher, against the backend stand-in. It lets each screen's own time pass, follows
+ * manifest's launcher (or from the entry the system property start.activity names), against the
+ * backend stand-in. It lets each screen's own time pass, follows
  * the screens the app opens by itself, and for each saves a PNG under target/screens/ and prints
  * its texts.
  */
@@ -39,7 +40,11 @@ public class AppStart {
     public void run() throws Exception {
         Backend.start();
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // -Dstart.activity names another entry to start from (the shop-keeper app's is
+        // com.meldetec.www.module.login.LoginActivity); by default, the manifest's launcher.
+        String start = System.getProperty("start.activity", "");
+        Intent intent = start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, start);
         for (int i = 1; intent != null; i++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
