@@ -26,7 +26,7 @@ import java.time.Duration;
 
 /**
  * The app's start command (see README): runs the app in its host, Robolectric, from the
- * manifest's launcher (or from the entry the system property start.activity names), against the
+ * manifest's launcher (or the activity named by the system property app.start), against the
  * backend stand-in. It lets each screen's own time pass, follows
  * the screens the app opens by itself, and for each saves a PNG under target/screens/ and prints
  * its texts.
@@ -40,9 +40,9 @@ public class AppStart {
     public void run() throws Exception {
         Backend.start();
         Context app = RuntimeEnvironment.getApplication();
-        // -Dstart.activity names another entry to start from (the shop-keeper app's is
-        // com.meldetec.www.module.login.LoginActivity); by default, the manifest's launcher.
-        String start = System.getProperty("start.activity", "");
+        // -Dapp.start=<activity class> starts from that entry (the lottery app's is
+        // com.meldetec.www.baping.ChoujiangMainActivity) instead of the launcher.
+        String start = System.getProperty("app.start", "");
         Intent intent = start.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, start);
         for (int i = 1; intent != null; i++) {
