@@ -42,6 +42,7 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final MoneyLog moneyLog;
     private final Consultations consultations;
     private final Messages messages;
     private final Patients patients;
@@ -128,6 +129,9 @@ public class StandInServer {
         route("/public/business/Goods/upImgLicense", request -> merchants.uploaded(keep(request.file("image"))));
         route("/public/business/Enter/apply", request -> merchants.apply(request, uploads::containsKey));
 
+        // issue 10: the doctor app's orphan screens
+        moneyLog = new MoneyLog(seedJson, accounts);
+        route("/api/User/getMoneyLog", moneyLog::moneyLog);
         // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
         lottery = new Lottery(seedJson, accounts);
         lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
