@@ -43,6 +43,7 @@ public class StandInServer {
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
     private final Patients patients;
+    private final Goods goods;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -97,6 +98,35 @@ public class StandInServer {
         route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
         route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
         route("/api/doctor.make_an_appointment/reply", patients::reply);
+
+        // issue 15: the shop-keeper app's goods and categories (module.good, module.home.GoodsFragment)
+        goods = new Goods(seedJson, merchants, uploads, random);
+        String goodsPath = "/public/business/Goods/";
+        route(goodsPath + "getShopsManage", goods::getShopsManage);
+        route(goodsPath + "editGoodsPrice", goods::editGoodsPrice);
+        route(goodsPath + "delGood", goods::delGood);
+        route(goodsPath + "stock", goods::stock);
+        route(goodsPath + "updateRecom", goods::updateRecom);
+        route(goodsPath + "trimGoodsOrd", goods::trimGoodsOrd);
+        route(goodsPath + "getNumGoods", goods::getNumGoods);
+        route(goodsPath + "goodsGroundingAll", goods::goodsGroundingAll);
+        route(goodsPath + "getShopsLibrary", goods::getShopsLibrary);
+        route(goodsPath + "commoditGoods", goods::commoditGoods);
+        route(goodsPath + "getHotGoods", goods::getHotGoods);
+        route(goodsPath + "goodsGroundingHot", goods::goodsGroundingHot);
+        route(goodsPath + "getCate", goods::getCate);
+        route(goodsPath + "getMyCate", goods::getCate);
+        route(goodsPath + "upImg", goods::upImg);
+        route(goodsPath + "handUpGoods", goods::handUpGoods);
+        route(goodsPath + "modifyGood", goods::modifyGood);
+        route(goodsPath + "downGoodsMeny", goods::downGoodsMeny);
+        route(goodsPath + "showGoodsPric", goods::showGoodsPric);
+        route(goodsPath + "trimGoodsPric", goods::trimGoodsPric);
+        route(goodsPath + "addCate", goods::addCate);
+        route(goodsPath + "delCate", goods::delCate);
+        route(goodsPath + "upCate", goods::upCate);
+        route(goodsPath + "getCount", goods::getCount);
+        route(goodsPath + "trimCateOrd", goods::trimCateOrd);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
