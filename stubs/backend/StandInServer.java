@@ -44,6 +44,7 @@ public class StandInServer {
     private final Accounts accounts;
     private final Patients patients;
     private final Goods goods;
+    private final Merchants merchants;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -98,6 +99,19 @@ public class StandInServer {
         route("/api/doctor.make_an_appointment/taskMaking", patients::taskMaking);
         route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
         route("/api/doctor.make_an_appointment/reply", patients::reply);
+
+        // issue 13: the shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
+        merchants = new Merchants(seedJson, log, random);
+        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request) : accounts.sendCode(request));
+        route("/public/business/Login/checkTel", merchants::checkTel);
+        route("/public/business/Login/sendVoiceCode", merchants::sendVoiceCode);
+        route("/api/Login/login", merchants::login);
+        route("/public/business/Login/Register", merchants::register);
+        route("/public/business/Login/forgetPwd", merchants::forgetPwd);
+        route("/public/business/Enter/getStatus", merchants::getStatus);
+        route("/public/business/Advert/getAdvert", merchants::getAdvert);
+        route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
+        route("/public/business/Login/setCity", merchants::setCity);
 
         // issue 15: the shop-keeper app's goods and categories (module.good, module.home.GoodsFragment)
         goods = new Goods(seedJson, merchants, uploads, random);
