@@ -1,17 +1,23 @@
 package com.meldetec.www.data;
 
+import java.io.Serializable;
+
 /**
  * A product looked up by its barcode for HandUpGoodActivity: code (the barcode), name, spec,
- * price and picture.
+ * price and picture. It travels to that screen as an Intent extra (CaptureActivity puts it there).
  */
-public class GetGoodsData {
+public class GetGoodsData implements Serializable {
     private DataBean data;
 
     public DataBean getData() {
         return data;
     }
 
-    public static class DataBean {
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
         private String code;
         private String imgUrl;
         private String name;
@@ -20,6 +26,10 @@ public class GetGoodsData {
 
         public String getCode() {
             return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
         }
 
         public String getImgUrl() {
