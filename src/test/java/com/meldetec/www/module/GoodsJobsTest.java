@@ -1,7 +1,9 @@
 package com.meldetec.www.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.gaom.baselib.baseutil.BtnUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meldetec.www.Backend;
@@ -61,6 +64,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -86,13 +90,17 @@ public class GoodsJobsTest {
     private String token;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws IOException, ReflectiveOperationException {
         Backend.start();
         UserDao users = new UserDao(RuntimeEnvironment.getApplication());
         users.deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
         ShadowToast.reset();
         ShadowDialog.reset();
+        // Tap guards (BtnUtils) remember the last tap across tests; a new process starts afresh.
+        Field lastClick = BtnUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
 
         String tel = "136" + String.format("%08d", RANDOM.nextInt(100_000_000));
         call("/api/sms/send", "telphone", tel);
@@ -378,6 +386,45 @@ public class GoodsJobsTest {
         waitForToast("排序成功");
         assertTrue(order.isFinishing());
         Backend.waitFor(() -> categories(homeRows).equals(listOf("水果", "饮料")));
+    }
+
+    /**
+     * What the goods screens refuse: ordering an empty shop's goods; a good without a barcode put
+     * up with no category picked; prices lowered below zero (the server's answer shown, the
+     * prices kept).
+     */
+    @Test
+    public void emptyShopsMissingCategoriesAndNegativePricesAreRefused() throws Exception {
+        GoodsManageActivity empty = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
+        Backend.waitFor(() -> empty.findViewById(R.id.m_list_content) != null);
+        idle();
+        empty.findViewById(R.id.chang_g).performClick();
+        assertEquals("暂无商品无法操作!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.findViewById(R.id.no_code).performClick();
+        HandUpGoodActivity form = Robolectric.buildActivity(HandUpGoodActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
+        assertEquals("手动上架", title(form));
+        ((EditText) form.findViewById(R.id.et_goodsname)).setText("香蕉");
+        ((EditText) form.findViewById(R.id.et_guige)).setText("500g");
+        ((EditText) form.findViewById(R.id.et_price)).setText("4.5");
+        form.findViewById(R.id.fl_up).performClick();
+        assertEquals("请选择商品分类!", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        stock("9001");
+        ControlGoodsActivity control = Robolectric.buildActivity(ControlGoodsActivity.class).setup().get();
+        RecyclerView rows = control.findViewById(R.id.m_list_content);
+        Backend.waitFor(() -> names(rows).equals(listOf("矿泉水")));
+        control.findViewById(R.id.image_sure_tv).performClick();
+        control.findViewById(R.id.down_g).performClick();
+        Dialog updown = ShadowDialog.getLatestDialog();
+        updown.findViewById(R.id.down).performClick();
+        ((EditText) updown.findViewById(R.id.et_money)).setText("5");
+        updown.findViewById(R.id.sure).performClick();
+        waitForToast("调价后商品价格需大于0");
+        assertEquals(listOf("￥ 2"), texts(rows, R.id.right_dish_account));
     }
 
     // ---- helpers ----
