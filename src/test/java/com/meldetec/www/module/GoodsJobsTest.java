@@ -271,10 +271,14 @@ public class GoodsJobsTest {
         assertEquals(listOf("水果"), texts(screen.findViewById(R.id.m_list_menu), R.id.item_menu_text));
     }
 
-    /** Editing a good of one's own (ModifyGoodActivity, from the goods list's menu): the list shows the edit. */
+    /**
+     * Editing a good of one's own (ModifyGoodActivity, from the goods list's menu): renamed,
+     * repriced and moved to another category; the list shows it there.
+     */
     @Test
     public void aGoodOfOnesOwnIsModified() {
         call("/public/business/Goods/addCate", "name", "水果", "id", uid);
+        call("/public/business/Goods/addCate", "name", "蔬菜", "id", uid);
         String cid = call("/public/business/Goods/getMyCate", "bid", uid, "token", token).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         call("/public/business/Goods/handUpGoods", "goods_sn", "", "goods_name", "苹果", "spec", "500g", "sale_pric", "7.8", "goods_photo", "", "gc_id", cid, "id", uid);
         GoodsManageActivity screen = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
@@ -288,15 +292,17 @@ public class GoodsJobsTest {
         assertEquals("苹果", text(modify, R.id.et_goodsname));
         ((EditText) modify.findViewById(R.id.et_goodsname)).setText("红富士苹果");
         ((EditText) modify.findViewById(R.id.et_price)).setText("9.9");
+        modify.findViewById(R.id.rl_type).performClick();
+        idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "蔬菜").performClick();
         modify.findViewById(R.id.fl_up).performClick();
         Backend.waitFor(modify::isFinishing);
         assertEquals(100, shadowOf(modify).getResultCode());
 
         shadowOf(screen).receiveResult(edit.intent, 100, shadowOf(modify).getResultIntent());
+        Backend.waitFor(() -> texts(screen.findViewById(R.id.m_list_menu), R.id.item_menu_text).equals(listOf("蔬菜")));
         assertEquals(listOf("红富士苹果"), names(list));
-        RecyclerView reloaded = Robolectric.buildActivity(GoodsManageActivity.class).setup().get().findViewById(R.id.m_list_content);
-        Backend.waitFor(() -> names(reloaded).equals(listOf("红富士苹果")));
-        assertEquals("￥9.9", text(row(reloaded, "红富士苹果"), R.id.right_dish_account));
+        assertEquals("￥9.9", text(row(list, "红富士苹果"), R.id.right_dish_account));
     }
 
     /**

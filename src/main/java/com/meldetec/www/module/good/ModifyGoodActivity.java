@@ -385,9 +385,9 @@ public class ModifyGoodActivity extends BaseActivity implements TakePhoto.TakeRe
             map.put("goods_photo", "");
         }
 
-        // gid and gc_id come from the item that was passed in, not from the form.
+        // gid comes from the item that was passed in, gc_id from the category picked.
         map.put("gid", dish.getGid());
-        map.put("gc_id", dish.getGcid());
+        map.put("gc_id", selectItemId);
         map.put("bid", getUid());
         post(HttpService.modifyGood, map, CommonData.class, false, new INetCallBack<CommonData>() {
             @Override
