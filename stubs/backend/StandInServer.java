@@ -42,11 +42,16 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final MoneyLog moneyLog;
     private final Consultations consultations;
     private final Messages messages;
     private final Patients patients;
     private final Goods goods;
     private final Merchants merchants;
+    private final Lottery lottery;
+    private final Articles articles;
+    private final Duty duty;
+    private final Reports reports;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -122,6 +127,50 @@ public class StandInServer {
         route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
         route("/public/business/Login/setCity", merchants::setCity);
 
+        // issue 10: the doctor app's orphan screens
+        moneyLog = new MoneyLog(seedJson, accounts);
+        route("/api/User/getMoneyLog", moneyLog::moneyLog);
+        // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
+        lottery = new Lottery(seedJson, accounts);
+        lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
+        lotteryRoute("/api/Home/getBannerInfo", lottery::bannerInfo);
+        lotteryRoute("/api/Home/getClass", lottery::classes);
+        lotteryRoute("/api/Home/getScroll", lottery::scroll);
+        lotteryRoute("/api/Home/getActivityList", lottery::activityList);
+        lotteryRoute("/api/Home/getActivityInfo", lottery::activityInfo);
+        lotteryRoute("/api/Home/getActivityRate", lottery::activityRate);
+        lotteryRoute("/api/Order/checkOrder", lottery::checkOrder);
+        lotteryRoute("/api/Order/pay", lottery::pay);
+        lotteryRoute("/api/Order/orderInfo", lottery::orderInfo);
+        lotteryRoute("/api/Order/myOrderList", lottery::myOrderList);
+        lotteryRoute("/api/user/rechargePage", lottery::rechargePage);
+        lotteryRoute("/api/User/getAddressList", lottery::addressList);
+        lotteryRoute("/api/User/getAddressInfo", lottery::addressInfo);
+        lotteryRoute("/api/User/setUserAddress", lottery::setUserAddress);
+        lotteryRoute("/api/User/deleteAddress", lottery::deleteAddress);
+        lotteryRoute("/api/User/myCouponList", lottery::myCouponList);
+        lotteryRoute("/api/User/couponList", lottery::couponList);
+        lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
+        lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
+        lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
+
+        // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
+        articles = new Articles(seedJson, accounts);
+        duty = new Duty(seedJson, accounts);
+        reports = new Reports(seedJson);
+        route("/api/doctor.index/index", articles::index);
+        route("/api/doctor.index/getIndexArticle", articles::tabArticles);
+        route("/api/doctor.article/details", articles::details);
+        route("/api/doctor.personal_center/noticeAnnouncement", articles::notices);
+        route("/api/user.hospital/dutyTimeList", duty::days);
+        route("/api/user.hospital/dutyList", duty::onDuty);
+        route("/api/user.hospital/doctorDetails", duty::doctorDetails);
+        route("/api/doctor.make_an_appointment/subscribeList", duty::appointments);
+        route("/api/doctor.make_an_appointment/subscribeDetails", duty::appointmentDetails);
+        route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
+        route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
+        route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
+
         // issue 15: the shop-keeper app's goods and categories (module.good, module.home.GoodsFragment)
         goods = new Goods(seedJson, merchants, uploads, random);
         String goodsPath = "/public/business/Goods/";
@@ -178,6 +227,11 @@ public class StandInServer {
 
     private void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** A route of the lottery app: its refusals go out as {code, info}. */
+    private void lotteryRoute(String path, Endpoint endpoint) {
+        routes.put(path, Lottery.endpoint(endpoint));
     }
 
     /** {code: 1, msg, data}; data null is left out. */
