@@ -46,6 +46,7 @@ public class StandInServer {
     private final Messages messages;
     private final Patients patients;
     private final Merchants merchants;
+    private final Orders orders;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -120,6 +121,16 @@ public class StandInServer {
         route("/public/business/Advert/getAdvert", merchants::getAdvert);
         route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
         route("/public/business/Login/setCity", merchants::setCity);
+
+        // issue 14: the shop-keeper app's orders and revenue records
+        orders = new Orders(seedJson, merchants);
+        route("/public/business/Order/getOrderList", orders::getOrderList);
+        route("/public/business/Order/findOrderInfo", orders::findOrderInfo);
+        route("/public/business/Order/accOrder", orders::accOrder);
+        route("/public/business/Order/finshOrder", orders::finshOrder);
+        route("/public/applet/Wxpay/refund", orders::refund);
+        route("/public/business/Order/cancelRider", orders::cancelRider);
+        route("/public/business/Order/revenueInfo", orders::revenueInfo);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

@@ -17,4 +17,12 @@ public class AppInfo {
     public static void init(Context context) {
         btAddress = context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).getString("btAddress", "");
     }
+
+    /**
+     * Keeps address as the printer's (empty forgets it), for this run and the next start.
+     */
+    public static void save(Context context, String address) {
+        btAddress = address;
+        context.getSharedPreferences("AppInfo", Context.MODE_PRIVATE).edit().putString("btAddress", address).apply();
+    }
 }

@@ -46,7 +46,7 @@ import de.greenrobot.event.EventBus;
 public class SearchBluetoothActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener
         , BtInterface {
     private static final String TAG = "BtService";
-    private BluetoothAdapter bluetoothAdapter;
+    private BluetoothAdapter bluetoothAdapter, mAdapter = BluetoothAdapter.getDefaultAdapter();
     private ListView lv_searchblt;
     private TextView tv_title, tv_summary;
     Handler mHandler = new Handler();

@@ -1,0 +1,7 @@
+package com.meldetec.www.module.printer.print;
+
+/**
+ * Posted on the EventBus when connecting to the printer failed.
+ */
+public class LinkErrorEvent {
+}
