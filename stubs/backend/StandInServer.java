@@ -47,6 +47,10 @@ public class StandInServer {
     private final Patients patients;
     private final Merchants merchants;
     private final Orders orders;
+    private final Lottery lottery;
+    private final Articles articles;
+    private final Duty duty;
+    private final Reports reports;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -132,6 +136,46 @@ public class StandInServer {
         route("/public/business/Order/cancelRider", orders::cancelRider);
         route("/public/business/Order/revenueInfo", orders::revenueInfo);
 
+        // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
+        lottery = new Lottery(seedJson, accounts);
+        lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
+        lotteryRoute("/api/Home/getBannerInfo", lottery::bannerInfo);
+        lotteryRoute("/api/Home/getClass", lottery::classes);
+        lotteryRoute("/api/Home/getScroll", lottery::scroll);
+        lotteryRoute("/api/Home/getActivityList", lottery::activityList);
+        lotteryRoute("/api/Home/getActivityInfo", lottery::activityInfo);
+        lotteryRoute("/api/Home/getActivityRate", lottery::activityRate);
+        lotteryRoute("/api/Order/checkOrder", lottery::checkOrder);
+        lotteryRoute("/api/Order/pay", lottery::pay);
+        lotteryRoute("/api/Order/orderInfo", lottery::orderInfo);
+        lotteryRoute("/api/user/rechargePage", lottery::rechargePage);
+        lotteryRoute("/api/User/getAddressList", lottery::addressList);
+        lotteryRoute("/api/User/getAddressInfo", lottery::addressInfo);
+        lotteryRoute("/api/User/setUserAddress", lottery::setUserAddress);
+        lotteryRoute("/api/User/deleteAddress", lottery::deleteAddress);
+        lotteryRoute("/api/User/myCouponList", lottery::myCouponList);
+        lotteryRoute("/api/User/couponList", lottery::couponList);
+        lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
+        lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
+        lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
+
+        // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
+        articles = new Articles(seedJson, accounts);
+        duty = new Duty(seedJson, accounts);
+        reports = new Reports(seedJson);
+        route("/api/doctor.index/index", articles::index);
+        route("/api/doctor.index/getIndexArticle", articles::tabArticles);
+        route("/api/doctor.article/details", articles::details);
+        route("/api/doctor.personal_center/noticeAnnouncement", articles::notices);
+        route("/api/user.hospital/dutyTimeList", duty::days);
+        route("/api/user.hospital/dutyList", duty::onDuty);
+        route("/api/user.hospital/doctorDetails", duty::doctorDetails);
+        route("/api/doctor.make_an_appointment/subscribeList", duty::appointments);
+        route("/api/doctor.make_an_appointment/subscribeDetails", duty::appointmentDetails);
+        route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
+        route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
+        route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
+
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -159,6 +203,11 @@ public class StandInServer {
 
     private void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** A route of the lottery app: its refusals go out as {code, info}. */
+    private void lotteryRoute(String path, Endpoint endpoint) {
+        routes.put(path, Lottery.endpoint(endpoint));
     }
 
     /** {code: 1, msg, data}; data null is left out. */
