@@ -151,7 +151,7 @@ public class OrderJobsTest {
         assertEquals("tel:13600000006", dial.getDataString());
     }
 
-    /** U19: an order's place opens on the map, titled with its community. */
+    /** U19: an order's place goes to the map screen (not opened here: the served map asks AMap's servers). */
     @Test
     public void orderPlaceOpensOnTheMap() {
         ShopMainActivity host = open(ShopMainActivity.class, new Intent());
@@ -160,8 +160,10 @@ public class OrderJobsTest {
 
         row(waiting, "O1006").findViewById(R.id.fl_loc).performClick();
         Intent map = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.meldetec.www.module.map.LocMarkerActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("39.1235", map.getStringExtra("lat"));
-        assertEquals("阳光花园", text(open(com.meldetec.www.module.map.LocMarkerActivity.class, map), R.id.address));
+        assertEquals("117.2012", map.getStringExtra("lng"));
+        assertEquals("阳光花园", map.getStringExtra("name"));
     }
 
     /** U19, the order page: a delivered order is marked so, and the money shows in the revenue records. */
@@ -225,7 +227,8 @@ public class OrderJobsTest {
     @Test
     public void printingWithoutAPrinterLeadsToThePrinterSettings() {
         OrderInfoActivity page = openOrder("O1005");
-        Backend.waitFor(() -> page.findViewById(R.id.btn_print).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> "已送达".equals(text(page, R.id.state)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_print).getVisibility());
 
         page.findViewById(R.id.btn_print).performClick();
         idle();
@@ -276,7 +279,8 @@ public class OrderJobsTest {
     public void printButtonSendsTheOrdersReceipt() throws IOException {
         BluetoothDevice printer = printer(true);
         OrderInfoActivity page = openOrder("O1005");
-        Backend.waitFor(() -> page.findViewById(R.id.btn_print).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> "已送达".equals(text(page, R.id.state)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_print).getVisibility());
         sink = new Sink(printer);
 
         page.findViewById(R.id.btn_print).performClick();
