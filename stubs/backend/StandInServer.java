@@ -42,6 +42,10 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Favourites favourites;
+    private final Points points;
+    private final Help help;
+    private final MoneyLog moneyLog;
     private final Consultations consultations;
     private final Messages messages;
     private final Patients patients;
@@ -102,6 +106,27 @@ public class StandInServer {
         route("/api/doctor.personal_center/systemMessage", messages::system);
         route("/api/doctor.personal_center/taskMessage", messages::task);
 
+        // issue 9: the personal centre (profile, favourites, points, settings, security)
+        favourites = new Favourites(seedJson, accounts);
+        points = new Points(seedJson, accounts);
+        help = new Help(seedJson, accounts);
+        route("/api/doctor.hospital_users/profile", accounts::profile);
+        route("/api/doctor.hospital_users/changePassword", accounts::changePassword);
+        route("/api/doctor.hospital_users/changemobile", accounts::changeMobile);
+        route("/api/doctor.hospital_users/cancelAccount", accounts::cancelAccount);
+        route("/api/doctor.personal_center/residualIntegral", accounts::residualIntegral);
+        route("/api/doctor.personal_center/myPoints", points::history);
+        route("/api/doctor.personal_center/myCollection", favourites::list);
+        route("/api/doctor.personal_center/cancelCollection", favourites::cancel);
+        route("/api/doctor.article/collection", favourites::collect);
+        route("/api/doctor.personal_center/contactUs", help::contact);
+        route("/api/doctor.personal_center/enterUs", help::enter);
+        route("/api/home/getProblem", help::problems);
+        // The offered version's package, which appv names: a stand-in file, not an installable app.
+        byte[] pack = ("stand-in package of version " + seedJson.getAsJsonObject("version").get("newversion").getAsString())
+                .getBytes(StandardCharsets.UTF_8);
+        uploads.put(accounts.packagePath(), new Request.Part("app-release.apk", "application/vnd.android.package-archive", pack));
+
         // issue 8: the 患者 tab
         patients = new Patients(seedJson);
         route("/api/doctor.make_an_appointment/patientLists", patients::patientList);
@@ -136,6 +161,10 @@ public class StandInServer {
         route("/public/business/Order/cancelRider", orders::cancelRider);
         route("/public/business/Order/revenueInfo", orders::revenueInfo);
 
+        // issue 10: the doctor app's orphan screens
+        moneyLog = new MoneyLog(seedJson, accounts);
+        route("/api/User/getMoneyLog", moneyLog::moneyLog);
+
         // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
         lottery = new Lottery(seedJson, accounts);
         lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
@@ -148,6 +177,7 @@ public class StandInServer {
         lotteryRoute("/api/Order/checkOrder", lottery::checkOrder);
         lotteryRoute("/api/Order/pay", lottery::pay);
         lotteryRoute("/api/Order/orderInfo", lottery::orderInfo);
+        lotteryRoute("/api/Order/myOrderList", lottery::myOrderList);
         lotteryRoute("/api/user/rechargePage", lottery::rechargePage);
         lotteryRoute("/api/User/getAddressList", lottery::addressList);
         lotteryRoute("/api/User/getAddressInfo", lottery::addressInfo);
@@ -175,6 +205,8 @@ public class StandInServer {
         route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
         route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
         route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
+        // issue 9: my duty, from the roster
+        route("/api/doctor.personal_center/myDuty", duty::myDuty);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
