@@ -51,6 +51,7 @@ public class StandInServer {
     private final Patients patients;
     private final Goods goods;
     private final Merchants merchants;
+    private final Orders orders;
     private final Lottery lottery;
     private final Articles articles;
     private final Duty duty;
@@ -154,9 +155,20 @@ public class StandInServer {
         route("/public/business/Goods/upImgLicense", request -> merchants.uploaded(keep(request.file("image"))));
         route("/public/business/Enter/apply", request -> merchants.apply(request, uploads::containsKey));
 
+        // issue 14: the shop-keeper app's orders and revenue records
+        orders = new Orders(seedJson, merchants);
+        route("/public/business/Order/getOrderList", orders::getOrderList);
+        route("/public/business/Order/findOrderInfo", orders::findOrderInfo);
+        route("/public/business/Order/accOrder", orders::accOrder);
+        route("/public/business/Order/finshOrder", orders::finshOrder);
+        route("/public/applet/Wxpay/refund", orders::refund);
+        route("/public/business/Order/cancelRider", orders::cancelRider);
+        route("/public/business/Order/revenueInfo", orders::revenueInfo);
+
         // issue 10: the doctor app's orphan screens
         moneyLog = new MoneyLog(seedJson, accounts);
         route("/api/User/getMoneyLog", moneyLog::moneyLog);
+
         // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
         lottery = new Lottery(seedJson, accounts);
         lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
