@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Base of the chat screens.
  */
-public class EaseBaseActivity extends AppCompatActivity {
+public abstract class EaseBaseActivity extends AppCompatActivity {
 
     /** Lets the content view (set before) fit below the status bar or not. */
     public void setFitSystemForTheme(boolean fitSystemForTheme) {
