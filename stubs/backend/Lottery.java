@@ -115,6 +115,9 @@ class Lottery {
         boolean rated;
         /** Shipping of a win: 0 not won, 1 to ship, 2 shipped, 3 received. */
         int ship;
+        /** When a win was drawn (milliseconds); it is shipped the seed's after_seconds later. */
+        long drawnAt;
+        String shipping_code;
     }
 
     static class User {
@@ -139,6 +142,7 @@ class Lottery {
     private final String integralDescribe;
     private final JsonObject recharge;
     final List<Review> reviews;
+    private final JsonObject shipping;
     private final Map<String, User> users = new HashMap<>();
     private long lastId = 5000;
 
@@ -162,6 +166,7 @@ class Lottery {
         recharge = lottery.getAsJsonObject("recharge");
         reviews = gson.fromJson(lottery.get("reviews"), new TypeToken<ArrayList<Review>>() {
         }.getType());
+        shipping = lottery.getAsJsonObject("shipping");
     }
 
     /** A lottery answer that refuses: {code, info}. */
@@ -419,6 +424,9 @@ class Lottery {
         }
         activity.stocks -= num;
         user.orders.add(order);
+        if (activity.stocks == 0) {
+            draw(activity);
+        }
         return ok("支付成功", order.id);
     }
 
@@ -642,5 +650,185 @@ class Lottery {
             }
         }
         throw new Refused(0, "活动不存在");
+    }
+
+    // ---- wins, reviews and shipping (U12) ----
+
+    /**
+     * Draws a sold-out activity: it ends (status 3) with the winning code 10000001 + (the sum of
+     * its orders' add_time) mod need_sum; the order holding that code, if any (tickets sold before
+     * the seed have none), wins and waits to be shipped.
+     */
+    private void draw(Activity activity) {
+        long sum = 0;
+        List<Order> orders = new ArrayList<>();
+        for (User user : users.values()) {
+            for (Order order : user.orders) {
+                if (order.activity == activity) {
+                    orders.add(order);
+                    sum += (long) money(order.add_time);
+                }
+            }
+        }
+        activity.activity_status = 3;
+        activity.win_code = String.valueOf(10000001 + sum % activity.need_sum);
+        for (Order order : orders) {
+            if (order.code.contains(activity.win_code)) {
+                order.is_win = 1;
+                order.ship = 1;
+                order.drawnAt = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** The user's wins, newest first; a win due to be shipped is shipped now. */
+    private List<Order> wins(User user) {
+        List<Order> wins = new ArrayList<>();
+        for (Order order : user.orders) {
+            if (order.is_win == 1) {
+                if (order.ship == 1
+                        && System.currentTimeMillis() >= order.drawnAt + shipping.get("after_seconds").getAsLong() * 1000) {
+                    order.ship = 2;
+                    order.shipping_code = shipping.get("code_prefix").getAsString() + (1000000000L + Long.parseLong(order.id));
+                }
+                wins.add(0, order);
+            }
+        }
+        return wins;
+    }
+
+    private Order win(User user, String id) {
+        for (Order order : wins(user)) {
+            if (order.id.equals(id)) {
+                return order;
+            }
+        }
+        throw new Refused(0, "订单不存在");
+    }
+
+    /** myWinList {token}: the user's wins, newest first, with whether each has its review. */
+    Object myWinList(Request request) {
+        List<Object> data = new ArrayList<>();
+        for (Order order : wins(user(request))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("order_id", order.id);
+            row.put("act_id", order.activity.id);
+            row.put("name", order.activity.name);
+            row.put("img", order.activity.img);
+            row.put("win_code", order.activity.win_code);
+            row.put("marque", order.activity.marque);
+            row.put("goods_sum", order.activity.goods_sum);
+            row.put("is_rate", order.rated ? 1 : 0);
+            data.add(row);
+        }
+        return ok("成功", data);
+    }
+
+    /**
+     * uploads {token, image1..image9} (multipart): keeps each picture by keep (which answers its
+     * path); answers the paths in order, comma-separated.
+     */
+    Object uploads(Request request, java.util.function.Function<Request.Part, String> keep) {
+        user(request);
+        List<String> paths = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            Request.Part image = request.file("image" + i);
+            if (image != null) {
+                paths.add(keep.apply(image));
+            }
+        }
+        if (paths.isEmpty()) {
+            throw new Refused(0, "未选择图片");
+        }
+        return ok("上传成功", String.join(",", paths));
+    }
+
+    /**
+     * toOrderRate {token, order_id, content, imgs}: the review of a win, once; imgs, when sent,
+     * are the comma-separated paths uploads gave. It shows in getMyRate and among the product's
+     * reviews.
+     */
+    Object toOrderRate(Request request) {
+        User user = user(request);
+        Order order = win(user, request.param("order_id"));
+        if (order.rated) {
+            throw new Refused(0, "该订单已晒单");
+        }
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new Refused(0, "请填写评价内容");
+        }
+        Accounts.Doctor doctor = accounts.signedIn(request.param("token"));
+        Review review = new Review();
+        review.order_id = order.id;
+        review.goods_id = order.activity.goods_id;
+        review.nick_name = doctor.nickname;
+        review.head_pic = doctor.avatar;
+        review.city_name = order.address == null ? "" : order.address.city_name;
+        review.content = content;
+        review.add_time = now();
+        review.imgs = new ArrayList<>();
+        String imgs = request.param("imgs");
+        if (imgs != null && !imgs.isEmpty()) {
+            review.imgs.addAll(java.util.Arrays.asList(imgs.split(",")));
+        }
+        reviews.add(review);
+        order.rated = true;
+        return ok("晒单成功", null);
+    }
+
+    /** getMyRate {token, order_id}: the review of one of the user's orders. */
+    Object getMyRate(Request request) {
+        Order order = order(user(request), request.param("order_id"));
+        for (Review review : reviews) {
+            if (order.id.equals(review.order_id)) {
+                return ok("成功", review);
+            }
+        }
+        throw new Refused(0, "暂无晒单");
+    }
+
+    /** deliverGoods {token, type}: the user's wins, newest first; type 1 to ship, 2 shipped, else all. */
+    Object deliverGoods(Request request) {
+        String type = request.param("type");
+        List<Object> data = new ArrayList<>();
+        for (Order order : wins(user(request))) {
+            if ("1".equals(type) && order.ship != 1 || "2".equals(type) && order.ship != 2) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("order_id", order.id);
+            row.put("order_sn", order.order_sn);
+            row.put("name", order.activity.name);
+            row.put("img", order.activity.img);
+            row.put("marque", order.activity.marque);
+            row.put("goods_sum", order.activity.goods_sum);
+            row.put("order_amount", order.order_amount);
+            row.put("order_status", order.ship);
+            data.add(row);
+        }
+        return ok("成功", data);
+    }
+
+    /** confirm {token, order_id}: the user has received a shipped win. */
+    Object confirm(Request request) {
+        Order order = win(user(request), request.param("order_id"));
+        if (order.ship != 2) {
+            throw new Refused(0, order.ship == 1 ? "订单尚未发货" : "订单已收货");
+        }
+        order.ship = 3;
+        return ok("确认收货成功", null);
+    }
+
+    /** getLogistics {token, order_id}: the carrier and tracking number of a shipped win. */
+    Object getLogistics(Request request) {
+        Order order = win(user(request), request.param("order_id"));
+        if (order.ship < 2) {
+            throw new Refused(0, "订单尚未发货");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("shipping_name", shipping.get("name").getAsString());
+        data.put("shipping_code", order.shipping_code);
+        return ok("成功", data);
     }
 }

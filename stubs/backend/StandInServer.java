@@ -152,6 +152,13 @@ public class StandInServer {
         lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
         lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
         lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
+        lotteryRoute("/api/Order/myWinList", lottery::myWinList);
+        lotteryRoute("/api/User/uploads", request -> lottery.uploads(request, this::keep));
+        lotteryRoute("/api/Order/toOrderRate", lottery::toOrderRate);
+        lotteryRoute("/api/order/getMyRate", lottery::getMyRate);
+        lotteryRoute("/api/User/deliverGoods", lottery::deliverGoods);
+        lotteryRoute("/api/Order/confirm", lottery::confirm);
+        lotteryRoute("/api/User/getLogistics", lottery::getLogistics);
 
         // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
         articles = new Articles(seedJson, accounts);
@@ -264,12 +271,17 @@ public class StandInServer {
         if (file == null) {
             throw new Refused(0, "未选择文件");
         }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", keep(file));
+        return ok("上传成功", data);
+    }
+
+    /** Keeps an uploaded file in memory under a new path, which a GET then serves; returns the path. */
+    private String keep(Request.Part file) {
         String name = file.fileName == null ? "" : file.fileName;
         String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
         String path = UPLOADS + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + extension;
         uploads.put(path, file);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("url", path);
-        return ok("上传成功", data);
+        return path;
     }
 }
