@@ -42,11 +42,16 @@ public class StandInServer {
     /** Uploaded files by their path. */
     private final Map<String, Request.Part> uploads = new HashMap<>();
     private final Accounts accounts;
+    private final Favourites favourites;
+    private final Points points;
+    private final Help help;
     private final MoneyLog moneyLog;
     private final Consultations consultations;
     private final Messages messages;
     private final Patients patients;
+    private final Goods goods;
     private final Merchants merchants;
+    private final Orders orders;
     private final Lottery lottery;
     private final Articles articles;
     private final Duty duty;
@@ -102,6 +107,27 @@ public class StandInServer {
         route("/api/doctor.personal_center/systemMessage", messages::system);
         route("/api/doctor.personal_center/taskMessage", messages::task);
 
+        // issue 9: the personal centre (profile, favourites, points, settings, security)
+        favourites = new Favourites(seedJson, accounts);
+        points = new Points(seedJson, accounts);
+        help = new Help(seedJson, accounts);
+        route("/api/doctor.hospital_users/profile", accounts::profile);
+        route("/api/doctor.hospital_users/changePassword", accounts::changePassword);
+        route("/api/doctor.hospital_users/changemobile", accounts::changeMobile);
+        route("/api/doctor.hospital_users/cancelAccount", accounts::cancelAccount);
+        route("/api/doctor.personal_center/residualIntegral", accounts::residualIntegral);
+        route("/api/doctor.personal_center/myPoints", points::history);
+        route("/api/doctor.personal_center/myCollection", favourites::list);
+        route("/api/doctor.personal_center/cancelCollection", favourites::cancel);
+        route("/api/doctor.article/collection", favourites::collect);
+        route("/api/doctor.personal_center/contactUs", help::contact);
+        route("/api/doctor.personal_center/enterUs", help::enter);
+        route("/api/home/getProblem", help::problems);
+        // The offered version's package, which appv names: a stand-in file, not an installable app.
+        byte[] pack = ("stand-in package of version " + seedJson.getAsJsonObject("version").get("newversion").getAsString())
+                .getBytes(StandardCharsets.UTF_8);
+        uploads.put(accounts.packagePath(), new Request.Part("app-release.apk", "application/vnd.android.package-archive", pack));
+
         // issue 8: the 患者 tab
         patients = new Patients(seedJson);
         route("/api/doctor.make_an_appointment/patientLists", patients::patientList);
@@ -125,10 +151,24 @@ public class StandInServer {
         route("/public/business/Advert/getAdvert", merchants::getAdvert);
         route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
         route("/public/business/Login/setCity", merchants::setCity);
+        route("/public/business/Goods/upImgBphoto", request -> merchants.uploaded(keep(request.file("image"))));
+        route("/public/business/Goods/upImgLicense", request -> merchants.uploaded(keep(request.file("image"))));
+        route("/public/business/Enter/apply", request -> merchants.apply(request, uploads::containsKey));
+
+        // issue 14: the shop-keeper app's orders and revenue records
+        orders = new Orders(seedJson, merchants);
+        route("/public/business/Order/getOrderList", orders::getOrderList);
+        route("/public/business/Order/findOrderInfo", orders::findOrderInfo);
+        route("/public/business/Order/accOrder", orders::accOrder);
+        route("/public/business/Order/finshOrder", orders::finshOrder);
+        route("/public/applet/Wxpay/refund", orders::refund);
+        route("/public/business/Order/cancelRider", orders::cancelRider);
+        route("/public/business/Order/revenueInfo", orders::revenueInfo);
 
         // issue 10: the doctor app's orphan screens
         moneyLog = new MoneyLog(seedJson, accounts);
         route("/api/User/getMoneyLog", moneyLog::moneyLog);
+
         // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
         lottery = new Lottery(seedJson, accounts);
         lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
@@ -176,6 +216,37 @@ public class StandInServer {
         route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
         route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
         route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
+        // issue 9: my duty, from the roster
+        route("/api/doctor.personal_center/myDuty", duty::myDuty);
+
+        // issue 15: the shop-keeper app's goods and categories (module.good, module.home.GoodsFragment)
+        goods = new Goods(seedJson, merchants, uploads, random);
+        String goodsPath = "/public/business/Goods/";
+        route(goodsPath + "getShopsManage", goods::getShopsManage);
+        route(goodsPath + "editGoodsPrice", goods::editGoodsPrice);
+        route(goodsPath + "delGood", goods::delGood);
+        route(goodsPath + "stock", goods::stock);
+        route(goodsPath + "updateRecom", goods::updateRecom);
+        route(goodsPath + "trimGoodsOrd", goods::trimGoodsOrd);
+        route(goodsPath + "getNumGoods", goods::getNumGoods);
+        route(goodsPath + "goodsGroundingAll", goods::goodsGroundingAll);
+        route(goodsPath + "getShopsLibrary", goods::getShopsLibrary);
+        route(goodsPath + "commoditGoods", goods::commoditGoods);
+        route(goodsPath + "getHotGoods", goods::getHotGoods);
+        route(goodsPath + "goodsGroundingHot", goods::goodsGroundingHot);
+        route(goodsPath + "getCate", goods::getCate);
+        route(goodsPath + "getMyCate", goods::getCate);
+        route(goodsPath + "upImg", goods::upImg);
+        route(goodsPath + "handUpGoods", goods::handUpGoods);
+        route(goodsPath + "modifyGood", goods::modifyGood);
+        route(goodsPath + "downGoodsMeny", goods::downGoodsMeny);
+        route(goodsPath + "showGoodsPric", goods::showGoodsPric);
+        route(goodsPath + "trimGoodsPric", goods::trimGoodsPric);
+        route(goodsPath + "addCate", goods::addCate);
+        route(goodsPath + "delCate", goods::delCate);
+        route(goodsPath + "upCate", goods::upCate);
+        route(goodsPath + "getCount", goods::getCount);
+        route(goodsPath + "trimCateOrd", goods::trimCateOrd);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -276,8 +347,11 @@ public class StandInServer {
         return ok("上传成功", data);
     }
 
-    /** Keeps an uploaded file in memory under a new path, which a GET then serves; returns the path. */
+    /** Keeps an uploaded file under a new path that a GET then serves; null for no file. */
     private String keep(Request.Part file) {
+        if (file == null) {
+            return null;
+        }
         String name = file.fileName == null ? "" : file.fileName;
         String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
         String path = UPLOADS + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + extension;
