@@ -195,6 +195,13 @@ public class StandInServer {
         lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
         lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
         lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
+        lotteryRoute("/api/Order/myWinList", lottery::myWinList);
+        lotteryRoute("/api/User/uploads", request -> lottery.uploads(request, this::keep));
+        lotteryRoute("/api/Order/toOrderRate", lottery::toOrderRate);
+        lotteryRoute("/api/order/getMyRate", lottery::getMyRate);
+        lotteryRoute("/api/User/deliverGoods", lottery::deliverGoods);
+        lotteryRoute("/api/Order/confirm", lottery::confirm);
+        lotteryRoute("/api/User/getLogistics", lottery::getLogistics);
 
         // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
         articles = new Articles(seedJson, accounts);
