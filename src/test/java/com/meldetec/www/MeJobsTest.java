@@ -130,6 +130,10 @@ public class MeJobsTest {
         register(mobile);
         signIn(mobile, PASSWORD);
         MainActivity main = meTab();
+        Backend.waitFor(() -> mobile.equals(text(main, R.id.nickname)));
+        // 个人信息 shows the stored name first: blank it, so that the wait below ends only once the
+        // server's answer has come, and can't overwrite the rename afterwards.
+        RWMApplication.getInstance().getPersoninfoORM().setNickname("");
         InfoActivity info = open(main, R.id.grxx, InfoActivity.class);
         Backend.waitFor(() -> mobile.equals(text(info, R.id.name)));
 

@@ -41,7 +41,7 @@ final class LotteryUser {
      * does (PersoninfoDao and RWMApplication), replacing any stored one.
      */
     static LotteryUser signIn(Context context) throws IOException {
-        String mobile = String.format("1390%04d%03d", (int) (System.nanoTime() % 10000), next.incrementAndGet());
+        String mobile = String.format("1350%04d%03d", (int) (System.nanoTime() % 10000), next.incrementAndGet());
         call(HttpService.IP_s + "/api/sms/send", "mobile", mobile, "event", "doctor_register");
         JsonObject answer = call(HttpService.registerhos, "username", mobile,
                 "code", Backend.smsCode(mobile, "doctor_register"), "password", "abc123");
