@@ -209,8 +209,9 @@ public class LotteryWinsJobsTest {
         Backend.waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> visibleRow(centre, name) == null);
         clickable(find(root(centre), "全部订单")).performClick();
-        Backend.waitFor(() -> visibleRow(centre, name) != null);
-        assertEquals("已收货", rowText(visibleRow(centre, name), R.id.state));
+        // The tab may still show its rows from before the confirm until its reload answers.
+        Backend.waitFor(() -> visibleRow(centre, name) != null
+                && "已收货".equals(rowText(visibleRow(centre, name), R.id.state)));
     }
 
     /** The view or its nearest ancestor that has a click listener (a tab's title: its tab). */
