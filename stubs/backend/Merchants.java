@@ -88,6 +88,15 @@ class Merchants {
         return null;
     }
 
+    /** The merchants' ids. */
+    List<String> ids() {
+        List<String> ids = new ArrayList<>();
+        for (Merchant merchant : merchants) {
+            ids.add(merchant.id);
+        }
+        return ids;
+    }
+
     /** The merchant a token was given to, or null. */
     Merchant signedIn(String token) {
         return token == null ? null : tokens.get(token);
@@ -114,7 +123,7 @@ class Merchants {
         return code;
     }
 
-    private boolean useCode(String telphone, String code) {
+    boolean useCode(String telphone, String code) {
         if (telphone == null || code == null || !code.equals(codes.get(telphone))) {
             return false;
         }

@@ -46,6 +46,8 @@ public class StandInServer {
     private final Messages messages;
     private final Patients patients;
     private final Merchants merchants;
+    private final Shops shops;
+    private final Money money;
 
     /** Answers one request; the result is written as JSON. */
     interface Endpoint {
@@ -120,6 +122,45 @@ public class StandInServer {
         route("/public/business/Advert/getAdvert", merchants::getAdvert);
         route("/public/business/Advert/getOrderAdvert", merchants::getOrderAdvert);
         route("/public/business/Login/setCity", merchants::setCity);
+
+        // issue 16: the shop-keeper app's shop settings, dashboard, money and account security
+        shops = new Shops(seedJson, merchants);
+        for (Map.Entry<String, byte[]> image : shops.codeImages().entrySet()) {
+            uploads.put(image.getKey(), new Request.Part("shopcode.png", "image/png", image.getValue()));
+        }
+        route("/public/business/Mine/getSet", shops::getSet);
+        route("/public/business/Mine/set", shops::set);
+        route("/public/business/Goods/statusShop", shops::statusShop);
+        route("/public/business/Goods/openShop", shops::openShop);
+        route("/public/business/Goods/closeShop", shops::closeShop);
+        route("/public/business/Paramset/getParam", shops::getParam);
+        route("/public/business/Wxhelp/downloadShopCodeUrl", shops::downloadShopCodeUrl);
+        route("/public/business/Mine/setTel", shops::setTel);
+        route("/public/business/Mine/setThirdDistribution", shops::setThirdDistribution);
+        route("/public/business/Order/revenueMonth", shops::revenueMonth);
+        route("/public/business/Rank/getMyRank", shops::getMyRank);
+        route("/public/business/Rank/getRankList", shops::getRankList);
+        route("/public/business/Secret/index", shops::indexSecret);
+        route("/public/business/Order/revenueHis", shops::revenueHis);
+        route("/public/business/Mine/modifyPwd", shops::modifyPwd);
+        route("/public/business/Mine/findPwd", shops::findPwd);
+        route("/public/business/Mine/checkPhone", shops::checkPhone);
+        route("/public/business/Mine/safeTelphone", shops::safeTelphone);
+        route("/api/Version/upVersion", shops::upVersion);
+        money = new Money(seedJson, merchants);
+        route("/public/business/Order/findAccountMoney", money::findAccountMoney);
+        route("/public/applet/Alipay/checkoutAliAuth", money::checkoutAliAuth);
+        route("/public/applet/Alipay/getPhone", money::getPhone);
+        route("/public/applet/Alipay/withdraw", money::withdraw);
+        route("/public/applet/Alipay/checkPhone", money::checkPhone);
+        route("/public/applet/Alipay/aliAuth", money::aliAuth);
+        route("/public/applet/Alipay/setAliAuth", money::setAliAuth);
+        route("/public/applet/Alipay/relieveAliAuth", money::relieveAliAuth);
+        route("/public/business/Wxtool/relieveWxAuth", money::relieveWxAuth);
+        route("/public/business/Wxtool/wx_auth_tool", money::wxAuthTool);
+        route("/public/business/Wxhelp/getIsBind", money::getIsBind);
+        route("/api/Alipay/createOrder", money::payOrder);
+        route("/api/User/openVip", money::payOrder);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

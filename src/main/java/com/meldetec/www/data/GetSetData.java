@@ -1,5 +1,7 @@
 package com.meldetec.www.data;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,8 @@ public class GetSetData {
     }
 
     public static class DataBean {
+        /** The JSON key is "abstract", a Java keyword. */
+        @SerializedName("abstract")
         private String abstractX;
         private String delivery_time;
         private String end_time;
@@ -35,7 +39,8 @@ public class GetSetData {
         private String send_price;
         private String start_time;
         private String telphone;
-        private org.json.JSONTokener village;
+        /** The villages as a JSON array in a string: [{name, lng, lat, citycode}]. */
+        private String village;
 
         public String getAbstractX() {
             return abstractX;
@@ -93,7 +98,7 @@ public class GetSetData {
             return telphone;
         }
 
-        public org.json.JSONTokener getVillage() {
+        public String getVillage() {
             return village;
         }
     }
