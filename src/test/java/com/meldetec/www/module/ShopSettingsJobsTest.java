@@ -1,0 +1,257 @@
+package com.meldetec.www.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.meldetec.www.Backend;
+import com.meldetec.www.R;
+import com.meldetec.www.app.RWMApplication;
+import com.meldetec.www.data.UserORM;
+import com.meldetec.www.db.PersoninfoDao;
+import com.meldetec.www.db.UserDao;
+import com.meldetec.www.module.ad.SendAreaActivity;
+import com.meldetec.www.module.home.ShopMainActivity;
+import com.meldetec.www.module.login.ModifyTelActivity;
+import com.meldetec.www.module.map.AreaMarkerActivity;
+import com.meldetec.www.module.mine.SelectPeisongTypeActivity;
+import com.meldetec.www.module.mine.SetPeisongActivity;
+import com.meldetec.www.module.mine.SetProfileActivity;
+import com.meldetec.www.module.mine.Shop2CodeActivity;
+import com.meldetec.www.module.mine.ShopStatusActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * U21, the shop keeper's shop settings: SettingActivity (from the shop tab's 店铺 tile) and the
+ * pages it opens, against the stand-in's seed shops (each test its own merchant).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSettingsJobsTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        new UserDao(RuntimeEnvironment.getApplication()).deleteAll();
+        new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Backend.resetHost();
+    }
+
+    /** The intro set through SetProfileActivity is saved with set and read back by getSet. */
+    @Test
+    public void aSetValueReadsBack() {
+        signIn("13916000001");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.jianjie_rl).performClick();
+        Intent profile = next(settings, SetProfileActivity.class);
+        SetProfileActivity page = Robolectric.buildActivity(SetProfileActivity.class, profile).setup().get();
+        ((EditText) page.findViewById(R.id.et_des)).setText("小区门口的便利店，营业到深夜");
+        page.findViewById(R.id.btn_save).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(settings).receiveResult(profile, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Backend.waitFor(() -> "小区门口的便利店，营业到深夜".equals(text(again, R.id.jianjie)));
+    }
+
+    /** SetProfileActivity keeps an intro shorter than 5 characters. */
+    @Test
+    public void aShortIntroIsRefused() {
+        signIn("13916000001");
+        SetProfileActivity page = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_des)).setText("便利店");
+        page.findViewById(R.id.btn_save).performClick();
+        assertEquals("简介，5-140个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Shop2CodeActivity shows the shop's QR code and saves it to the pictures. */
+    @Test
+    public void theShopCodeIsSaved() {
+        signIn("13916000001");
+        Shop2CodeActivity page = Robolectric.buildActivity(Shop2CodeActivity.class).setup().get();
+        Backend.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.iv)).getDrawable() != null);
+        page.findViewById(R.id.btn_save).performClick();
+        // The screen posts its toast 1 ms later: the test's clock is moved on while waiting.
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
+            return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** ModifyTelActivity: a code to the new number, then setTel; the settings page shows it. */
+    @Test
+    public void theContactPhoneChanges() {
+        signIn("13916000001");
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.tel_rl).performClick();
+        Intent intent = next(settings, ModifyTelActivity.class);
+        ModifyTelActivity page = Robolectric.buildActivity(ModifyTelActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.account)).setText("13916009901");
+        page.findViewById(R.id.tv_get_code_reg).performClick();
+        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) page.findViewById(R.id.code)).setText(Backend.smsCode("13916009901", "merchant"));
+        idle();
+        page.findViewById(R.id.login).performClick();
+        Backend.waitFor(page::isFinishing);
+        assertEquals(230, shadowOf(page).getResultCode());
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Backend.waitFor(() -> "13916009901".equals(text(again, R.id.tel)));
+    }
+
+    /** ShopStatusActivity closes the shop (status 3), and its button then reopens it. */
+    @Test
+    public void theShopClosesAndReopens() {
+        signIn("13916000002");
+        SettingActivity settings = openSettings();
+        Backend.waitFor(() -> !text(settings, R.id.state_dianpu).isEmpty());
+        settings.findViewById(R.id.zhuangtai).performClick();
+        ShopStatusActivity status = Robolectric.buildActivity(ShopStatusActivity.class, next(settings, ShopStatusActivity.class)).setup().get();
+        status.findViewById(R.id.btn_save).performClick();
+        Backend.waitFor(status::isFinishing);
+        assertEquals("店铺已停止营业", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "已停止营业".equals(text(settings, R.id.state_dianpu)));
+
+        settings.findViewById(R.id.zhuangtai).performClick();
+        ShopStatusActivity closed = Robolectric.buildActivity(ShopStatusActivity.class, next(settings, ShopStatusActivity.class)).setup().get();
+        assertEquals("恢复营业", text(closed, R.id.btn_savetv));
+        closed.findViewById(R.id.btn_save).performClick();
+        Backend.waitFor(closed::isFinishing);
+        Backend.waitFor(() -> !"已停止营业".equals(text(settings, R.id.state_dianpu)));
+    }
+
+    /** SetPeisongActivity: a freight mode picked in SelectPeisongTypeActivity, then riders on. */
+    @Test
+    public void riderDeliveryOpensWithAPickedFreightMode() {
+        signIn("13916000001");
+        SettingActivity settings = openSettings();
+        Backend.waitFor(() -> "未开启".equals(text(settings, R.id.qssh)));
+        settings.findViewById(R.id.qssh_rl).performClick();
+        SetPeisongActivity rider = Robolectric.buildActivity(SetPeisongActivity.class, next(settings, SetPeisongActivity.class)).setup().get();
+        assertEquals("请选择", text(rider, R.id.wx_state));
+        rider.findViewById(R.id.rl_wx).performClick();
+        Intent pick = next(rider, SelectPeisongTypeActivity.class);
+        SelectPeisongTypeActivity types = Robolectric.buildActivity(SelectPeisongTypeActivity.class, pick).setup().get();
+        ListView list = types.findViewById(R.id.list_view);
+        list.performItemClick(null, 1, 1);
+        assertTrue(types.isFinishing());
+        shadowOf(rider).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("顾客承担全部运费", text(rider, R.id.wx_state));
+
+        rider.findViewById(R.id.btn_save).performClick();
+        Backend.waitFor(() -> "关闭骑手送货".equals(text(rider, R.id.tv_save)));
+        assertEquals("骑手送货已开启", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "已开启".equals(text(settings, R.id.qssh)));
+        assertFalse(((SwitchButton) settings.findViewById(R.id.state_kuaidi)).isEnabled());
+    }
+
+    /** The delivery-area rows: SendAreaActivity with the 1 km switch, AreaMarkerActivity with the villages. */
+    @Test
+    public void theDeliveryAreaPagesOpenWithTheShopsValues() {
+        signIn("13900000001");
+        SettingActivity settings = openSettings();
+        Backend.waitFor(() -> "2".equals(text(settings, R.id.tv_nums)));
+        settings.findViewById(R.id.peisong_area).performClick();
+        SendAreaActivity area = Robolectric.buildActivity(SendAreaActivity.class, next(settings, SendAreaActivity.class)).setup().get();
+        assertTrue(((SwitchButton) area.findViewById(R.id.sb_persionaere)).isChecked());
+
+        settings.findViewById(R.id.xiaoqu_rl).performClick();
+        Intent marker = next(settings, AreaMarkerActivity.class);
+        Robolectric.buildActivity(AreaMarkerActivity.class, marker).setup().get();
+    }
+
+    /** Logs in through the stand-in as the shop app does and stores the shop keeper. */
+    static void signIn(String telphone) {
+        JsonObject answer = postForm("/api/Login/login", "type", "1", "telphone", telphone, "password", "abc123");
+        assertEquals(100, answer.get("code").getAsInt());
+        JsonObject data = answer.getAsJsonObject("data");
+        UserORM user = new UserORM();
+        user.setUid(data.get("id").getAsString());
+        user.setToken(data.get("token").getAsString());
+        user.setIs_enter(data.get("is_enter").getAsString());
+        user.setNick_name(data.get("nickname").getAsString());
+        new UserDao(RuntimeEnvironment.getApplication()).add(user);
+        RWMApplication.getInstance().setUserORM(user);
+    }
+
+    /** Posts a form to the stand-in and reads its JSON answer. */
+    static JsonObject postForm(String path, String... pairs) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < pairs.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, JsonObject.class);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The shop tab's 店铺 tile opens SettingActivity. */
+    private static SettingActivity openSettings() {
+        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        idle();
+        host.findViewById(R.id.tab_manage).performClick();
+        idle();
+        host.findViewById(R.id.ll_shop).performClick();
+        return Robolectric.buildActivity(SettingActivity.class, next(host, SettingActivity.class)).setup().get();
+    }
+
+    /** The intent the activity started last, which must be for cls. */
+    static Intent next(Activity activity, Class<?> cls) {
+        idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
