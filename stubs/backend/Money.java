@@ -9,28 +9,28 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 class Money {
-    /** A shop's money: balance in yuan, its payout accounts (null when unbound), withdrawals. */
+    /** A shop's money: balance in yuan, its payout accounts (null when unbound). */
     static class Account {
         String id;
         String balance = "0.00";
         Map<String, String> ali;
         Map<String, String> wx;
-        List<Map<String, String>> withdrawals = new ArrayList<>();
     }
 
     private final Merchants merchants;
+    private final Orders orders;
     private final Map<String, Account> accounts = new HashMap<>();
     private int nextOrder = 1;
 
-    Money(JsonObject seed, Merchants merchants) {
+    /** Withdrawals go into the shop's money records, which Orders keeps. */
+    Money(JsonObject seed, Merchants merchants, Orders orders) {
         this.merchants = merchants;
+        this.orders = orders;
         if (seed.has("shop_accounts")) {
             Gson gson = new Gson();
             for (JsonElement element : seed.getAsJsonArray("shop_accounts")) {
@@ -104,7 +104,8 @@ class Money {
 
     /**
      * withdraw {bid, money, type (0 Alipay, 1 WeChat)}: 1 to 10000 yuan, no more than the
-     * balance, to a bound account; the balance goes down and the withdrawal is recorded.
+     * balance, to a bound account; the balance goes down and the withdrawal shows in the shop's
+     * money records (revenueInfo).
      */
     Object withdraw(Request request) {
         Merchants.Merchant merchant = merchant(request.param("bid"));
@@ -130,11 +131,7 @@ class Money {
             return Merchants.answer(101, "余额不足", null);
         }
         account.balance = balance.subtract(money).setScale(2).toPlainString();
-        Map<String, String> record = new LinkedHashMap<>();
-        record.put("money", money.setScale(2).toPlainString());
-        record.put("type", type);
-        record.put("time", now());
-        account.withdrawals.add(0, record);
+        orders.addRecord(merchant.id, "1", type, money.setScale(2).toPlainString(), "0".equals(type) ? "提现到支付宝" : "提现到微信");
         return Merchants.answer(100, "提现申请成功", null);
     }
 

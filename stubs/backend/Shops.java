@@ -7,7 +7,6 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
 import java.awt.Graphics2D;

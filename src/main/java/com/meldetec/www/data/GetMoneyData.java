@@ -1,33 +1,39 @@
 package com.meldetec.www.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Answer of indexSecret: the money guides listed on the task hall.
+ */
 public class GetMoneyData {
     private int code;
-    private List<GetMoneyData.DataBean> data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<GetMoneyData.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean {
-        private String cover_photo;
         private String id;
+        private String title;
+        private String cover_photo;
         private String price;
         private String sell_price;
-        private String title;
-
-        public String getCover_photo() {
-            return cover_photo;
-        }
 
         public String getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCover_photo() {
+            return cover_photo;
         }
 
         public String getPrice() {
@@ -36,10 +42,6 @@ public class GetMoneyData {
 
         public String getSell_price() {
             return sell_price;
-        }
-
-        public String getTitle() {
-            return title;
         }
     }
 }

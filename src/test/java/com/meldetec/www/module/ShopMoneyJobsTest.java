@@ -19,8 +19,11 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldetec.www.Backend;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
+import com.meldetec.www.baping.AccountTransferActivity;
+import com.meldetec.www.data.AccountData;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.good.BindAlipayActivity;
@@ -95,7 +98,7 @@ public class ShopMoneyJobsTest {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
     }
 
-    /** A withdrawal to the bound Alipay account lowers the balance, there and on the income page. */
+    /** A withdrawal to the bound Alipay account lowers the balance, there and on the income page, and shows in the records. */
     @Test
     public void aWithdrawalLowersTheBalance() {
         signIn("13916000003");
@@ -118,6 +121,13 @@ public class ShopMoneyJobsTest {
 
         IncomeManageActivity again = Robolectric.buildActivity(IncomeManageActivity.class).setup().get();
         Backend.waitFor(() -> "￥380.00".equals(text(again, R.id.balance)));
+        again.findViewById(R.id.ll_records).performClick();
+        AccountTransferActivity records = Robolectric.buildActivity(AccountTransferActivity.class, next(again, AccountTransferActivity.class)).setup().get();
+        RecyclerView list = records.findViewById(R.id.main_view);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AccountData.DataBean first = (AccountData.DataBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("1", first.getAction_type());
+        assertEquals("120.00", first.getAmount());
     }
 
     /** BindAlipayActivity → CancelBindAlipayActivity: a code to the account's phone unbinds Alipay. */
@@ -241,8 +251,14 @@ public class ShopMoneyJobsTest {
         ((EditText) next.findViewById(R.id.code)).setText(Backend.smsCode("13916009905", "merchant"));
         idle();
         next.findViewById(R.id.login).performClick();
-        Backend.waitFor(() -> shadowOf(next).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(next).peekNextStartedActivity().getComponent().getClassName());
+        // The sign-in page, among what was started (a permission request may come before it).
+        java.util.List<String> started = new java.util.ArrayList<>();
+        Backend.waitFor(() -> {
+            for (Intent i; (i = shadowOf(next).getNextStartedActivity()) != null; ) {
+                started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+            }
+            return started.contains(LoginActivity.class.getName());
+        });
         assertNull(RWMApplication.getInstance().getUserORM());
         assertEquals(100, postForm("/api/Login/login", "type", "1", "telphone", "13916009905", "password", "abc123").get("code").getAsInt());
     }

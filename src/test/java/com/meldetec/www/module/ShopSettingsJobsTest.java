@@ -238,12 +238,15 @@ public class ShopSettingsJobsTest {
         return Robolectric.buildActivity(SettingActivity.class, next(host, SettingActivity.class)).setup().get();
     }
 
-    /** The intent the activity started last, which must be for cls. */
+    /** The intent the activity started for cls (a permission request may have been started too). */
     static Intent next(Activity activity, Class<?> cls) {
         idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + cls.getName());
     }
 
     static String text(Activity activity, int id) {

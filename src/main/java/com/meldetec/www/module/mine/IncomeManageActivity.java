@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.meldetec.www.R;
+import com.meldetec.www.baping.AccountTransferActivity;
 import com.meldetec.www.base.BaseActivity;
 import com.meldetec.www.data.YuEData;
 import com.meldetec.www.module.good.BindAlipayActivity;
@@ -16,8 +17,8 @@ import java.util.HashMap;
 /**
  * The shop's income page, opened from the dashboard (ShopManageFragment): the balance
  * (findAccountMoney), the withdrawal (GetMoneyActivity, which reads the balance from the extra
- * "balance") and the bound Alipay and WeChat accounts (BindAlipayActivity, WeChat with the extra
- * "wx").
+ * "balance"), the money records (AccountTransferActivity) and the bound Alipay and WeChat accounts
+ * (BindAlipayActivity, WeChat with the extra "wx").
  */
 public class IncomeManageActivity extends BaseActivity {
 
@@ -46,6 +47,12 @@ public class IncomeManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 readyGoWithValue(GetMoneyActivity.class, "balance", balance);
+            }
+        });
+        findViewById(R.id.ll_records).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                readyGo(AccountTransferActivity.class);
             }
         });
         findViewById(R.id.ll_alipay).setOnClickListener(new View.OnClickListener() {
