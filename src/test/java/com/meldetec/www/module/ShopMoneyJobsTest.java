@@ -139,7 +139,6 @@ public class ShopMoneyJobsTest {
         BindAlipayActivity bound = Robolectric.buildActivity(BindAlipayActivity.class, next(income, BindAlipayActivity.class)).setup().get();
         Backend.waitFor(() -> "王**".equals(text(bound, R.id.name)));
         bound.findViewById(R.id.bind).performClick();
-        Backend.waitFor(() -> shadowOf(bound).peekNextStartedActivity() != null);
         CancelBindAlipayActivity cancel = Robolectric.buildActivity(CancelBindAlipayActivity.class, next(bound, CancelBindAlipayActivity.class)).setup().get();
         Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) cancel.findViewById(R.id.code)).setText(Backend.smsCode("13916000006", "merchant"));
@@ -158,7 +157,6 @@ public class ShopMoneyJobsTest {
         GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, new Intent().putExtra("balance", "0.00")).setup().get();
         Backend.waitFor(() -> money.findViewById(R.id.gobindal).getVisibility() == View.VISIBLE);
         money.findViewById(R.id.gobindal).performClick();
-        Backend.waitFor(() -> shadowOf(money).peekNextStartedActivity() != null);
         BindSendcodeActivity alipay = Robolectric.buildActivity(BindSendcodeActivity.class, next(money, BindSendcodeActivity.class)).setup().get();
         Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) alipay.findViewById(R.id.code)).setText(Backend.smsCode("13916000002", "merchant"));
@@ -168,7 +166,6 @@ public class ShopMoneyJobsTest {
         idle();
         ShadowToast.reset();
         money.findViewById(R.id.gobindwx).performClick();
-        Backend.waitFor(() -> shadowOf(money).peekNextStartedActivity() != null);
         BindSendcodeActivity wechat = Robolectric.buildActivity(BindSendcodeActivity.class, next(money, BindSendcodeActivity.class)).setup().get();
         Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) wechat.findViewById(R.id.code)).setText(Backend.smsCode("13916000002", "merchant"));
@@ -217,7 +214,6 @@ public class ShopMoneyJobsTest {
         signIn("13916000007");
         ChangePwActivity change = Robolectric.buildActivity(ChangePwActivity.class).setup().get();
         change.findViewById(R.id.forget_pw).performClick();
-        Backend.waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
         ForgetPwActivity forget = Robolectric.buildActivity(ForgetPwActivity.class, next(change, ForgetPwActivity.class)).setup().get();
         assertEquals("13916000007", text(forget, R.id.tel));
         Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -241,7 +237,6 @@ public class ShopMoneyJobsTest {
         Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) check.findViewById(R.id.code)).setText(Backend.smsCode("13916000005", "merchant"));
         check.findViewById(R.id.login).performClick();
-        Backend.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
         ModifyAccountNextActivity next = Robolectric.buildActivity(ModifyAccountNextActivity.class, next(check, ModifyAccountNextActivity.class)).setup().get();
 
         ShadowToast.reset();
@@ -251,14 +246,7 @@ public class ShopMoneyJobsTest {
         ((EditText) next.findViewById(R.id.code)).setText(Backend.smsCode("13916009905", "merchant"));
         idle();
         next.findViewById(R.id.login).performClick();
-        // The sign-in page, among what was started (a permission request may come before it).
-        java.util.List<String> started = new java.util.ArrayList<>();
-        Backend.waitFor(() -> {
-            for (Intent i; (i = shadowOf(next).getNextStartedActivity()) != null; ) {
-                started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
-            }
-            return started.contains(LoginActivity.class.getName());
-        });
+        next(next, LoginActivity.class);
         assertNull(RWMApplication.getInstance().getUserORM());
         assertEquals(100, postForm("/api/Login/login", "type", "1", "telphone", "13916009905", "password", "abc123").get("code").getAsInt());
     }

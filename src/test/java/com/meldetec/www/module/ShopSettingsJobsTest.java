@@ -238,15 +238,21 @@ public class ShopSettingsJobsTest {
         return Robolectric.buildActivity(SettingActivity.class, next(host, SettingActivity.class)).setup().get();
     }
 
-    /** The intent the activity started for cls (a permission request may have been started too). */
+    /**
+     * The intent the activity started for cls, waiting for the stand-in's answer that starts it
+     * (a permission request may have been started too).
+     */
     static Intent next(Activity activity, Class<?> cls) {
-        idle();
-        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
+        Intent[] found = new Intent[1];
+        Backend.waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
             }
-        }
-        throw new AssertionError("not started: " + cls.getName());
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static String text(Activity activity, int id) {
