@@ -55,6 +55,8 @@ public class StandInServer {
     private final Money money;
     private final Orders orders;
     private final Lottery lottery;
+    /** Set after the routes that name it (the shared sendCode), hence not final. */
+    private Tasks tasks;
     private final Articles articles;
     private final Duty duty;
     private final Reports reports;
@@ -143,7 +145,8 @@ public class StandInServer {
 
         // issue 13: the shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
         merchants = new Merchants(seedJson, log, random);
-        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request) : accounts.sendCode(request));
+        route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request)
+                : request.param("phone") != null ? Lottery.endpoint(tasks::sendCode).answer(request) : accounts.sendCode(request));
         route("/public/business/Login/checkTel", merchants::checkTel);
         route("/public/business/Login/sendVoiceCode", merchants::sendVoiceCode);
         route("/api/Login/login", merchants::login);
@@ -194,6 +197,13 @@ public class StandInServer {
         lotteryRoute("/api/User/getCoupon", lottery::getCoupon);
         lotteryRoute("/api/Home/getIntegralPage", lottery::integralPage);
         lotteryRoute("/api/User/userGetIntegral", lottery::userGetIntegral);
+        lotteryRoute("/api/Order/myWinList", lottery::myWinList);
+        lotteryRoute("/api/User/uploads", request -> lottery.uploads(request, this::keep));
+        lotteryRoute("/api/Order/toOrderRate", lottery::toOrderRate);
+        lotteryRoute("/api/order/getMyRate", lottery::getMyRate);
+        lotteryRoute("/api/User/deliverGoods", lottery::deliverGoods);
+        lotteryRoute("/api/Order/confirm", lottery::confirm);
+        lotteryRoute("/api/User/getLogistics", lottery::getLogistics);
 
         // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
         articles = new Articles(seedJson, accounts);
@@ -243,6 +253,40 @@ public class StandInServer {
         route(goodsPath + "getCount", goods::getCount);
         route(goodsPath + "trimCateOrd", goods::trimCateOrd);
 
+        // issue 12: the reward app's task hall, ad tasks, free trials, team, VIP, promotion,
+        // wallet, transfers, withdrawals and phone-account flows (its sendCode {phone} is routed
+        // with the other sendCodes above)
+        tasks = new Tasks(seedJson, accounts, lottery, uploads, random, log);
+        lotteryRoute("/api/Adv/getAdvBannerList", tasks::bannerList);
+        lotteryRoute("/api/Task/getTaskList", tasks::taskList);
+        lotteryRoute("/api/Task/getTaskInfo", tasks::taskInfo);
+        lotteryRoute("/api/Task/acceptTask", tasks::acceptTask);
+        lotteryRoute("/api/Task/getTaskLog", tasks::taskLog);
+        lotteryRoute("/api/User/myWallet", tasks::myWallet);
+        lotteryRoute("/api/Task/uploadTaskImg", tasks::uploadTaskImg);
+        lotteryRoute("/api/Task/sendTask", tasks::sendTask);
+        lotteryRoute("/api/Alipay/createOrder", tasks::createOrder);
+        lotteryRoute("/api/Adv/getFreeTrialList", tasks::freeTrialList);
+        lotteryRoute("/api/Adv/applyFreeTrial", tasks::applyFreeTrial);
+        lotteryRoute("/api/Adv/getMyFreeTrialList", tasks::myFreeTrialList);
+        lotteryRoute("/api/User/getMyTeam", tasks::myTeam);
+        lotteryRoute("/api/User/getMyMember", tasks::myMember);
+        lotteryRoute("/api/User/myMemberList", tasks::myMemberList);
+        lotteryRoute("/api/User/openVip", tasks::openVip);
+        lotteryRoute("/api/User/myCode", tasks::myCode);
+        lotteryRoute("/api/User/getUserCode", tasks::userCode);
+        lotteryRoute("/api/User/getUserInfo", tasks::userInfo);
+        lotteryRoute("/api/User/uploadHead", tasks::uploadHead);
+        lotteryRoute("/api/User/uploadImg", tasks::uploadImg);
+        lotteryRoute("/api/User/logOut", tasks::logOut);
+        lotteryRoute("/api/Transfer/toTransfer", tasks::toTransfer);
+        lotteryRoute("/api/Transfer/transferRecord", tasks::transferRecord);
+        lotteryRoute("/api/Withdraw/withdrawLogList", tasks::withdrawLogList);
+        lotteryRoute("/api/Withdraw/withdrawLogDetails", tasks::withdrawLogDetails);
+        lotteryRoute("/api/Index/resetPwd", tasks::resetPwd);
+        lotteryRoute("/api/Login/smsCheck", tasks::smsCheck);
+        lotteryRoute("/api/Login/setPassword", tasks::setPassword);
+
         // issue 16: the shop-keeper app's shop settings, dashboard, money and account security
         shops = new Shops(seedJson, merchants);
         for (Map.Entry<String, byte[]> image : shops.codeImages().entrySet()) {
@@ -279,8 +323,11 @@ public class StandInServer {
         route("/public/business/Wxtool/relieveWxAuth", money::relieveWxAuth);
         route("/public/business/Wxtool/wx_auth_tool", money::wxAuthTool);
         route("/public/business/Wxhelp/getIsBind", money::getIsBind);
-        route("/api/Alipay/createOrder", money::payOrder);
-        route("/api/User/openVip", money::payOrder);
+        // createOrder and openVip are the reward app's too: a shop keeper's token gets the shop's order
+        Endpoint rewardOrder = routes.get("/api/Alipay/createOrder");
+        Endpoint rewardVip = routes.get("/api/User/openVip");
+        route("/api/Alipay/createOrder", request -> merchants.signedIn(request.param("token")) != null ? money.payOrder(request) : rewardOrder.answer(request));
+        route("/api/User/openVip", request -> merchants.signedIn(request.param("token")) != null ? money.payOrder(request) : rewardVip.answer(request));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
