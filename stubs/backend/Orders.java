@@ -278,6 +278,19 @@ class Orders {
         return Merchants.answer(100, "骑手已取消", null);
     }
 
+    /** Adds a money record of the shop bid now (issue 16: a withdrawal, action_type 1, res_type its channel). */
+    void addRecord(String bid, String actionType, String resType, String amount, String desc) {
+        Record record = new Record();
+        record.bid = bid;
+        record.action_type = actionType;
+        record.res_type = resType;
+        record.amount = amount;
+        record.timestemp = now();
+        record.action_desc = new LinkedHashMap<>();
+        record.action_desc.put("desc", desc);
+        records.add(record);
+    }
+
     /** revenueInfo {bid, page, num, token}: the shop's money records, newest first. */
     Object revenueInfo(Request request) {
         if (!signedIn(request)) {

@@ -51,6 +51,8 @@ public class StandInServer {
     private final Patients patients;
     private final Goods goods;
     private final Merchants merchants;
+    private final Shops shops;
+    private final Money money;
     private final Orders orders;
     private final Lottery lottery;
     /** Set after the routes that name it (the shared sendCode), hence not final. */
@@ -284,6 +286,48 @@ public class StandInServer {
         lotteryRoute("/api/Index/resetPwd", tasks::resetPwd);
         lotteryRoute("/api/Login/smsCheck", tasks::smsCheck);
         lotteryRoute("/api/Login/setPassword", tasks::setPassword);
+
+        // issue 16: the shop-keeper app's shop settings, dashboard, money and account security
+        shops = new Shops(seedJson, merchants);
+        for (Map.Entry<String, byte[]> image : shops.codeImages().entrySet()) {
+            uploads.put(image.getKey(), new Request.Part("shopcode.png", "image/png", image.getValue()));
+        }
+        route("/public/business/Mine/getSet", shops::getSet);
+        route("/public/business/Mine/set", shops::set);
+        route("/public/business/Goods/statusShop", shops::statusShop);
+        route("/public/business/Goods/openShop", shops::openShop);
+        route("/public/business/Goods/closeShop", shops::closeShop);
+        route("/public/business/Paramset/getParam", shops::getParam);
+        route("/public/business/Wxhelp/downloadShopCodeUrl", shops::downloadShopCodeUrl);
+        route("/public/business/Mine/setTel", shops::setTel);
+        route("/public/business/Mine/setThirdDistribution", shops::setThirdDistribution);
+        route("/public/business/Order/revenueMonth", shops::revenueMonth);
+        route("/public/business/Rank/getMyRank", shops::getMyRank);
+        route("/public/business/Rank/getRankList", shops::getRankList);
+        route("/public/business/Secret/index", shops::indexSecret);
+        route("/public/business/Order/revenueHis", shops::revenueHis);
+        route("/public/business/Mine/modifyPwd", shops::modifyPwd);
+        route("/public/business/Mine/findPwd", shops::findPwd);
+        route("/public/business/Mine/checkPhone", shops::checkPhone);
+        route("/public/business/Mine/safeTelphone", shops::safeTelphone);
+        route("/api/Version/upVersion", shops::upVersion);
+        money = new Money(seedJson, merchants, orders);
+        route("/public/business/Order/findAccountMoney", money::findAccountMoney);
+        route("/public/applet/Alipay/checkoutAliAuth", money::checkoutAliAuth);
+        route("/public/applet/Alipay/getPhone", money::getPhone);
+        route("/public/applet/Alipay/withdraw", money::withdraw);
+        route("/public/applet/Alipay/checkPhone", money::checkPhone);
+        route("/public/applet/Alipay/aliAuth", money::aliAuth);
+        route("/public/applet/Alipay/setAliAuth", money::setAliAuth);
+        route("/public/applet/Alipay/relieveAliAuth", money::relieveAliAuth);
+        route("/public/business/Wxtool/relieveWxAuth", money::relieveWxAuth);
+        route("/public/business/Wxtool/wx_auth_tool", money::wxAuthTool);
+        route("/public/business/Wxhelp/getIsBind", money::getIsBind);
+        // createOrder and openVip are the reward app's too: a shop keeper's token gets the shop's order
+        Endpoint rewardOrder = routes.get("/api/Alipay/createOrder");
+        Endpoint rewardVip = routes.get("/api/User/openVip");
+        route("/api/Alipay/createOrder", request -> merchants.signedIn(request.param("token")) != null ? money.payOrder(request) : rewardOrder.answer(request));
+        route("/api/User/openVip", request -> merchants.signedIn(request.param("token")) != null ? money.payOrder(request) : rewardVip.answer(request));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
