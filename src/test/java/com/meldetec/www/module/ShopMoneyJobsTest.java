@@ -108,8 +108,8 @@ public class ShopMoneyJobsTest {
         Backend.waitFor(() -> "￥500.00".equals(text(income, R.id.balance)));
         income.findViewById(R.id.ll_getmoney).performClick();
         GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, next(income, GetMoneyActivity.class)).setup().get();
-        Backend.waitFor(() -> money.findViewById(R.id.iv_aly).getVisibility() == View.VISIBLE);
-        assertEquals("支付宝(李**)", text(money, R.id.tvali));
+        Backend.waitFor(() -> money.findViewById(R.id.iv_aly).getVisibility() == View.VISIBLE
+                && "支付宝(李**)".equals(text(money, R.id.tvali)));
 
         ((EditText) money.findViewById(R.id.et_des)).setText("600");
         money.findViewById(R.id.chongzhi).performClick();
