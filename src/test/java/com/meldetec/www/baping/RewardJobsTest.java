@@ -2,6 +2,7 @@ package com.meldetec.www.baping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,6 +191,37 @@ public class RewardJobsTest {
         assertEquals("/invite?code=" + myCode, clipboard.getText().toString());
     }
 
+    /** U15: the own code and its image; a long press saves the image to the gallery's folder. */
+    @Test
+    public void ownCodeImageIsSaved() throws Exception {
+        LotteryUser.signIn(app);
+        ZizhuTuiguangActivity own = Robolectric.buildActivity(ZizhuTuiguangActivity.class).setup().get();
+        Backend.waitFor(() -> text(own, R.id.code).startsWith("我的推广码："));
+        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "ningjing");
+        int before = folder.exists() ? folder.list().length : 0;
+        own.findViewById(R.id.longc).performLongClick();
+        // The screen's toast comes through a message sent 1 ms later: let the clock move on.
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+            return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(before + 1, folder.list().length);
+    }
+
+    /** U15: 城主 asks to upgrade first and shows its dialog; 如何赚佣 opens. */
+    @Test
+    public void staticPromotionScreensOpen() {
+        ChengzhuActivity lord = Robolectric.buildActivity(ChengzhuActivity.class).setup().get();
+        assertEquals("城主", text(lord, R.id.head_title));
+        lord.findViewById(R.id.me).performClick();
+        assertEquals("请先升级为城主!", ShadowToast.getTextOfLatestToast());
+        lord.findViewById(R.id.sure).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        RuheZuanyongActivity how = Robolectric.buildActivity(RuheZuanyongActivity.class).setup().get();
+        assertEquals("如何赚佣", text(how, R.id.head_title));
+    }
+
     /** U16: the me tab's balance; a transfer leaves it and shows in the transfer record; a withdrawal's detail. */
     @Test
     public void transferShowsInTheRecordAndWithdrawalOpens() throws Exception {
@@ -225,6 +260,76 @@ public class RewardJobsTest {
         assertEquals("￥50", text(detail, R.id.price));
     }
 
+    /** U16: a picked photo becomes the me tab's head (shown and stored); log out wipes the stored user and opens the login. */
+    @Test
+    public void headUploadShowsAndLogOutWipesTheUser() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        storeRewardUser(user, "0");
+        grantPhotoPermissions();
+        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView head = host.findViewById(R.id.servicelist_header);
+        Drawable placeholder = head.getDrawable();
+        head.performClick();
+        pickFromGallery(host);
+        Backend.waitFor(() -> new UserDao(app).queryOne().getHead_pic() != null);
+        String stored = new UserDao(app).queryOne().getHead_pic();
+        assertEquals(stored, RWMApplication.getInstance().getUserORM().getHead_pic());
+        Backend.waitFor(() -> head.getDrawable() != null && head.getDrawable() != placeholder);
+
+        host.findViewById(R.id.logout).performClick();
+        Backend.waitFor(host::isFinishing);
+        assertNull(RWMApplication.getInstance().getUserORM());
+        assertEquals(0, new UserDao(app).queryForAll().size());
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** U16: the update check finds no newer version than the installed one and says so. */
+    @Test
+    public void updateCheckSaysTheAppIsLatest() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        storeRewardUser(user, "0");
+        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The same click also posts to a payment host the code names: send it to a closed local port.
+        String[] keys = {"http.proxyHost", "http.proxyPort"};
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        try {
+            host.findViewById(R.id.gengxin).performClick();
+            Backend.waitFor(() -> "已经是最新版了!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            for (String key : keys) {
+                System.clearProperty(key);
+            }
+        }
+    }
+
+    /** U16: the profile editor uploads a picked head, which shows; the sex picker's choice shows. */
+    @Test
+    public void profileHeadUploadsAndPickedSexShows() throws Exception {
+        LotteryUser.signIn(app);
+        grantPhotoPermissions();
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        ImageView head = info.findViewById(R.id.servicelist_header);
+        Drawable placeholder = head.getDrawable();
+        info.findViewById(R.id.headrl).performClick();
+        pickFromGallery(info);
+        Backend.waitFor(() -> head.getDrawable() != null && head.getDrawable() != placeholder);
+
+        info.findViewById(R.id.sexrl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        findText(picker.getWindow().getDecorView(), "女").performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("女", text(info, R.id.sex));
+    }
+
     /** U17: the checked phone's code sets a new password, which then signs in. */
     @Test
     public void forgottenPasswordIsSetAfterTheSmsCheck() throws Exception {
@@ -248,6 +353,44 @@ public class RewardJobsTest {
                 "account", user.mobile, "password", "new2pass").get("code").getAsInt());
     }
 
+    /** U17: registration sends a code; its submit refuses an empty code and a letters-only password. */
+    @Test
+    public void registerSendsCodeAndChecksItsFields() {
+        String mobile = "13600" + String.format("%06d", System.nanoTime() % 1000000);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.tel, mobile);
+        click(register, R.id.tv_get_code_reg);
+        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Backend.smsCode(mobile, "reward"));
+        click(register, R.id.fl_up);
+        assertEquals("请输入短信验证码!", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.sms, Backend.smsCode(mobile, "reward"));
+        type(register, R.id.pw, "abcdefg");
+        click(register, R.id.fl_up);
+        assertEquals("密码格式应为6-18位字母和数字的组合!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** U17: the reset screen refuses mismatched passwords, then sets the new one with the sent code; it signs in. */
+    @Test
+    public void resetPasswordSignsIn() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(forget, R.id.tel, user.mobile);
+        click(forget, R.id.tv_get_code_reg);
+        Backend.waitFor(() -> Backend.smsCode(user.mobile, "reward") != null);
+        type(forget, R.id.sms, Backend.smsCode(user.mobile, "reward"));
+        type(forget, R.id.pw, "reset2pw");
+        type(forget, R.id.pw2, "reset3pw");
+        click(forget, R.id.fl_up);
+        assertEquals("密码不一致!", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.pw2, "reset2pw");
+        click(forget, R.id.fl_up);
+        Backend.waitFor(forget::isFinishing);
+        assertEquals("密码修改成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LotteryUser.call(HttpService.IP_s + "/api/doctor.hospital_users/login",
+                "account", user.mobile, "password", "reset2pw").get("code").getAsInt());
+    }
+
     // ---- helpers ----
 
     /** The next screen the given one started (an app screen), created from that intent. */
@@ -262,6 +405,12 @@ public class RewardJobsTest {
     /** The rows a list's adapter holds (its header and load-more views not counted). */
     private static int rowsOf(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife takes no second click before that). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
