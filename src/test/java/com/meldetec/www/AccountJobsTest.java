@@ -1,5 +1,6 @@
 package com.meldetec.www;
 
+import static com.meldetec.www.Backend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,13 +21,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.ForgetAActivity;
@@ -368,21 +367,6 @@ public class AccountJobsTest {
             result.setData(Uri.fromFile(file));
         }
         shadowOf(c).receiveResult(request.intent, Activity.RESULT_OK, result);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // ---- setup through the server's endpoints ----

@@ -4,12 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.StandInServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.meldetec.www.data.PersonInfoORM;
+import com.meldetec.www.net.HttpService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,6 +27,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Test support: the backend stand-in on a free local port, with the app pointed at it through
@@ -88,5 +100,38 @@ public final class Backend {
             code = m.group(1);
         }
         return code;
+    }
+
+    /** Logs a seed doctor (password abc123) in over plain HTTP (mobilelogin2); the user as the app stores it. */
+    public static PersonInfoORM login(String mobile) throws IOException {
+        Request request = new Request.Builder().url(HttpService.mobilelogin2)
+                .post(new FormBody.Builder().add("account", mobile).add("password", "abc123").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return person(new Gson().fromJson(response.body().string(), JsonObject.class)
+                    .getAsJsonObject("data").getAsJsonObject("userinfo"));
+        }
+    }
+
+    /** The user the app stores for a login answer's userinfo. */
+    public static PersonInfoORM person(JsonObject user) {
+        return new PersonInfoORM(user.get("username").getAsString(), user.get("nickname").getAsString(),
+                user.get("avatar").getAsString(), user.get("score").getAsInt(), user.get("token").getAsString(),
+                user.get("user_id").getAsString(), user.get("expires_in").getAsInt());
+    }
+
+    /** The first view under view (itself included) that is a TextView showing text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -24,8 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.meldetec.www.baping.BaogaoXxActivity;
 import com.meldetec.www.baping.HomeYsFragment;
 import com.meldetec.www.baping.JiankangKepuFragment;
@@ -38,9 +36,7 @@ import com.meldetec.www.baping.YuyueXinxiActivity;
 import com.meldetec.www.baping.ZaixianYuyueActivity;
 import com.meldetec.www.baping.ZhibanXinxiActivity;
 import com.meldetec.www.baping.ZhuanjiaXiangqingActivity;
-import com.meldetec.www.data.PersonInfoORM;
 import com.meldetec.www.db.PersoninfoDao;
-import com.meldetec.www.net.HttpService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +53,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The home tab's jobs, from MainActivity's 首页 with a signed-in doctor: R8 articles, R9 notices,
@@ -82,7 +73,7 @@ public class HomeJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // The database helper is one per process, so a row could outlive another test.
         new PersoninfoDao(app).deleteAll();
-        new PersoninfoDao(app).add(login("13800000001"));
+        new PersoninfoDao(app).add(Backend.login("13800000001"));
         app.getSharedPreferences("LoginTime", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -329,18 +320,5 @@ public class HomeJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs a seed doctor in over plain HTTP (mobilelogin2), as the stored user the app keeps. */
-    private static PersonInfoORM login(String mobile) throws IOException {
-        Request request = new Request.Builder().url(HttpService.mobilelogin2)
-                .post(new FormBody.Builder().add("account", mobile).add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject user = new Gson().fromJson(response.body().string(), JsonObject.class)
-                    .getAsJsonObject("data").getAsJsonObject("userinfo");
-            return new PersonInfoORM(user.get("username").getAsString(), user.get("nickname").getAsString(),
-                    user.get("avatar").getAsString(), user.get("score").getAsInt(), user.get("token").getAsString(),
-                    user.get("user_id").getAsString(), user.get("expires_in").getAsInt());
-        }
     }
 }

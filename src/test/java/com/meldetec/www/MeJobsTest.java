@@ -1,5 +1,6 @@
 package com.meldetec.www;
 
+import static com.meldetec.www.Backend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -464,9 +465,7 @@ public class MeJobsTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        PersonInfoORM person = new PersonInfoORM(user.get("username").getAsString(), user.get("nickname").getAsString(),
-                user.get("avatar").getAsString(), user.get("score").getAsInt(), user.get("token").getAsString(),
-                user.get("user_id").getAsString(), user.get("expires_in").getAsInt());
+        PersonInfoORM person = Backend.person(user);
         PersoninfoDao dao = new PersoninfoDao(app);
         dao.deleteAll();
         dao.add(person);
@@ -526,21 +525,6 @@ public class MeJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of id in the list's laid-out rows, joined by "|". */

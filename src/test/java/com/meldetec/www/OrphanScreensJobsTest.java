@@ -17,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.AddChengyuanActivity;
 import com.meldetec.www.baping.BaogaoXinxiActivity;
@@ -49,7 +47,6 @@ import com.meldetec.www.baping.ZhibanListActivity;
 import com.meldetec.www.baping.ZixunMiaosuActivity;
 import com.meldetec.www.data.PersonInfoORM;
 import com.meldetec.www.db.PersoninfoDao;
-import com.meldetec.www.net.HttpService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * U5–U9: the doctor-app screens that nothing in the code starts, each job run from its manifest
@@ -255,17 +247,8 @@ public class OrphanScreensJobsTest {
 
     /** Logs a seed doctor in over plain HTTP and stores the user as the login screen does. */
     private void signIn(String mobile) throws IOException {
-        Request request = new Request.Builder().url(HttpService.mobilelogin2)
-                .post(new FormBody.Builder().add("account", mobile).add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = new Gson().fromJson(response.body().string(), JsonObject.class);
-            JsonObject data = answer.getAsJsonObject("data");
-            JsonObject user = data.getAsJsonObject("userinfo");
-            PersonInfoORM person = new PersonInfoORM(user.get("username").getAsString(), user.get("nickname").getAsString(),
-                    user.get("avatar").getAsString(), user.get("score").getAsInt(), user.get("token").getAsString(),
-                    user.get("user_id").getAsString(), user.get("expires_in").getAsInt());
-            new PersoninfoDao(app).add(person);
-            RWMApplication.getInstance().setPersonInfoORM(person);
-        }
+        PersonInfoORM person = Backend.login(mobile);
+        new PersoninfoDao(app).add(person);
+        RWMApplication.getInstance().setPersonInfoORM(person);
     }
 }

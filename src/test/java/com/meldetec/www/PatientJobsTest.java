@@ -20,16 +20,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.meldetec.www.baping.HuanZheListActivity;
 import com.meldetec.www.baping.HuanzheXinxiActivity;
 import com.meldetec.www.baping.JInriQingkuangActivity;
 import com.meldetec.www.baping.ZhidingRenwu2Activity;
 import com.meldetec.www.baping.ZhidingRenwuActivity;
-import com.meldetec.www.data.PersonInfoORM;
 import com.meldetec.www.db.PersoninfoDao;
-import com.meldetec.www.net.HttpService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,11 +42,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The 患者 tab's jobs R14 (find a patient), R15 (review the record), R16 (set care tasks) and R17
@@ -71,7 +62,7 @@ public class PatientJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         new PersoninfoDao(app).deleteAll();
-        new PersoninfoDao(app).add(login("13800000001"));
+        new PersoninfoDao(app).add(Backend.login("13800000001"));
         app.getSharedPreferences("LoginTime", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
     }
 
@@ -307,18 +298,5 @@ public class PatientJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Logs a seed doctor in over plain HTTP (mobilelogin2) and returns the user as the app stores it. */
-    private static PersonInfoORM login(String mobile) throws IOException {
-        Request request = new Request.Builder().url(HttpService.mobilelogin2)
-                .post(new FormBody.Builder().add("account", mobile).add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject user = new Gson().fromJson(response.body().string(), JsonObject.class)
-                    .getAsJsonObject("data").getAsJsonObject("userinfo");
-            return new PersonInfoORM(user.get("username").getAsString(), user.get("nickname").getAsString(),
-                    user.get("avatar").getAsString(), user.get("score").getAsInt(), user.get("token").getAsString(),
-                    user.get("user_id").getAsString(), user.get("expires_in").getAsInt());
-        }
     }
 }

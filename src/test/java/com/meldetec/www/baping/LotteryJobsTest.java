@@ -1,5 +1,6 @@
 package com.meldetec.www.baping;
 
+import static com.meldetec.www.Backend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,22 +42,6 @@ public class LotteryJobsTest {
         Backend.resetHost();
     }
 
-    /** The first view under root showing text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -90,10 +75,10 @@ public class LotteryJobsTest {
         user.ask(HttpService.setUserAddress, "uid", user.uid, "province", "广东省", "city_name", "广州市",
                 "district", "天河区", "address", "天河路1号", "name", "张三", "phone", "13900000000", "is_default", "1");
         ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
-        Backend.waitFor(() -> find(root(host), "智能手环") != null);
-        assertEquals("剩20次开奖", ((TextView) ((ViewGroup) row(find(root(host), "智能手环"))).findViewById(R.id.title2)).getText().toString());
+        Backend.waitFor(() -> findText(root(host), "智能手环") != null);
+        assertEquals("剩20次开奖", ((TextView) ((ViewGroup) row(findText(root(host), "智能手环"))).findViewById(R.id.title2)).getText().toString());
 
-        row(find(root(host), "智能手环")).performClick();
+        row(findText(root(host), "智能手环")).performClick();
         DetailActivity detail = next(host, DetailActivity.class);
         Backend.waitFor(() -> text(detail, R.id.login).equals("20积分马上抢"));
 
@@ -116,8 +101,8 @@ public class LotteryJobsTest {
         assertEquals("800", user.ask(HttpService.rechargePage).getAsJsonObject("data").get("score").getAsString());
 
         MyCanyuActivity mine = Robolectric.buildActivity(MyCanyuActivity.class).setup().get();
-        Backend.waitFor(() -> find(root(mine), "智能手环") != null);
-        assertEquals("开启中", ((TextView) ((ViewGroup) row(find(root(mine), "智能手环"))).findViewById(R.id.state)).getText().toString());
+        Backend.waitFor(() -> findText(root(mine), "智能手环") != null);
+        assertEquals("开启中", ((TextView) ((ViewGroup) row(findText(root(mine), "智能手环"))).findViewById(R.id.state)).getText().toString());
     }
 
     /** U10's refusal: tickets costing more points than the user has open the recharge page. */
@@ -142,21 +127,21 @@ public class LotteryJobsTest {
     public void takeACouponAndCollectPoints() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);
         YHQuanDaTingActivity hall = Robolectric.buildActivity(YHQuanDaTingActivity.class).setup().get();
-        Backend.waitFor(() -> find(root(hall), "周末抽奖券") != null);
-        TextView take = ((ViewGroup) row(find(root(hall), "周末抽奖券"))).findViewById(R.id.changeaddr);
+        Backend.waitFor(() -> findText(root(hall), "周末抽奖券") != null);
+        TextView take = ((ViewGroup) row(findText(root(hall), "周末抽奖券"))).findViewById(R.id.changeaddr);
         assertEquals("立即领取", take.getText().toString());
         take.performClick();
         Backend.waitFor(() -> "领取成功!".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitFor(() -> "已领取".equals(((TextView) ((ViewGroup) row(find(root(hall), "周末抽奖券"))).findViewById(R.id.changeaddr)).getText().toString()));
+        Backend.waitFor(() -> "已领取".equals(((TextView) ((ViewGroup) row(findText(root(hall), "周末抽奖券"))).findViewById(R.id.changeaddr)).getText().toString()));
 
         ChoujiangQuanActivity mine = Robolectric.buildActivity(ChoujiangQuanActivity.class).setup().get();
-        Backend.waitFor(() -> find(root(mine), "周末抽奖券") != null);
-        assertEquals("立即使用", ((TextView) ((ViewGroup) row(find(root(mine), "周末抽奖券"))).findViewById(R.id.changeaddr)).getText().toString());
-        assertEquals(null, find(root(mine), "新人抽奖券"));
+        Backend.waitFor(() -> findText(root(mine), "周末抽奖券") != null);
+        assertEquals("立即使用", ((TextView) ((ViewGroup) row(findText(root(mine), "周末抽奖券"))).findViewById(R.id.changeaddr)).getText().toString());
+        assertEquals(null, findText(root(mine), "新人抽奖券"));
 
         JiFenLingquActivity points = Robolectric.buildActivity(JiFenLingquActivity.class).setup().get();
-        Backend.waitFor(() -> find(root(points), "立即领取") != null);
-        find(root(points), "立即领取").performClick();
+        Backend.waitFor(() -> findText(root(points), "立即领取") != null);
+        findText(root(points), "立即领取").performClick();
         Backend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1050", user.ask(HttpService.rechargePage).getAsJsonObject("data").get("score").getAsString());
         assertEquals("已领完", user.ask(HttpService.userGetIntegral, "id", "1").get("info").getAsString());

@@ -47,9 +47,7 @@ final class LotteryUser {
                 "code", Backend.smsCode(mobile, "doctor_register"), "password", "abc123");
         assertEquals(1, answer.get("code").getAsInt());
         JsonObject user = answer.getAsJsonObject("data").getAsJsonObject("userinfo");
-        PersonInfoORM person = new PersonInfoORM(user.get("username").getAsString(), user.get("nickname").getAsString(),
-                user.get("avatar").getAsString(), user.get("score").getAsInt(), user.get("token").getAsString(),
-                user.get("user_id").getAsString(), user.get("expires_in").getAsInt());
+        PersonInfoORM person = Backend.person(user);
         PersoninfoDao dao = new PersoninfoDao(context);
         dao.deleteAll();
         dao.add(person);

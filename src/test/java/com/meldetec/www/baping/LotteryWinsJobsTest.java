@@ -1,6 +1,6 @@
 package com.meldetec.www.baping;
 
-import static com.meldetec.www.baping.LotteryJobsTest.find;
+import static com.meldetec.www.Backend.findText;
 import static com.meldetec.www.baping.LotteryJobsTest.next;
 import static com.meldetec.www.baping.LotteryJobsTest.root;
 import static com.meldetec.www.baping.LotteryJobsTest.row;
@@ -107,8 +107,8 @@ public class LotteryWinsJobsTest {
         assertEquals(3, won.get("activity_status").getAsInt());
 
         MyZhongjiangActivity wins = Robolectric.buildActivity(MyZhongjiangActivity.class).setup().get();
-        Backend.waitFor(() -> find(root(wins), name) != null);
-        View winRow = row(find(root(wins), name));
+        Backend.waitFor(() -> findText(root(wins), name) != null);
+        View winRow = row(findText(root(wins), name));
         assertEquals("中奖码:" + won.get("win_code").getAsString(), rowText(winRow, R.id.order_id));
         assertEquals("去晒单", rowText(winRow, R.id.changeaddr));
 
@@ -137,8 +137,8 @@ public class LotteryWinsJobsTest {
         String name = winOne(user).get("name").getAsString();
         ActivityController<MyZhongjiangActivity> winsController = Robolectric.buildActivity(MyZhongjiangActivity.class).setup();
         MyZhongjiangActivity wins = winsController.get();
-        Backend.waitFor(() -> find(root(wins), name) != null);
-        row(find(root(wins), name)).findViewById(R.id.changeaddr).performClick();
+        Backend.waitFor(() -> findText(root(wins), name) != null);
+        row(findText(root(wins), name)).findViewById(R.id.changeaddr).performClick();
         CommentOrderActivity review = next(wins, CommentOrderActivity.class);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -164,11 +164,11 @@ public class LotteryWinsJobsTest {
         assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
 
         winsController.pause().resume();
-        Backend.waitFor(() -> "查看晒单".equals(rowText(row(find(root(wins), name)), R.id.changeaddr)));
-        row(find(root(wins), name)).findViewById(R.id.changeaddr).performClick();
+        Backend.waitFor(() -> "查看晒单".equals(rowText(row(findText(root(wins), name)), R.id.changeaddr)));
+        row(findText(root(wins), name)).findViewById(R.id.changeaddr).performClick();
         MyCommentActivity mine = next(wins, MyCommentActivity.class);
-        Backend.waitFor(() -> find(root(mine), "手环很好用") != null);
-        View comment = row(find(root(mine), "手环很好用"));
+        Backend.waitFor(() -> findText(root(mine), "手环很好用") != null);
+        View comment = row(findText(root(mine), "手环很好用"));
         assertEquals("广州市", rowText(comment, R.id.add));
         assertEquals(1, ((GridView) comment.findViewById(R.id.grid_view)).getAdapter().getCount());
         String picture = (String) ((GridView) comment.findViewById(R.id.grid_view)).getAdapter().getItem(0);
@@ -194,7 +194,7 @@ public class LotteryWinsJobsTest {
         });
 
         FahuoZhongxinActivity centre = Robolectric.buildActivity(FahuoZhongxinActivity.class).setup().get();
-        clickable(find(root(centre), "待收货")).performClick();
+        clickable(findText(root(centre), "待收货")).performClick();
         Backend.waitFor(() -> visibleRow(centre, name) != null);
         View shippedRow = visibleRow(centre, name);
         assertEquals("待收货", rowText(shippedRow, R.id.state));
@@ -208,7 +208,7 @@ public class LotteryWinsJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> visibleRow(centre, name) == null);
-        clickable(find(root(centre), "全部订单")).performClick();
+        clickable(findText(root(centre), "全部订单")).performClick();
         // The tab may still show its rows from before the confirm until its reload answers.
         Backend.waitFor(() -> visibleRow(centre, name) != null
                 && "已收货".equals(rowText(visibleRow(centre, name), R.id.state)));

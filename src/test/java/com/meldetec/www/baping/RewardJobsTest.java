@@ -1,5 +1,6 @@
 package com.meldetec.www.baping;
 
+import static com.meldetec.www.Backend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -477,20 +478,5 @@ public class RewardJobsTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the picker's intent is also in the started list; the next screen comes after it
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
