@@ -17,8 +17,8 @@ import java.util.Map;
  * The duty roster (dutyTimeList, dutyList, and the signed-in doctor's own: myDuty), a doctor's page with its comments (doctorDetails) and
  * the appointments by date (subscribeList, subscribeDetails). The roster's days and the doctors'
  * profiles (keyed by the accounts' ids) come from the seed ("duty_roster", "doctor_profiles"), the
- * appointments and their patients from the records backend.Patients serves too ("appointments",
- * "patients"); a doctor's name, avatar, position and hospital are the accounts'.
+ * appointments and their patients are backend.Patients' records; a doctor's name, avatar, position
+ * and hospital are the accounts'.
  * Days are turned into seconds at midnight in this server's time zone.
  */
 class Duty {
@@ -48,48 +48,21 @@ class Duty {
         long createtime;
     }
 
-    /** A booking (the seed's "appointments", shared with backend.Patients): its doctor, patient and time. */
-    static class Appointment {
-        String id;
-        String hospital_users_id;
-        String user_id;
-        String family_members_id;
-        /** yyyy-MM-dd HH:mm. */
-        String appointment_time;
-    }
-
-    /** A patient (the seed's "patients", shared with backend.Patients). */
-    static class Patient {
-        String user_id;
-        String family_members_id;
-        String name;
-        String avatar;
-        /** "1" male, "2" female. */
-        String gender;
-        String age;
-        String id_card;
-        String guardian;
-        String contact_information;
-    }
-
     private static final String[] WEEKDAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     private final Accounts accounts;
     private final List<Day> roster;
     private final Map<String, Profile> profiles;
-    private final List<Appointment> appointments;
-    private final List<Patient> patients;
+    /** The appointments and their patients. */
+    private final Patients patients;
 
-    Duty(JsonObject seed, Accounts accounts) {
+    Duty(JsonObject seed, Accounts accounts, Patients patients) {
         this.accounts = accounts;
+        this.patients = patients;
         Gson gson = new Gson();
         roster = gson.fromJson(seed.get("duty_roster"), new TypeToken<ArrayList<Day>>() {
         }.getType());
         profiles = gson.fromJson(seed.get("doctor_profiles"), new TypeToken<HashMap<String, Profile>>() {
-        }.getType());
-        appointments = gson.fromJson(seed.get("appointments"), new TypeToken<ArrayList<Appointment>>() {
-        }.getType());
-        patients = gson.fromJson(seed.get("patients"), new TypeToken<ArrayList<Patient>>() {
         }.getType());
     }
 
@@ -179,8 +152,8 @@ class Duty {
      */
     Object appointments(Request request) {
         String date = request.param("date");
-        List<Appointment> day = new ArrayList<>();
-        for (Appointment appointment : appointments) {
+        List<Patients.Appointment> day = new ArrayList<>();
+        for (Patients.Appointment appointment : patients.appointments) {
             String booked = appointment.appointment_time.substring(0, 10);
             if (booked.equals(date) || booked.substring(5).equals(date)) {
                 day.add(appointment);
@@ -188,8 +161,8 @@ class Duty {
         }
         day.sort((a, b) -> a.appointment_time.compareTo(b.appointment_time));
         List<Object> rows = new ArrayList<>();
-        for (Appointment appointment : day) {
-            Patient patient = patientOf(appointment);
+        for (Patients.Appointment appointment : day) {
+            Patients.Patient patient = patientOf(appointment);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", appointment.id);
             row.put("name", patient.name);
@@ -206,9 +179,9 @@ class Duty {
 
     /** subscribeDetails {id}: {info: the patient's {name, id_card}, with the booking's time and doctor}. */
     Object appointmentDetails(Request request) {
-        for (Appointment appointment : appointments) {
+        for (Patients.Appointment appointment : patients.appointments) {
             if (appointment.id.equals(request.param("id"))) {
-                Patient patient = patientOf(appointment);
+                Patients.Patient patient = patientOf(appointment);
                 Accounts.Doctor doctor = accounts.byId(appointment.hospital_users_id);
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("name", patient.name);
@@ -224,13 +197,12 @@ class Duty {
     }
 
     /** The appointment's patient; the seed gives each booking one. */
-    private Patient patientOf(Appointment appointment) {
-        for (Patient patient : patients) {
-            if (patient.user_id.equals(appointment.user_id) && patient.family_members_id.equals(appointment.family_members_id)) {
-                return patient;
-            }
+    private Patients.Patient patientOf(Patients.Appointment appointment) {
+        Patients.Patient patient = patients.patient(appointment.user_id, appointment.family_members_id);
+        if (patient == null) {
+            throw new IllegalStateException("no patient for appointment " + appointment.id);
         }
-        throw new IllegalStateException("no patient for appointment " + appointment.id);
+        return patient;
     }
 
     /** A row of dutyList: ZhiBanBean's fields. */
@@ -268,7 +240,7 @@ class Duty {
     /** The number of appointments booked with the doctor. */
     private int reservations(Accounts.Doctor doctor) {
         int count = 0;
-        for (Appointment appointment : appointments) {
+        for (Patients.Appointment appointment : patients.appointments) {
             if (doctor.id.equals(appointment.hospital_users_id)) {
                 count++;
             }

@@ -44,6 +44,8 @@ class Patients {
     static class Appointment {
         String id;
         String orderid;
+        /** The doctor booked with (an account's id); the appointments by date (backend.Duty) read it. */
+        String hospital_users_id;
         String user_id;
         String family_members_id;
         String booking_office;
@@ -76,8 +78,8 @@ class Patients {
     private static final String REPLY = "医生回复";
 
     private final Gson gson = new Gson();
-    private final List<Patient> patients;
-    private final List<Appointment> appointments;
+    final List<Patient> patients;
+    final List<Appointment> appointments;
     private final List<Map<String, Object>> catalogue;
     private final List<SetTask> setTasks;
 
@@ -297,7 +299,7 @@ class Patients {
         return StandInServer.ok("回复成功", null);
     }
 
-    private Patient patient(String userId, String familyMembersId) {
+    Patient patient(String userId, String familyMembersId) {
         for (Patient patient : patients) {
             if (patient.user_id.equals(userId) && patient.family_members_id.equals(familyMembersId)) {
                 return patient;

@@ -207,7 +207,7 @@ public class StandInServer {
 
         // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
         articles = new Articles(seedJson, accounts);
-        duty = new Duty(seedJson, accounts);
+        duty = new Duty(seedJson, accounts, patients);
         reports = new Reports(seedJson);
         route("/api/doctor.index/index", articles::index);
         route("/api/doctor.index/getIndexArticle", articles::tabArticles);
