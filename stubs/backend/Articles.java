@@ -106,12 +106,21 @@ class Articles {
 
     /** getNewDetails {id}: the article {id, title, description, image, content}. */
     Object details(Request request) {
+        Article article = article(request.param("id"));
+        if (article == null) {
+            throw new StandInServer.Refused(0, "文章不存在");
+        }
+        return StandInServer.ok("成功", article);
+    }
+
+    /** The article with this id, or null. */
+    Article article(String id) {
         for (Article article : articles) {
-            if (article.id.equals(request.param("id"))) {
-                return StandInServer.ok("成功", article);
+            if (article.id.equals(id)) {
+                return article;
             }
         }
-        throw new StandInServer.Refused(0, "文章不存在");
+        return null;
     }
 
     /** noticeAnnouncement {token}: all notices, newest first as in the seed. */

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The favourites of the personal centre: myCollection (paged), cancelCollection and collection (an
  * article saved from its page). The saved entries come from the seed ("collections"), the articles
- * they name from its "articles".
+ * they name are backend.Articles'.
  */
 class Favourites {
     /** A saved article: the entry's id, whose (an account's id) and which article. */
@@ -23,25 +23,15 @@ class Favourites {
         String article_id;
     }
 
-    /** What an entry shows of its article. */
-    static class Article {
-        String id;
-        String title;
-        String description;
-    }
-
     private final Accounts accounts;
     private final List<Entry> entries;
-    private final List<Article> articles;
+    private final Articles articles;
 
-    Favourites(JsonObject seed, Accounts accounts) {
+    Favourites(JsonObject seed, Accounts accounts, Articles articles) {
         this.accounts = accounts;
-        Gson gson = new Gson();
-        entries = gson.fromJson(seed.get("collections"), new TypeToken<ArrayList<Entry>>() {
+        this.articles = articles;
+        entries = new Gson().fromJson(seed.get("collections"), new TypeToken<ArrayList<Entry>>() {
         }.getType());
-        List<Article> seeded = gson.fromJson(seed.get("articles"), new TypeToken<ArrayList<Article>>() {
-        }.getType());
-        articles = seeded == null ? new ArrayList<>() : seeded;
     }
 
     /**
@@ -53,7 +43,7 @@ class Favourites {
         List<Object> rows = new ArrayList<>();
         for (int i = entries.size() - 1; i >= 0; i--) {
             Entry entry = entries.get(i);
-            Article article = article(entry.article_id);
+            Articles.Article article = articles.article(entry.article_id);
             if (entry.user_id.equals(doctor.id) && article != null) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", entry.id);
@@ -63,7 +53,7 @@ class Favourites {
                 rows.add(row);
             }
         }
-        return StandInServer.ok("成功", page(rows, request));
+        return StandInServer.ok("成功", Articles.page(rows, request));
     }
 
     /** cancelCollection {collection_id}: removes the doctor's own entry. */
@@ -82,7 +72,7 @@ class Favourites {
     Object collect(Request request) {
         Accounts.Doctor doctor = accounts.signedIn(request);
         String articleId = request.param("article_id");
-        if (article(articleId) == null) {
+        if (articles.article(articleId) == null) {
             throw new StandInServer.Refused(0, "文章不存在");
         }
         long lastId = 0;
@@ -98,30 +88,5 @@ class Favourites {
         entry.article_id = articleId;
         entries.add(entry);
         return StandInServer.ok("收藏成功", null);
-    }
-
-    private Article article(String id) {
-        for (Article article : articles) {
-            if (article.id.equals(id)) {
-                return article;
-            }
-        }
-        return null;
-    }
-
-    /** The page of rows that row (size, default 10) and limit (page number from 1, default 1) ask for. */
-    static <T> List<T> page(List<T> rows, Request request) {
-        int size = number(request.param("row"), 10);
-        int page = number(request.param("limit"), 1);
-        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return value == null ? otherwise : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -56,6 +56,6 @@ class Points {
                 rows.add(row);
             }
         }
-        return StandInServer.ok("成功", Favourites.page(rows, request));
+        return StandInServer.ok("成功", Articles.page(rows, request));
     }
 }

@@ -92,6 +92,7 @@ public class StandInServer {
         accounts = new Accounts(seedJson, log, random);
         consultations = new Consultations(seedJson);
         messages = new Messages(seedJson, accounts);
+        articles = new Articles(seedJson, accounts);
 
         route("/api/sms/send", accounts::sendCode);
         route("/api/doctor.hospital_users/mobilelogin", accounts::mobileLogin);
@@ -112,7 +113,7 @@ public class StandInServer {
         route("/api/doctor.personal_center/taskMessage", messages::task);
 
         // issue 9: the personal centre (profile, favourites, points, settings, security)
-        favourites = new Favourites(seedJson, accounts);
+        favourites = new Favourites(seedJson, accounts, articles);
         points = new Points(seedJson, accounts);
         help = new Help(seedJson, accounts);
         route("/api/doctor.hospital_users/profile", accounts::profile);
@@ -206,7 +207,6 @@ public class StandInServer {
         lotteryRoute("/api/User/getLogistics", lottery::getLogistics);
 
         // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
-        articles = new Articles(seedJson, accounts);
         duty = new Duty(seedJson, accounts, patients);
         reports = new Reports(seedJson);
         route("/api/doctor.index/index", articles::index);
