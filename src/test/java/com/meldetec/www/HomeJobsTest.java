@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -68,9 +67,7 @@ public class HomeJobsTest {
     public void setUp() throws IOException {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        Backend.grantPermissions(app);
         // The database helper is one per process, so a row could outlive another test.
         new PersoninfoDao(app).deleteAll();
         new PersoninfoDao(app).add(Backend.login("13800000001"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -54,9 +53,7 @@ public class SessionJobsTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         // MainActivity asks for these at start; granted, so no system prompt opens.
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        Backend.grantPermissions(app);
         new PersoninfoDao(app).deleteAll();
     }
 

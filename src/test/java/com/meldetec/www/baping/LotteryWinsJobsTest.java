@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -141,9 +140,7 @@ public class LotteryWinsJobsTest {
         row(findText(root(wins), name)).findViewById(R.id.changeaddr).performClick();
         CommentOrderActivity review = next(wins, CommentOrderActivity.class);
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        Backend.grantPermissions(app);
         GridView grid = review.findViewById(R.id.grid_view);
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

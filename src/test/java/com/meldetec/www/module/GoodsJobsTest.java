@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -512,9 +511,7 @@ public class GoodsJobsTest {
 
     /** Grants what the scan and photo buttons ask for (PermissionRequest.requestPermission321CAMERA). */
     private static void grantCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        Backend.grantPermissions(RuntimeEnvironment.getApplication());
     }
 
     /** Taps the photo button, picks 打开相册 and answers the gallery with a small PNG. */
