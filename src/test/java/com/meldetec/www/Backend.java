@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -105,13 +106,28 @@ public final class Backend {
     }
 
     /** Logs a seed doctor (password abc123) in over plain HTTP (mobilelogin2); the user as the app stores it. */
-    public static PersonInfoORM login(String mobile) throws IOException {
-        Request request = new Request.Builder().url(HttpService.mobilelogin2)
-                .post(new FormBody.Builder().add("account", mobile).add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return person(new Gson().fromJson(response.body().string(), JsonObject.class)
-                    .getAsJsonObject("data").getAsJsonObject("userinfo"));
+    public static PersonInfoORM login(String mobile) {
+        return person(postJson(HttpService.mobilelogin2, "account", mobile, "password", "abc123")
+                .getAsJsonObject("data").getAsJsonObject("userinfo"));
+    }
+
+    /** POSTs the name/value pairs as a form to url; the answer's text. */
+    public static String post(String url, String... pairs) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
         }
+        Request request = new Request.Builder().url(url).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The same, its answer as JSON. */
+    public static JsonObject postJson(String url, String... pairs) {
+        return new Gson().fromJson(post(url, pairs), JsonObject.class);
     }
 
     /** The user the app stores for a login answer's userinfo. */

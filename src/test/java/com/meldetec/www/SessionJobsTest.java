@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.LoginActivity;
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** R2 (first run's agreement dialog) and N3 (token expiry), from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,13 +183,9 @@ public class SessionJobsTest {
 
     /** Logs a seed doctor in over plain HTTP (mobilelogin2); returns its userinfo. */
     private static JsonObject login(String mobile) throws IOException {
-        Request request = new Request.Builder().url(HttpService.mobilelogin2)
-                .post(new FormBody.Builder().add("account", mobile).add("password", "abc123").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(1, answer.get("code").getAsInt());
-            return answer.getAsJsonObject("data").getAsJsonObject("userinfo");
-        }
+        JsonObject answer = Backend.postJson(HttpService.mobilelogin2, "account", mobile, "password", "abc123");
+        assertEquals(1, answer.get("code").getAsInt());
+        return answer.getAsJsonObject("data").getAsJsonObject("userinfo");
     }
 
     private static PersonInfoORM person(JsonObject user, String token) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meldetec.www.Backend;
 import com.meldetec.www.app.RWMApplication;
@@ -14,11 +13,6 @@ import com.meldetec.www.net.HttpService;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Test support for the lottery app: a fresh user for each test, signed in as the app signs in
@@ -57,14 +51,7 @@ final class LotteryUser {
 
     /** POSTs the name/value pairs as a form to url; the answer as JSON. */
     static JsonObject call(String url, String... params) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(url).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        }
+        return Backend.postJson(url, params);
     }
 
     /** A lottery call as this user (its token added). */

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.gaom.baselib.baseutil.BtnUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
@@ -61,17 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * The shop-keeper app's goods and categories (U20), each screen from its manifest entry or from
@@ -441,27 +434,7 @@ public class GoodsJobsTest {
 
     /** A POST to the stand-in, its JSON answer. */
     private static JsonObject call(String path, String... params) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.host") + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-                return JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return Backend.postJson(System.getProperty("api.host") + path, params);
     }
 
     private static List<String> listOf(String... items) {
