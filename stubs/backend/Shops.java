@@ -9,18 +9,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class Shops {
     /** A shop's own settings and figures; a merchant without an entry in the seed gets defaults. */
@@ -251,19 +245,10 @@ class Shops {
     }
 
     /** The QR code images by path: one plain square per shop (black on white). */
-    Map<String, byte[]> codeImages() throws IOException {
+    Map<String, byte[]> codeImages() {
         Map<String, byte[]> images = new HashMap<>();
         for (String id : merchants.ids()) {
-            BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, 120, 120);
-            g.setColor(Color.BLACK);
-            g.fillRect(20, 20, 80, 80);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            images.put(codePath(id), out.toByteArray());
+            images.put(codePath(id), StandInServer.square(Color.BLACK));
         }
         return images;
     }

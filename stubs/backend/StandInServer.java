@@ -8,12 +8,17 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +27,8 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in: an HTTP server on a port of this machine. Each path of HttpService that
@@ -377,6 +384,9 @@ public class StandInServer {
             String path = exchange.getRequestURI().getPath();
             log.println(exchange.getRequestMethod() + " " + path);
             Request.Part file = uploads.get(path);
+            if (file == null && path.startsWith(UPLOADS) && path.matches(".*\\.(png|jpe?g|gif)")) {
+                file = placeholder(path);
+            }
             if (file != null && "GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 200, file.contentType, file.bytes);
                 return;
@@ -426,6 +436,34 @@ public class StandInServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("url", keep(file));
         return ok("上传成功", data);
+    }
+
+    /** A small plain PNG: a square of colour on white, for the pictures and QR codes served. */
+    static byte[] square(Color colour) {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 120);
+        g.setColor(colour);
+        g.fillRect(20, 20, 80, 80);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * A picture the seed names and nothing uploaded: a square, blue for avatars, orange for
+     * banners and adverts, green for any other (activities, articles, products, tasks…).
+     */
+    private static Request.Part placeholder(String path) {
+        Color colour = path.contains("avatar") ? new Color(0x1E88E5)
+                : path.contains("banner") || path.contains("/ad/") ? new Color(0xFB8C00) : new Color(0x43A047);
+        return new Request.Part(path.substring(path.lastIndexOf('/') + 1), "image/png", square(colour));
     }
 
     /** Keeps an uploaded file under a new path that a GET then serves; null for no file. */

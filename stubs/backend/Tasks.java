@@ -8,9 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -18,8 +15,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * The reward app's task and money endpoints, in the lottery app's envelope {code 100, info, data}
@@ -481,27 +476,9 @@ class Tasks {
             }
             wallet.code = code.toString();
             uploads.put("/uploads/code_" + wallet.code + ".png",
-                    new Request.Part("code_" + wallet.code + ".png", "image/png", codeImage(wallet.code)));
+                    new Request.Part("code_" + wallet.code + ".png", "image/png", StandInServer.square(Color.BLACK)));
         }
         return wallet.code;
-    }
-
-    /** A plain square image standing for the QR code: a dark square on white. */
-    private static byte[] codeImage(String code) {
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 120, 120);
-        g.setColor(Color.BLACK);
-        g.fillRect(20, 20, 80, 80);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     /** myCode {token}: the QR image (a name under /uploads/), the code and the invitation link. */

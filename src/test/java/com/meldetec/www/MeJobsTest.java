@@ -117,6 +117,8 @@ public class MeJobsTest {
         Backend.waitFor(() -> "王建国".equals(text(seeded, R.id.nickname)));
         assertEquals("主任医师", text(seeded, R.id.pos));
         assertEquals("市第一人民医院", text(seeded, R.id.hos));
+        // The seed's avatar path (/uploads/avatar/1001.png) answers a picture.
+        Backend.waitFor(() -> ((ImageView) seeded.findViewById(R.id.head)).getDrawable() != null);
 
         String mobile = "13900900001";
         register(mobile);
