@@ -212,11 +212,11 @@ class Lottery {
     }
 
     /**
-     * The lottery user of the request's token: the signed-in doctor, with this app's state made on
-     * first use.
+     * The lottery user of the request's token (its param, else its header): the signed-in doctor,
+     * with this app's state made on first use.
      */
     User user(Request request) {
-        Accounts.Doctor doctor = accounts.signedIn(request.param("token"));
+        Accounts.Doctor doctor = accounts.signedIn(request);
         User user = users.get(doctor.id);
         if (user == null) {
             user = new User();
@@ -613,11 +613,11 @@ class Lottery {
     }
 
     /**
-     * getIntegralPage: the points on offer (the app sends no token); with a token, status 3 for
-     * those its user collected.
+     * getIntegralPage: the points on offer (the app sends the token as its header only); with a
+     * token, status 3 for those its user collected.
      */
     Object integralPage(Request request) {
-        User user = request.param("token") == null ? new User() : user(request);
+        User user = request.param("token") == null && request.header("token") == null ? new User() : user(request);
         List<Object> list = new ArrayList<>();
         for (Integral integral : integrals) {
             Map<String, Object> row = new LinkedHashMap<>();
@@ -758,7 +758,7 @@ class Lottery {
         if (content == null || content.trim().isEmpty()) {
             throw new Refused(0, "请填写评价内容");
         }
-        Accounts.Doctor doctor = accounts.signedIn(request.param("token"));
+        Accounts.Doctor doctor = accounts.signedIn(request);
         Review review = new Review();
         review.order_id = order.id;
         review.goods_id = order.activity.goods_id;
