@@ -67,8 +67,7 @@ class Lottery {
         String id;
         String score;
         String start_time;
-        /** 1 not started, 2 open, 4 ended (3, all collected, is this user's once taken). */
-        int status;
+        String end_time;
     }
 
     static class Review {
@@ -86,7 +85,7 @@ class Lottery {
     static class UserCoupon {
         String ucid;
         Coupon coupon;
-        /** 0 usable, 1 used, 2 expired. */
+        /** 0 not used, 1 used (see {@link #status(UserCoupon)}). */
         int status;
     }
 
@@ -236,6 +235,11 @@ class Lottery {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
+    /** Whether the clock is at or past time (unix seconds). */
+    private static boolean past(String time) {
+        return System.currentTimeMillis() / 1000 >= money(time);
+    }
+
     private static double money(String value) {
         try {
             return Double.parseDouble(value);
@@ -260,11 +264,11 @@ class Lottery {
 
     // ---- lottery home and activities (U10) ----
 
-    /** getHomeBanner {type}: the banners of that place. */
+    /** getHomeBanner {type}: the banners of that place whose period holds now. */
     Object homeBanner(Request request) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Banner banner : banners) {
-            if (String.valueOf(banner.position).equals(request.param("type"))) {
+            if (String.valueOf(banner.position).equals(request.param("type")) && past(banner.start_time) && !past(banner.end_time)) {
                 Map<String, Object> slide = new LinkedHashMap<>();
                 slide.put("id", banner.id);
                 slide.put("img", banner.img);
@@ -327,7 +331,7 @@ class Lottery {
     private int usableCoupons(User user) {
         int count = 0;
         for (UserCoupon coupon : user.coupons) {
-            if (coupon.status == 0) {
+            if (status(coupon) == 0) {
                 count++;
             }
         }
@@ -369,7 +373,7 @@ class Lottery {
             return null;
         }
         for (UserCoupon coupon : user.coupons) {
-            if (coupon.ucid.equals(ucid) && coupon.status == 0) {
+            if (coupon.ucid.equals(ucid) && status(coupon) == 0) {
                 return coupon;
             }
         }
@@ -560,23 +564,34 @@ class Lottery {
         return row;
     }
 
+    /** A taken coupon: 1 used, 2 past its end_time, else 0 usable. */
+    private static int status(UserCoupon coupon) {
+        return coupon.status == 0 && past(coupon.coupon.end_time) ? 2 : coupon.status;
+    }
+
     /** myCouponList {token}: the coupons the user took, with their status. */
     Object myCouponList(Request request) {
         List<Object> data = new ArrayList<>();
         for (UserCoupon coupon : user(request).coupons) {
             Map<String, Object> row = couponRow(coupon.coupon);
             row.put("ucid", coupon.ucid);
-            row.put("status", coupon.status);
+            row.put("status", status(coupon));
             data.add(row);
         }
         return ok("成功", data);
     }
 
-    /** couponList {token}: the coupons on offer; status 1 those this user may take, 2 those taken already. */
+    /**
+     * couponList {token}: the coupons on offer (not past their end_time); status 1 those this user
+     * may take, 2 those taken already.
+     */
     Object couponList(Request request) {
         User user = user(request);
         List<Object> data = new ArrayList<>();
         for (Coupon coupon : coupons) {
+            if (past(coupon.end_time)) {
+                continue;
+            }
             Map<String, Object> row = couponRow(coupon);
             row.put("id", coupon.id);
             row.put("status", taken(user, coupon) ? 2 : 1);
@@ -602,6 +617,9 @@ class Lottery {
                 if (taken(user, coupon)) {
                     throw new Refused(0, "您已领取过该券");
                 }
+                if (past(coupon.end_time)) {
+                    throw new Refused(0, "优惠券已过期");
+                }
                 UserCoupon mine = new UserCoupon();
                 mine.ucid = newId();
                 mine.coupon = coupon;
@@ -624,13 +642,18 @@ class Lottery {
             row.put("id", integral.id);
             row.put("score", integral.score);
             row.put("start_time", integral.start_time);
-            row.put("status", user.integralsTaken.contains(integral.id) ? 3 : integral.status);
+            row.put("status", user.integralsTaken.contains(integral.id) ? 3 : status(integral));
             list.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("describe", integralDescribe);
         data.put("list", list);
         return ok("成功", data);
+    }
+
+    /** An offer: 1 not started, 2 open, 4 ended, by its start_time and end_time against the clock. */
+    private static int status(Integral integral) {
+        return !past(integral.start_time) ? 1 : past(integral.end_time) ? 4 : 2;
     }
 
     /** userGetIntegral {id, token}: collects an open offer's points, once. */
@@ -641,8 +664,8 @@ class Lottery {
                 if (user.integralsTaken.contains(integral.id)) {
                     throw new Refused(0, "已领完");
                 }
-                if (integral.status != 2) {
-                    throw new Refused(0, integral.status == 1 ? "活动未开启" : "活动已结束");
+                if (status(integral) != 2) {
+                    throw new Refused(0, status(integral) == 1 ? "活动未开启" : "活动已结束");
                 }
                 user.integralsTaken.add(integral.id);
                 user.score += (int) money(integral.score);

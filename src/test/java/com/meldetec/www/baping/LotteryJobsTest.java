@@ -121,7 +121,8 @@ public class LotteryJobsTest {
 
     /**
      * U11: a coupon taken in the coupon hall shows as usable in the user's coupons and can no
-     * longer be taken; points collected are added to the user's points.
+     * longer be taken; points collected are added to the user's points, and the offer then shows
+     * as collected.
      */
     @Test
     public void takeACouponAndCollectPoints() throws Exception {
@@ -145,5 +146,11 @@ public class LotteryJobsTest {
         Backend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1050", user.ask(HttpService.rechargePage).getAsJsonObject("data").get("score").getAsString());
         assertEquals("已领完", user.ask(HttpService.userGetIntegral, "id", "1").get("info").getAsString());
+
+        // Reopened (the token goes as the header): the offer taken is done, the one begun 2026-01-01 open.
+        JiFenLingquActivity again = Robolectric.buildActivity(JiFenLingquActivity.class).setup().get();
+        Backend.waitFor(() -> findText(root(again), "50") != null);
+        assertEquals("已领完", ((TextView) ((ViewGroup) row(findText(root(again), "50"))).findViewById(R.id.state)).getText().toString());
+        assertEquals("立即领取", ((TextView) ((ViewGroup) row(findText(root(again), "30"))).findViewById(R.id.state)).getText().toString());
     }
 }
