@@ -278,7 +278,7 @@ class Orders {
         return Merchants.answer(100, "骑手已取消", null);
     }
 
-    /** Adds a money record of the shop bid now (issue 16: a withdrawal, action_type 1, res_type its channel). */
+    /** Adds a money record of the shop bid now (Money's withdrawals: action_type 1, res_type the channel). */
     void addRecord(String bid, String actionType, String resType, String amount, String desc) {
         Record record = new Record();
         record.bid = bid;

@@ -113,13 +113,13 @@ public class StandInServer {
         route("/api/doctor.personal_center/personalCenter", accounts::personalCenter);
         route("/api/doctor.index/appv", accounts::version);
         route("/api/common/upload", this::upload);
-        // issue 7: consultations and messages
+        // Consultations and messages
         route("/api/user.interrogation/interroList", consultations::list);
         route("/api/user.interrogation/finished", consultations::finish);
         route("/api/doctor.personal_center/systemMessage", messages::system);
         route("/api/doctor.personal_center/taskMessage", messages::task);
 
-        // issue 9: the personal centre (profile, favourites, points, settings, security)
+        // The personal centre (profile, favourites, points, settings, security)
         favourites = new Favourites(seedJson, accounts, articles);
         points = new Points(seedJson, accounts);
         help = new Help(seedJson, accounts);
@@ -140,7 +140,7 @@ public class StandInServer {
                 .getBytes(StandardCharsets.UTF_8);
         uploads.put(accounts.packagePath(), new Request.Part("app-release.apk", "application/vnd.android.package-archive", pack));
 
-        // issue 8: the 患者 tab
+        // The 患者 tab
         patients = new Patients(seedJson);
         route("/api/doctor.make_an_appointment/patientLists", patients::patientList);
         route("/api/doctor.make_an_appointment/getsubscribeList", patients::subscribeList);
@@ -151,7 +151,7 @@ public class StandInServer {
         route("/api/doctor.make_an_appointment/taskDetails", patients::taskDetails);
         route("/api/doctor.make_an_appointment/reply", patients::reply);
 
-        // issue 13: the shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
+        // The shop-keeper app (module.*); its sendCode shares the doctors' path and sends telphone
         merchants = new Merchants(seedJson, log, random);
         route("/api/sms/send", request -> request.param("telphone") != null ? merchants.sendCode(request)
                 : request.param("phone") != null ? Lottery.endpoint(tasks::sendCode).answer(request) : accounts.sendCode(request));
@@ -168,7 +168,7 @@ public class StandInServer {
         route("/public/business/Goods/upImgLicense", request -> merchants.uploaded(keep(request.file("image"))));
         route("/public/business/Enter/apply", request -> merchants.apply(request, uploads::containsKey));
 
-        // issue 14: the shop-keeper app's orders and revenue records
+        // The shop-keeper app's orders and revenue records
         orders = new Orders(seedJson, merchants);
         route("/public/business/Order/getOrderList", orders::getOrderList);
         route("/public/business/Order/findOrderInfo", orders::findOrderInfo);
@@ -178,11 +178,11 @@ public class StandInServer {
         route("/public/business/Order/cancelRider", orders::cancelRider);
         route("/public/business/Order/revenueInfo", orders::revenueInfo);
 
-        // issue 10: the doctor app's orphan screens
+        // The doctor app's screens that nothing in the code starts (我的积分's money log)
         moneyLog = new MoneyLog(seedJson, accounts);
         route("/api/User/getMoneyLog", moneyLog::moneyLog);
 
-        // issue 11: the lottery app (backend.Lottery), in its own envelope {code 100, info, data}
+        // The lottery app (backend.Lottery), in its own envelope {code 100, info, data}
         lottery = new Lottery(seedJson, accounts);
         lotteryRoute("/api/Home/getHomeBanner", lottery::homeBanner);
         lotteryRoute("/api/Home/getBannerInfo", lottery::bannerInfo);
@@ -213,7 +213,7 @@ public class StandInServer {
         lotteryRoute("/api/Order/confirm", lottery::confirm);
         lotteryRoute("/api/User/getLogistics", lottery::getLogistics);
 
-        // issue 6: the home tab (articles, notices, duty roster, appointments, reports)
+        // The home tab (articles, notices, duty roster, appointments, reports)
         duty = new Duty(seedJson, accounts, patients);
         reports = new Reports(seedJson);
         route("/api/doctor.index/index", articles::index);
@@ -228,10 +228,10 @@ public class StandInServer {
         route("/api/doctor.personal_center/informationAssessment", reports::informationAssessment);
         route("/api/doctor.personal_center/AssessmentReport", reports::assessmentReport);
         route("/api/doctor.personal_center/medicalExaminationReport", reports::examinationReport);
-        // issue 9: my duty, from the roster
+        // My duty, from the roster
         route("/api/doctor.personal_center/myDuty", duty::myDuty);
 
-        // issue 15: the shop-keeper app's goods and categories (module.good, module.home.GoodsFragment)
+        // The shop-keeper app's goods and categories (module.good, module.home.GoodsFragment)
         goods = new Goods(seedJson, merchants, uploads, random);
         String goodsPath = "/public/business/Goods/";
         route(goodsPath + "getShopsManage", goods::getShopsManage);
@@ -260,7 +260,7 @@ public class StandInServer {
         route(goodsPath + "getCount", goods::getCount);
         route(goodsPath + "trimCateOrd", goods::trimCateOrd);
 
-        // issue 12: the reward app's task hall, ad tasks, free trials, team, VIP, promotion,
+        // The reward app's task hall, ad tasks, free trials, team, VIP, promotion,
         // wallet, transfers, withdrawals and phone-account flows (its sendCode {phone} is routed
         // with the other sendCodes above)
         tasks = new Tasks(seedJson, accounts, lottery, uploads, random, log);
@@ -294,7 +294,7 @@ public class StandInServer {
         lotteryRoute("/api/Login/smsCheck", tasks::smsCheck);
         lotteryRoute("/api/Login/setPassword", tasks::setPassword);
 
-        // issue 16: the shop-keeper app's shop settings, dashboard, money and account security
+        // The shop-keeper app's shop settings, dashboard, money and account security
         shops = new Shops(seedJson, merchants);
         for (Map.Entry<String, byte[]> image : shops.codeImages().entrySet()) {
             uploads.put(image.getKey(), new Request.Part("shopcode.png", "image/png", image.getValue()));

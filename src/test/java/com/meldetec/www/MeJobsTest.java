@@ -78,7 +78,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * The personal centre's jobs (issue 9) from the 个人中心 tab of MainActivity: R18 profile, R19
+ * The personal centre's jobs from the 个人中心 tab of MainActivity: R18 profile, R19
  * favourites, R20 my duty, R21 points, R22 log out, R23 settings / security / contact, U1 account
  * security and preferences, U2 account deletion, U3 joining, N4 update check. Tests that change an
  * account use their own fresh mobile (prefix 139009); seed doctor 13800000001 is only read.
