@@ -1,12 +1,16 @@
 package com.meldetec.www.baping;
 
 import com.meldetec.www.R;
+import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.base.BaseActivity;
+import com.meldetec.www.data.PersonInfoORM;
+import com.meldetec.www.data.UserORM;
 import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 
 /**
  * The lottery and task-reward app's own start: its three tabs ChoujiangFragment (lottery),
- * TaskFragment (task hall) and MeFragment (me), on the tab bar MainActivity uses.
+ * TaskFragment (task hall) and MeFragment (me), on the tab bar MainActivity uses. Its screens
+ * read the stored UserORM; with none stored, the signed-in doctor is held as that user.
  */
 public class ChoujiangMainActivity extends BaseActivity {
 
@@ -17,6 +21,14 @@ public class ChoujiangMainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        PersonInfoORM doctor = RWMApplication.getInstance().getPersoninfoORM();
+        if (getUserORM() == null && doctor != null) {
+            // Requests go by the doctor's token; a new user's membership until getUserInfo answers.
+            UserORM user = new UserORM();
+            user.setUid(doctor.getUser_id());
+            user.setType("0");
+            RWMApplication.getInstance().setUserORM(user);
+        }
         MainNavigateTabBar tabBar = findViewById(R.id.mainTabBar);
         tabBar.addTab(ChoujiangFragment.class, new MainNavigateTabBar.TabParam(R.drawable.home33, R.drawable.homei1, "抽奖"), R.layout.comui_tab_view2);
         tabBar.addTab(TaskFragment.class, new MainNavigateTabBar.TabParam(R.drawable.msgi2, R.drawable.msg33, "任务"), R.layout.comui_tab_view2);

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.base.gaom.baselib.eventutil.RxBus;
 import com.base.gaom.baselib.glidutil.GlideUtil;
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.base.gaom.baselib.log.KLog;
@@ -39,7 +38,6 @@ import com.meldetec.www.data.PicBean;
 import com.meldetec.www.data.UpDateData;
 import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.UserDao;
-import com.meldetec.www.event.LoginOutEvent;
 import com.meldetec.www.net.HttpService;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
@@ -122,7 +120,8 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
         UserDao userDao = new UserDao(mContext);
         userDao.deleteAll();
         RWMApplication.getInstance().setUserORM(null);
-        RxBus.getDefault().post(new LoginOutEvent());
+        // The signed-in doctor too: this app's requests carry the doctor's token.
+        RWMApplication.getInstance().clearUserInfo();
         RWMApplication.getInstance().setAlias("");
         RWMApplication.getInstance().setAlias("", RWMApplication.getInstance().getApplicationContext());
         readyGo(LoginActivity.class);

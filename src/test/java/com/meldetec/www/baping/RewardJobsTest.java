@@ -31,7 +31,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.net.HttpService;
@@ -113,8 +112,7 @@ public class RewardJobsTest {
      */
     @Test
     public void adTaskAndFreeTrialStayUnpaid() throws Exception {
-        LotteryUser user = LotteryUser.signIn(app);
-        storeRewardUser(user, "0");
+        LotteryUser.signIn(app);
         grantPhotoPermissions();
         ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
         ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(1).performClick();
@@ -226,9 +224,7 @@ public class RewardJobsTest {
     @Test
     public void transferShowsInTheRecordAndWithdrawalOpens() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);
-        storeRewardUser(user, "0");
-        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
-        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        ChoujiangMainActivity host = meTab();
         Backend.waitFor(() -> text(host, R.id.all).equals("200"));
         assertEquals("普通用户", text(host, R.id.shopstate));
 
@@ -260,39 +256,42 @@ public class RewardJobsTest {
         assertEquals("￥50", text(detail, R.id.price));
     }
 
-    /** U16: a picked photo becomes the me tab's head (shown and stored); log out wipes the stored user and opens the login. */
+    /**
+     * U16: a picked photo becomes the me tab's head; log out signs the user out, so the app
+     * reopened shows no wallet.
+     */
     @Test
-    public void headUploadShowsAndLogOutWipesTheUser() throws Exception {
-        LotteryUser user = LotteryUser.signIn(app);
-        storeRewardUser(user, "0");
+    public void headUploadShowsAndLogOutSignsTheUserOut() throws Exception {
+        LotteryUser.signIn(app);
         grantPhotoPermissions();
-        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
-        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChoujiangMainActivity host = meTab();
+        Backend.waitFor(() -> text(host, R.id.all).equals("200"));
         ImageView head = host.findViewById(R.id.servicelist_header);
         Drawable placeholder = head.getDrawable();
         head.performClick();
         pickFromGallery(host);
-        Backend.waitFor(() -> new UserDao(app).queryOne().getHead_pic() != null);
-        String stored = new UserDao(app).queryOne().getHead_pic();
-        assertEquals(stored, RWMApplication.getInstance().getUserORM().getHead_pic());
         Backend.waitFor(() -> head.getDrawable() != null && head.getDrawable() != placeholder);
+        assertNotNull(RWMApplication.getInstance().getUserORM().getHead_pic());
 
         host.findViewById(R.id.logout).performClick();
         Backend.waitFor(host::isFinishing);
-        assertNull(RWMApplication.getInstance().getUserORM());
-        assertEquals(0, new UserDao(app).queryForAll().size());
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(RWMApplication.getInstance().getUserORM());
+        assertNull(RWMApplication.getInstance().getPersoninfoORM());
+        assertEquals(0, new PersoninfoDao(app).queryForAll().size());
+        ChoujiangMainActivity again = meTab();
+        // No answer shows: give the app's request its time, then read the balance.
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(text(again, R.id.all).isEmpty());
     }
 
     /** U16: the update check finds no newer version than the installed one and says so. */
     @Test
     public void updateCheckSaysTheAppIsLatest() throws Exception {
-        LotteryUser user = LotteryUser.signIn(app);
-        storeRewardUser(user, "0");
-        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
-        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LotteryUser.signIn(app);
+        ChoujiangMainActivity host = meTab();
         // The same click also posts to a payment host the code names: send it to a closed local port.
         String[] keys = {"http.proxyHost", "http.proxyPort"};
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
@@ -421,19 +420,12 @@ public class RewardJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * The reward app's own stored user (the UserORM its screens read for the membership), kept as
-     * the shop app's logins keep it, for the signed-in lottery user.
-     */
-    private static void storeRewardUser(LotteryUser user, String type) {
-        UserORM orm = new UserORM();
-        orm.setUid(user.uid);
-        orm.setToken(user.token);
-        orm.setType(type);
-        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
-        dao.deleteAll();
-        dao.add(orm);
-        RWMApplication.getInstance().setUserORM(orm);
+    /** The reward app from its start, on its me tab. */
+    private static ChoujiangMainActivity meTab() {
+        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     /** Seed doctor 13800000001 (the seed's team and withdrawals are his), signed in and stored. */
