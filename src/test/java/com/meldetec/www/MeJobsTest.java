@@ -192,7 +192,7 @@ public class MeJobsTest {
         assertEquals("2024-03-02", text(duty, R.id.image_sure_tv));
     }
 
-    /** R21: the balance in the header; the two history tabs page obtain and consume; the item page opens. */
+    /** R21: the balance in the header; the two history tabs page obtain and consume; a grid item opens its page. */
     @Test
     public void pointsShowBalanceAndHistory() {
         signIn("13800000001", "abc123");
@@ -212,7 +212,10 @@ public class MeJobsTest {
         Backend.waitFor(() -> "-10".equals(rowTexts(spent, R.id.jifen)));
         assertEquals("剩余: 120", rowTexts(spent, R.id.left));
 
-        JifenXiangqingActivity item = Robolectric.buildActivity(JifenXiangqingActivity.class).setup().get();
+        RecyclerView goods = points.findViewById(R.id.main_view2);
+        goods.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        JifenXiangqingActivity item = Robolectric.buildActivity(JifenXiangqingActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
         assertEquals("商品详情", text(item, R.id.head_title));
     }
 

@@ -47,6 +47,11 @@ public class Jifen1Activity extends BaseActivity {
     }
 
     private void initAdapter2() {
+        // Placeholder items, as on the sibling screens: convert binds nothing, each shows list_jifen1.
+        hotBeans2.add(new HomeListBean.DataBean.HotBean());
+        hotBeans2.add(new HomeListBean.DataBean.HotBean());
+        hotBeans2.add(new HomeListBean.DataBean.HotBean());
+        hotBeans2.add(new HomeListBean.DataBean.HotBean());
         pullToRefreshAdapter2 = new BaseQuickAdapter<HomeListBean.DataBean.HotBean, BaseViewHolder>(R.layout.list_jifen1, hotBeans2) {
             @Override
             protected void convert(BaseViewHolder helper, HomeListBean.DataBean.HotBean item) {
