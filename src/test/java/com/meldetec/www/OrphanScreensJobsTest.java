@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.AddChengyuanActivity;
-import com.meldetec.www.baping.BaogaoXinxiActivity;
+import com.meldetec.www.baping.BaogaoXxActivity;
 import com.meldetec.www.baping.CeshiGongjuActivity;
 import com.meldetec.www.baping.CeshiJieguoActivity;
 import com.meldetec.www.baping.CeshiKaishiActivity;
@@ -37,6 +37,7 @@ import com.meldetec.www.baping.MyYuyueActivity;
 import com.meldetec.www.baping.PayZixunActivity;
 import com.meldetec.www.baping.ShipinDetailActivity;
 import com.meldetec.www.baping.WenzhangDetailActivity;
+import com.meldetec.www.baping.XinxiPingguActivity;
 import com.meldetec.www.baping.YuyueDetailActivity;
 import com.meldetec.www.baping.ZaixWenzListActivity;
 import com.meldetec.www.baping.ZaixianWenzhenActivity;
@@ -79,14 +80,20 @@ public class OrphanScreensJobsTest {
         Backend.resetHost();
     }
 
-    /** U5: the older home in its host: the shortcuts open their screens, among them 报告信息, 服务指南 and 告诉医生; a row opens an article. */
+    /**
+     * U5: the older home in its host: the shortcuts open their screens, among them 报告信息 with its
+     * report lists, 服务指南 and 告诉医生; a row opens an article.
+     */
     @Test
     public void olderHomeShortcutsOpenTheirScreens() {
         HomeHostActivity home = launch(HomeHostActivity.class);
         RecyclerView list = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.main_view);
         View header = row(list, 0);
         header.findViewById(R.id.bgxx).performClick();
-        assertEquals("报告信息", title(next(home, BaogaoXinxiActivity.class)));
+        BaogaoXxActivity reports = next(home, BaogaoXxActivity.class);
+        assertEquals("报告信息", title(reports));
+        reports.findViewById(R.id.tjbg).performClick();
+        assertEquals("体检报告", text(next(reports, XinxiPingguActivity.class).getWindow().getDecorView(), R.id.tvTitle));
         header.findViewById(R.id.fwzn).performClick();
         assertEquals("服务指南", title(next(home, FuwuZhinanActivity.class)));
         header.findViewById(R.id.gsys).performClick();

@@ -5,8 +5,8 @@ import com.meldetec.www.R;
 import com.meldetec.www.base.BaseActivity;
 
 /**
- * Report information screen, opened from the older home's shortcuts (HomeFragment). Its caller
- * hands it nothing, so it shows its title only.
+ * Report information screen with its title only. Nothing opens it: both homes' 报告信息 open
+ * BaogaoXxActivity, which offers the report lists.
  */
 public class BaogaoXinxiActivity extends BaseActivity {
 

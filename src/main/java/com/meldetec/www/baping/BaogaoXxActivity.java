@@ -7,8 +7,9 @@ import com.meldetec.www.R;
 import com.meldetec.www.base.BaseActivity;
 
 /**
- * Report screen opened from the home tab (bgxx): offers the three report lists, each opening
- * XinxiPingguActivity with its int extra "type" (0 信息评估表, 1 评估报告, 2 体检报告).
+ * Report screen opened from the home tab and the older home (bgxx): offers the three report
+ * lists, each opening XinxiPingguActivity with its int extra "type" (0 信息评估表, 1 评估报告,
+ * 2 体检报告).
  */
 public class BaogaoXxActivity extends BaseActivity {
 

@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
         headerView.findViewById(R.id.bgxx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                readyGo(BaogaoXinxiActivity.class);
+                readyGo(BaogaoXxActivity.class);
             }
         });
         headerView.findViewById(R.id.zbcx).setOnClickListener(new View.OnClickListener() {
