@@ -86,13 +86,15 @@ class Articles {
 
     /**
      * getIndexArticle {article_tab_id, row (page size), limit (page, from 1)}: that page of the
-     * category's articles, [{id, title, description, image}]; past the end, [].
+     * category's articles, or with no category (0 or absent) of every category's,
+     * [{id, title, description, image}]; past the end, [].
      */
     Object tabArticles(Request request) {
         String tabId = request.param("article_tab_id");
+        boolean every = tabId == null || "0".equals(tabId);
         List<Object> rows = new ArrayList<>();
         for (Article article : articles) {
-            if (String.valueOf(article.article_tab_id).equals(tabId)) {
+            if (every || String.valueOf(article.article_tab_id).equals(tabId)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", article.id);
                 row.put("title", article.title);

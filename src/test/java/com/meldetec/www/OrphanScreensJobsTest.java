@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.AddChengyuanActivity;
 import com.meldetec.www.baping.BaogaoXxActivity;
@@ -143,10 +144,19 @@ public class OrphanScreensJobsTest {
         assertEquals("机构", title(next(company, JIgouXiangqingActivity.class)));
     }
 
-    /** U7 (c): 健康科普 → the 线上课程 tab → a video row → 视频详情; 在线学习 → an article row → 文章详情. */
+    /**
+     * U7 (c): 健康科普's 知识科普 pages through every category's articles, a row opens 文章详情; the
+     * 线上课程 tab → a video row → 视频详情; 在线学习 → an article row → 文章详情.
+     */
     @Test
     public void healthEducationOpensVideosAndArticles() {
         JianKangKepuActivity kepu = launch(JianKangKepuActivity.class);
+        RecyclerView knowledge = fragmentView(kepu, "PersonFragment").findViewById(R.id.main_view);
+        // Laying the rows out binds the load-more row, which asks for the next page.
+        Backend.waitFor(() -> rows(knowledge) > 0 && row(knowledge, 0) != null && rows(knowledge) == 14);
+        assertEquals("手足口病的预防", text(row(knowledge, 13), R.id.title));
+        row(knowledge, 13).performClick();
+        assertEquals("202", shadowOf(kepu).getNextStartedActivity().getStringExtra("id"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) kepu.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         idle();
@@ -238,6 +248,11 @@ public class OrphanScreensJobsTest {
 
     private static View row(View list, int position) {
         return row((RecyclerView) list, position);
+    }
+
+    /** The data rows a list's adapter holds. */
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static String title(Activity screen) {
