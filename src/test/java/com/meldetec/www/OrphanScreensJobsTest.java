@@ -32,6 +32,7 @@ import com.meldetec.www.baping.HomeHostActivity;
 import com.meldetec.www.baping.JIgouXiangqingActivity;
 import com.meldetec.www.baping.JianKangKepuActivity;
 import com.meldetec.www.baping.JiatingChengyuanActivity;
+import com.meldetec.www.baping.JifenHomeActivity;
 import com.meldetec.www.baping.LookXinxiActivity;
 import com.meldetec.www.baping.MyJiFenActivity;
 import com.meldetec.www.baping.MyYuyueActivity;
@@ -200,6 +201,21 @@ public class OrphanScreensJobsTest {
         assertEquals("兑换体检套餐", text(row(changes, 0), R.id.name));
         assertEquals("-30", text(row(changes, 0), R.id.price));
         assertEquals("+100", text(row(changes, 2), R.id.price));
+    }
+
+    /** 积分明细 from its manifest entry: the obtained points, and on the second tab the spent. */
+    @Test
+    public void pointsDetailShowsObtainedAndSpentPoints() throws IOException {
+        signIn("13800000001");
+        JifenHomeActivity detail = launch(JifenHomeActivity.class);
+        RecyclerView obtained = fragmentView(detail, "PersonFragment").findViewById(R.id.main_view);
+        Backend.waitFor(() -> rows(obtained) > 0);
+        assertEquals("+10", text(row(obtained, 0), R.id.jifen));
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        RecyclerView spent = fragmentView(detail, "MyWorksFragment").findViewById(R.id.main_view);
+        Backend.waitFor(() -> rows(spent) > 0);
+        assertEquals("-10", text(row(spent, 0), R.id.jifen));
     }
 
     /** U9 (b): the personal lists open their detail screens. */

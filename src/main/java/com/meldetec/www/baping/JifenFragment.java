@@ -40,9 +40,9 @@ public class JifenFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
     @Override
     protected void initListener() {
-        // The host must be a JifenActivity, or the cast throws. position is read once, so the
+        // The host is a JifenActivity or a JifenHomeActivity. position is read once, so the
         // fragment keeps the tab that was selected when it was created.
-        index = ((JifenActivity)getActivity()).position;
+        index = getActivity() instanceof JifenActivity ? ((JifenActivity) getActivity()).position : ((JifenHomeActivity) getActivity()).position;
     }
 
     @Override
