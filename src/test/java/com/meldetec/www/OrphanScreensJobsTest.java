@@ -17,9 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.AddChengyuanActivity;
-import com.meldetec.www.baping.BaogaoXinxiActivity;
+import com.meldetec.www.baping.BaogaoXxActivity;
 import com.meldetec.www.baping.CeshiGongjuActivity;
 import com.meldetec.www.baping.CeshiJieguoActivity;
 import com.meldetec.www.baping.CeshiKaishiActivity;
@@ -31,12 +32,14 @@ import com.meldetec.www.baping.HomeHostActivity;
 import com.meldetec.www.baping.JIgouXiangqingActivity;
 import com.meldetec.www.baping.JianKangKepuActivity;
 import com.meldetec.www.baping.JiatingChengyuanActivity;
+import com.meldetec.www.baping.JifenHomeActivity;
 import com.meldetec.www.baping.LookXinxiActivity;
 import com.meldetec.www.baping.MyJiFenActivity;
 import com.meldetec.www.baping.MyYuyueActivity;
 import com.meldetec.www.baping.PayZixunActivity;
 import com.meldetec.www.baping.ShipinDetailActivity;
 import com.meldetec.www.baping.WenzhangDetailActivity;
+import com.meldetec.www.baping.XinxiPingguActivity;
 import com.meldetec.www.baping.YuyueDetailActivity;
 import com.meldetec.www.baping.ZaixWenzListActivity;
 import com.meldetec.www.baping.ZaixianWenzhenActivity;
@@ -79,14 +82,20 @@ public class OrphanScreensJobsTest {
         Backend.resetHost();
     }
 
-    /** U5: the older home in its host: the shortcuts open their screens, among them 报告信息, 服务指南 and 告诉医生; a row opens an article. */
+    /**
+     * U5: the older home in its host: the shortcuts open their screens, among them 报告信息 with its
+     * report lists, 服务指南 and 告诉医生; a row opens an article.
+     */
     @Test
     public void olderHomeShortcutsOpenTheirScreens() {
         HomeHostActivity home = launch(HomeHostActivity.class);
         RecyclerView list = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.main_view);
         View header = row(list, 0);
         header.findViewById(R.id.bgxx).performClick();
-        assertEquals("报告信息", title(next(home, BaogaoXinxiActivity.class)));
+        BaogaoXxActivity reports = next(home, BaogaoXxActivity.class);
+        assertEquals("报告信息", title(reports));
+        reports.findViewById(R.id.tjbg).performClick();
+        assertEquals("体检报告", text(next(reports, XinxiPingguActivity.class).getWindow().getDecorView(), R.id.tvTitle));
         header.findViewById(R.id.fwzn).performClick();
         assertEquals("服务指南", title(next(home, FuwuZhinanActivity.class)));
         header.findViewById(R.id.gsys).performClick();
@@ -136,10 +145,19 @@ public class OrphanScreensJobsTest {
         assertEquals("机构", title(next(company, JIgouXiangqingActivity.class)));
     }
 
-    /** U7 (c): 健康科普 → the 线上课程 tab → a video row → 视频详情; 在线学习 → an article row → 文章详情. */
+    /**
+     * U7 (c): 健康科普's 知识科普 pages through every category's articles, a row opens 文章详情; the
+     * 线上课程 tab → a video row → 视频详情; 在线学习 → an article row → 文章详情.
+     */
     @Test
     public void healthEducationOpensVideosAndArticles() {
         JianKangKepuActivity kepu = launch(JianKangKepuActivity.class);
+        RecyclerView knowledge = fragmentView(kepu, "PersonFragment").findViewById(R.id.main_view);
+        // Laying the rows out binds the load-more row, which asks for the next page.
+        Backend.waitFor(() -> rows(knowledge) > 0 && row(knowledge, 0) != null && rows(knowledge) == 14);
+        assertEquals("手足口病的预防", text(row(knowledge, 13), R.id.title));
+        row(knowledge, 13).performClick();
+        assertEquals("202", shadowOf(kepu).getNextStartedActivity().getStringExtra("id"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) kepu.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         idle();
@@ -183,6 +201,21 @@ public class OrphanScreensJobsTest {
         assertEquals("兑换体检套餐", text(row(changes, 0), R.id.name));
         assertEquals("-30", text(row(changes, 0), R.id.price));
         assertEquals("+100", text(row(changes, 2), R.id.price));
+    }
+
+    /** 积分明细 from its manifest entry: the obtained points, and on the second tab the spent. */
+    @Test
+    public void pointsDetailShowsObtainedAndSpentPoints() throws IOException {
+        signIn("13800000001");
+        JifenHomeActivity detail = launch(JifenHomeActivity.class);
+        RecyclerView obtained = fragmentView(detail, "PersonFragment").findViewById(R.id.main_view);
+        Backend.waitFor(() -> rows(obtained) > 0);
+        assertEquals("+10", text(row(obtained, 0), R.id.jifen));
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        RecyclerView spent = fragmentView(detail, "MyWorksFragment").findViewById(R.id.main_view);
+        Backend.waitFor(() -> rows(spent) > 0);
+        assertEquals("-10", text(row(spent, 0), R.id.jifen));
     }
 
     /** U9 (b): the personal lists open their detail screens. */
@@ -231,6 +264,11 @@ public class OrphanScreensJobsTest {
 
     private static View row(View list, int position) {
         return row((RecyclerView) list, position);
+    }
+
+    /** The data rows a list's adapter holds. */
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static String title(Activity screen) {
