@@ -28,8 +28,6 @@ import com.base.gaom.baselib.baseutil.BtnUtils;
 import com.google.gson.JsonObject;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
-import com.meldetec.www.app.RWMApplication;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.good.ControlGoodsActivity;
@@ -69,8 +67,9 @@ import java.util.List;
 /**
  * The shop-keeper app's goods and categories (U20), each screen from its manifest entry or from
  * the screen that starts it, against the backend stand-in. Each test signs up a merchant of its
- * own (through the server, stored as the app stores its user) and stocks its shop from the seed's
- * goods library, so no test depends on another.
+ * own (through the server), logs it in on the shop app's login and stocks its shop from the
+ * seed's goods library, so no test depends on another. The stand-in enters no new shop, so that
+ * login opens the adverts, not the shop's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -95,17 +94,10 @@ public class GoodsJobsTest {
         lastClick.setLong(null, 0);
 
         String tel = "136" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        call("/api/sms/send", "telphone", tel);
-        JsonObject data = call("/public/business/Login/Register", "telphone", tel,
-                "code", Backend.smsCode(tel, "merchant"), "password", "abc123").getAsJsonObject("data");
-        uid = data.get("id").getAsString();
-        token = data.get("token").getAsString();
-        UserORM user = new UserORM();
-        user.setUid(uid);
-        user.setToken(token);
-        user.setIs_enter("1");
-        users.add(user);
-        RWMApplication.getInstance().setUserORM(user);
+        ShopJobsSupport.register(tel, "abc123");
+        ShopJobsSupport.login(tel);
+        uid = users.queryOne().getUid();
+        token = users.queryOne().getToken();
     }
 
     @After

@@ -23,15 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
-import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.AccountTransferActivity;
 import com.meldetec.www.data.AccountData;
 import com.meldetec.www.data.OrderData;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.home.HomeOrderFragment;
@@ -57,22 +53,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PipedInputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.UUID;
 
 /**
  * The shop-keeper app's orders (U19) and receipt printing (N7), against the backend stand-in's
- * seed orders of merchant 3001 (signed in through the server) and Robolectric's Bluetooth
+ * seed orders of merchant 3001 (logged in on the shop app's login) and Robolectric's Bluetooth
  * shadows as the printer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,16 +72,17 @@ public class OrderJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Sink sink;
+    /** What the login of 13900000001 (merchant 3001) opens: the shop's tabs. */
+    private Intent shop;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         Backend.start();
-        UserDao users = new UserDao(RuntimeEnvironment.getApplication());
-        users.deleteAll();
+        new UserDao(RuntimeEnvironment.getApplication()).deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
         PrintUtil.setDefaultBluetoothDeviceAddress(RuntimeEnvironment.getApplication(), "");
         PrintUtil.setDefaultBluetoothDeviceName(RuntimeEnvironment.getApplication(), "");
-        signIn(users);
+        shop = ShopJobsSupport.login("13900000001");
     }
 
     @After
@@ -109,7 +100,7 @@ public class OrderJobsTest {
     /** U19: the 待接单 tab lists a new order; accepting it moves it to the 送货中 tab and opens it. */
     @Test
     public void acceptingAnOrderMovesItToTheDeliveringTab() {
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment waiting = tab(host, "1");
         Backend.waitFor(() -> ids(waiting).contains("O1001"));
 
@@ -126,7 +117,7 @@ public class OrderJobsTest {
     /** U19: a tab gives ten orders a page; loading more brings the older ones. */
     @Test
     public void theDeliveredTabPagesByTen() {
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment delivered = tab(host, "2");
         Backend.waitFor(() -> ids(delivered).size() == 10);
         assertFalse(ids(delivered).contains("O0901"));
@@ -140,7 +131,7 @@ public class OrderJobsTest {
     @Test
     public void callingTheCustomerOpensTheDialler() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment waiting = tab(host, "1");
         Backend.waitFor(() -> ids(waiting).contains("O1006"));
 
@@ -154,7 +145,7 @@ public class OrderJobsTest {
     /** U19: an order's place goes to the map screen (not opened here: the served map asks AMap's servers). */
     @Test
     public void orderPlaceOpensOnTheMap() {
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment waiting = tab(host, "1");
         Backend.waitFor(() -> ids(waiting).contains("O1006"));
 
@@ -311,26 +302,6 @@ public class OrderJobsTest {
     }
 
     // ---- helpers
-
-    /** Signs 13900000001 (merchant 3001) in through the server and stores it as the login screen does. */
-    private static void signIn(UserDao users) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.host") + "/api/Login/login").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("type=1&telphone=13900000001&password=abc123".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data;
-        try (InputStream in = http.getInputStream()) {
-            data = new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("data");
-        }
-        UserORM user = new UserORM();
-        user.setUid(data.get("id").getAsString());
-        user.setIs_enter(data.get("is_enter").getAsString());
-        user.setNick_name(data.get("nickname").getAsString());
-        user.setToken(data.get("token").getAsString());
-        users.add(user);
-        RWMApplication.getInstance().setUserORM(user);
-    }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

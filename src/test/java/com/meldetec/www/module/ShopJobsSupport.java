@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
+import com.meldetec.www.module.home.ShopMainActivity;
+import com.meldetec.www.module.login.LoginActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** What the shop app's job tests share: the login pages, the server's side, a picked photo. */
+/** What the shop app's job tests share: the login, the server's side, a picked photo. */
 final class ShopJobsSupport {
 
     private ShopJobsSupport() {
@@ -47,6 +51,29 @@ final class ShopJobsSupport {
             }
         }
         throw new AssertionError("no page " + index);
+    }
+
+    /**
+     * Logs the merchant in (password abc123) on the shop app's entry, LoginActivity, as a user
+     * does; the intent of the screen the login opens (an entered shop's tabs, else the adverts).
+     */
+    static Intent login(String telphone) {
+        FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View account = page(login, 0);
+        ((EditText) account.findViewById(R.id.account)).setText(telphone);
+        ((EditText) account.findViewById(R.id.password)).setText("abc123");
+        account.findViewById(R.id.login).performClick();
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs an entered shop in; its tabs, as the login opens them. */
+    static ShopMainActivity shop(String telphone) {
+        Intent next = login(telphone);
+        assertEquals(ShopMainActivity.class.getName(), next.getComponent().getClassName());
+        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     /** Registers a merchant through the server (sendCode, Register); returns its id. */

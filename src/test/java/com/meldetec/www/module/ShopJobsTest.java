@@ -10,13 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.meldetec.www.Backend;
-import com.meldetec.www.MainActivity;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.ad.AdListActivity;
@@ -58,12 +55,13 @@ public class ShopJobsTest {
         Backend.resetHost();
     }
 
-    /** The host shows the orders tab first and switches to the shop and me tabs. */
+    /** U18, account page: an entered shop keeper is stored and lands on the shop's three tabs. */
     @Test
-    public void hostShowsItsThreeTabs() {
-        signIn("3001", "1");
-        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
-        idle();
+    public void passwordLoginOpensTheShopsTabs() {
+        ShopMainActivity host = ShopJobsSupport.shop("13900000001");
+        assertEquals("3001", users.queryOne().getUid());
+        assertEquals("1", users.queryOne().getIs_enter());
+        assertEquals("3001", RWMApplication.getInstance().getUserORM().getUid());
         assertTrue(shown(host) instanceof HomeOrderFragment);
         host.findViewById(R.id.tab_manage).performClick();
         idle();
@@ -74,29 +72,12 @@ public class ShopJobsTest {
         assertEquals(1, visibleCount(host));
     }
 
-    /** U18, account page: an entered shop keeper is stored and goes on to MainActivity. */
-    @Test
-    public void passwordLoginStoresTheShopKeeper() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
-        View page = pageOf(login, 0);
-        ((EditText) page.findViewById(R.id.account)).setText("13900000001");
-        ((EditText) page.findViewById(R.id.password)).setText("abc123");
-        page.findViewById(R.id.login).performClick();
-
-        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("3001", users.queryOne().getUid());
-        assertEquals("1", users.queryOne().getIs_enter());
-        assertEquals("3001", RWMApplication.getInstance().getUserORM().getUid());
-    }
-
     /** U18, SMS page: code login of a shop keeper not entered yet goes on to the adverts list. */
     @Test
     public void codeLoginOfAnApplicantOpensTheAdverts() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idle();
-        View page = pageOf(login, 1);
+        View page = ShopJobsSupport.page(login, 1);
         ((EditText) page.findViewById(R.id.account)).setText("13900000002");
         page.findViewById(R.id.tv_get_code_reg).performClick();
         Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,7 +94,7 @@ public class ShopJobsTest {
     public void unknownPhoneAndWrongCodeShowTheirMessages() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idle();
-        View page = pageOf(login, 1);
+        View page = ShopJobsSupport.page(login, 1);
         ((EditText) page.findViewById(R.id.account)).setText("13700000099");
         page.findViewById(R.id.tv_get_code_reg).performClick();
         Backend.waitFor(() -> "该手机号未注册!".equals(ShadowToast.getTextOfLatestToast()));
@@ -124,27 +105,6 @@ public class ShopJobsTest {
         page.findViewById(R.id.login).performClick();
         Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(users.queryForAll() != null && !users.queryForAll().isEmpty());
-    }
-
-    private void signIn(String uid, String isEnter) {
-        UserORM user = new UserORM();
-        user.setUid(uid);
-        user.setIs_enter(isEnter);
-        users.add(user);
-        RWMApplication.getInstance().setUserORM(user);
-    }
-
-    private static View pageOf(LoginActivity login, int index) {
-        ViewPager pager = login.findViewById(R.id.id_stickynavlayout_viewpager);
-        pager.setCurrentItem(index);
-        idle();
-        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-            boolean account = fragment.getClass().getSimpleName().equals("AcountLoginFragment");
-            if ((index == 0) == account && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + index);
     }
 
     /** The tab shown (image loading adds a headless fragment of its own, left out). */

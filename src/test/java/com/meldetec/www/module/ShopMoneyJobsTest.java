@@ -3,7 +3,6 @@ package com.meldetec.www.module;
 import static com.meldetec.www.module.ShopSettingsJobsTest.idle;
 import static com.meldetec.www.module.ShopSettingsJobsTest.next;
 import static com.meldetec.www.module.ShopSettingsJobsTest.postForm;
-import static com.meldetec.www.module.ShopSettingsJobsTest.signIn;
 import static com.meldetec.www.module.ShopSettingsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * U22, the shop keeper's dashboard, money, account security and me page, from the shop app's
- * host (ShopMainActivity) against the stand-in's seed shops (each changing test its own merchant).
+ * login to its host (ShopMainActivity) against the stand-in's seed shops (each changing test its
+ * own merchant).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMoneyJobsTest {
@@ -74,8 +74,7 @@ public class ShopMoneyJobsTest {
     /** The shop tab: income, rank in the area (RankShopActivity lists it), money tips. */
     @Test
     public void theDashboardShowsIncomeAndRank() {
-        signIn("13900000001");
-        ShopMainActivity host = shopTab();
+        ShopMainActivity host = shopTab("13900000001");
         Backend.waitFor(() -> "8650.00".equals(text(host, R.id.month)) && "2".equals(text(host, R.id.rank)));
         assertEquals("356.00", text(host, R.id.today));
         assertEquals("你在南开区的排名", text(host, R.id.area));
@@ -90,8 +89,7 @@ public class ShopMoneyJobsTest {
     /** 历史营收: the revenue by month. */
     @Test
     public void theRevenueHistoryListsTheMonths() {
-        signIn("13900000001");
-        ShopMainActivity host = shopTab();
+        ShopMainActivity host = shopTab("13900000001");
         host.findViewById(R.id.more_v2).performClick();
         HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, next(host, HistoryListActivity.class)).setup().get();
         RecyclerView list = history.findViewById(R.id.main_view);
@@ -101,10 +99,7 @@ public class ShopMoneyJobsTest {
     /** A withdrawal to the bound Alipay account lowers the balance, there and on the income page, and shows in the records. */
     @Test
     public void aWithdrawalLowersTheBalance() {
-        signIn("13916000003");
-        ShopMainActivity host = shopTab();
-        host.findViewById(R.id.ll_bag).performClick();
-        IncomeManageActivity income = Robolectric.buildActivity(IncomeManageActivity.class, next(host, IncomeManageActivity.class)).setup().get();
+        IncomeManageActivity income = income("13916000003");
         Backend.waitFor(() -> "￥500.00".equals(text(income, R.id.balance)));
         income.findViewById(R.id.ll_getmoney).performClick();
         GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, next(income, GetMoneyActivity.class)).setup().get();
@@ -133,8 +128,7 @@ public class ShopMoneyJobsTest {
     /** BindAlipayActivity → CancelBindAlipayActivity: a code to the account's phone unbinds Alipay. */
     @Test
     public void alipayIsUnbound() {
-        signIn("13916000006");
-        IncomeManageActivity income = Robolectric.buildActivity(IncomeManageActivity.class).setup().get();
+        IncomeManageActivity income = income("13916000006");
         income.findViewById(R.id.ll_alipay).performClick();
         BindAlipayActivity bound = Robolectric.buildActivity(BindAlipayActivity.class, next(income, BindAlipayActivity.class)).setup().get();
         Backend.waitFor(() -> "王**".equals(text(bound, R.id.name)));
@@ -146,15 +140,17 @@ public class ShopMoneyJobsTest {
         Backend.waitFor(cancel::isFinishing);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 
-        GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, new Intent().putExtra("balance", "50.00")).setup().get();
+        income.findViewById(R.id.ll_getmoney).performClick();
+        GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, next(income, GetMoneyActivity.class)).setup().get();
         Backend.waitFor(() -> money.findViewById(R.id.gobindal).getVisibility() == View.VISIBLE);
     }
 
     /** BindSendcodeActivity: after the code, Alipay gives no authorisation and WeChat can't be used here. */
     @Test
     public void bindingAnAccountIsNotDoneHere() {
-        signIn("13916000002");
-        GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, new Intent().putExtra("balance", "0.00")).setup().get();
+        IncomeManageActivity income = income("13916000002");
+        income.findViewById(R.id.ll_getmoney).performClick();
+        GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, next(income, GetMoneyActivity.class)).setup().get();
         Backend.waitFor(() -> money.findViewById(R.id.gobindal).getVisibility() == View.VISIBLE);
         money.findViewById(R.id.gobindal).performClick();
         BindSendcodeActivity alipay = Robolectric.buildActivity(BindSendcodeActivity.class, next(money, BindSendcodeActivity.class)).setup().get();
@@ -162,7 +158,6 @@ public class ShopMoneyJobsTest {
         ((EditText) alipay.findViewById(R.id.code)).setText(Backend.smsCode("13916000002", "merchant"));
         alipay.findViewById(R.id.login).performClick();
         Backend.waitFor(() -> "授权失败!".equals(ShadowToast.getTextOfLatestToast()));
-
         idle();
         ShadowToast.reset();
         money.findViewById(R.id.gobindwx).performClick();
@@ -177,7 +172,7 @@ public class ShopMoneyJobsTest {
     /** PayActivity: openVip gives an order, Alipay leaves it unpaid. */
     @Test
     public void aPaymentStaysUnpaid() {
-        signIn("13900000001");
+        ShopJobsSupport.login("13900000001");
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("d", 30.0)).setup().get();
         assertEquals("30.0", text(pay, R.id.sum_price));
         pay.findViewById(R.id.btn_sure).performClick();
@@ -188,8 +183,7 @@ public class ShopMoneyJobsTest {
     /** AccountSafeActivity → ChangePwActivity: a wrong old password is refused, the new one signs in. */
     @Test
     public void aChangedPasswordSignsIn() {
-        signIn("13916000004");
-        AccountSafeActivity safe = openAccountSafe();
+        AccountSafeActivity safe = openAccountSafe("13916000004");
         safe.findViewById(R.id.rl_pw).performClick();
         ChangePwActivity change = Robolectric.buildActivity(ChangePwActivity.class, next(safe, ChangePwActivity.class)).setup().get();
         ((EditText) change.findViewById(R.id.oldpw)).setText("abc999");
@@ -211,8 +205,9 @@ public class ShopMoneyJobsTest {
     /** ChangePwActivity's 忘记密码 → ForgetPwActivity: a code to the account's phone, then findPwd. */
     @Test
     public void aForgottenPasswordIsReset() {
-        signIn("13916000007");
-        ChangePwActivity change = Robolectric.buildActivity(ChangePwActivity.class).setup().get();
+        AccountSafeActivity safe = openAccountSafe("13916000007");
+        safe.findViewById(R.id.rl_pw).performClick();
+        ChangePwActivity change = Robolectric.buildActivity(ChangePwActivity.class, next(safe, ChangePwActivity.class)).setup().get();
         change.findViewById(R.id.forget_pw).performClick();
         ForgetPwActivity forget = Robolectric.buildActivity(ForgetPwActivity.class, next(change, ForgetPwActivity.class)).setup().get();
         assertEquals("13916000007", text(forget, R.id.tel));
@@ -229,8 +224,7 @@ public class ShopMoneyJobsTest {
     /** ModifyAccountActivity → ModifyAccountNextActivity: the account moves to a new phone, then signs in again. */
     @Test
     public void theAccountMovesToANewPhone() {
-        signIn("13916000005");
-        AccountSafeActivity safe = openAccountSafe();
+        AccountSafeActivity safe = openAccountSafe("13916000005");
         Backend.waitFor(() -> "13916000005".equals(text(safe, R.id.tel)));
         safe.findViewById(R.id.rl_account).performClick();
         ModifyAccountActivity check = Robolectric.buildActivity(ModifyAccountActivity.class, next(safe, ModifyAccountActivity.class)).setup().get();
@@ -254,9 +248,7 @@ public class ShopMoneyJobsTest {
     /** The me tab: shop state and hours, WeChat binding, the update check, 接单设置, log out. */
     @Test
     public void theMePageShowsTheShopAndLogsOut() {
-        signIn("13900000001");
-        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
-        idle();
+        ShopMainActivity host = ShopJobsSupport.shop("13900000001");
         host.findViewById(R.id.tab_person).performClick();
         Backend.waitFor(() -> "未绑定".equals(text(host, R.id.wx_state)) && !text(host, R.id.shopstate).isEmpty());
         assertEquals("(08:00 - 22:00)", text(host, R.id.open_time));
@@ -275,18 +267,24 @@ public class ShopMoneyJobsTest {
         assertNull(RWMApplication.getInstance().getUserORM());
     }
 
-    private static ShopMainActivity shopTab() {
-        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
-        idle();
+    /** The merchant logs in and goes to the shop tab. */
+    private static ShopMainActivity shopTab(String telphone) {
+        ShopMainActivity host = ShopJobsSupport.shop(telphone);
         host.findViewById(R.id.tab_manage).performClick();
         idle();
         return host;
     }
 
+    /** The shop tab's 钱包 tile. */
+    private static IncomeManageActivity income(String telphone) {
+        ShopMainActivity host = shopTab(telphone);
+        host.findViewById(R.id.ll_bag).performClick();
+        return Robolectric.buildActivity(IncomeManageActivity.class, next(host, IncomeManageActivity.class)).setup().get();
+    }
+
     /** The me tab's 账号安全 row. */
-    private static AccountSafeActivity openAccountSafe() {
-        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
-        idle();
+    private static AccountSafeActivity openAccountSafe(String telphone) {
+        ShopMainActivity host = ShopJobsSupport.shop(telphone);
         host.findViewById(R.id.tab_person).performClick();
         idle();
         host.findViewById(R.id.anquan).performClick();

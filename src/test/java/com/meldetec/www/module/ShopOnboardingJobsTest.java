@@ -20,9 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
-import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.data.QuData;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.ad.AdListActivity;
@@ -71,8 +69,7 @@ public class ShopOnboardingJobsTest {
     /** getAdvert and getStatus: an applicant under review sees the adverts and 审核中, and asks again. */
     @Test
     public void advertsShowWithTheEntryStatus() {
-        signIn("3003", "3");
-        AdListActivity list = Robolectric.buildActivity(AdListActivity.class).setup().get();
+        AdListActivity list = adverts("13900000003").get();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.main_view)).getAdapter();
         Backend.waitFor(() -> adapter.getData().size() == 2);
         TextView apply = list.findViewById(R.id.apply);
@@ -83,15 +80,16 @@ public class ShopOnboardingJobsTest {
     }
 
     /**
-     * Apply (from the adverts of a new registration): photos uploaded, communities and position
-     * picked; refused while the agreement is unticked; then sent, stored and shown by getStatus.
+     * Apply (from the adverts a new merchant's login opens): photos uploaded, communities and
+     * position picked; refused while the agreement is unticked; then sent, stored and shown by
+     * getStatus.
      */
     @Test
     public void applicationIsSentAndShowsUnderReview() throws Exception {
         String phone = ShopAccountJobsTest.freshPhone();
-        signIn(ShopJobsSupport.register(phone, "abc123"), "2");
+        ShopJobsSupport.register(phone, "abc123");
         grantPermissions();
-        ActivityController<AdListActivity> listController = Robolectric.buildActivity(AdListActivity.class).setup();
+        ActivityController<AdListActivity> listController = adverts(phone);
         AdListActivity list = listController.get();
         ShopAccountJobsTest.idle();
         TextView footer = list.findViewById(R.id.apply);
@@ -168,12 +166,11 @@ public class ShopOnboardingJobsTest {
         assertEquals("[和平花园, 天塔公寓]", names.toString());
     }
 
-    private void signIn(String uid, String isEnter) {
-        UserORM user = new UserORM();
-        user.setUid(uid);
-        user.setIs_enter(isEnter);
-        users.add(user);
-        RWMApplication.getInstance().setUserORM(user);
+    /** A merchant not entered yet logs in; the adverts list its login opens. */
+    private static ActivityController<AdListActivity> adverts(String telphone) {
+        Intent next = ShopJobsSupport.login(telphone);
+        assertEquals(AdListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AdListActivity.class, next).setup();
     }
 
     /** What the photo slots and the map buttons ask for, as a user would grant it. */

@@ -17,8 +17,6 @@ import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
-import com.meldetec.www.app.RWMApplication;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.ad.SendAreaActivity;
@@ -59,14 +57,21 @@ public class ShopSettingsJobsTest {
         Backend.resetHost();
     }
 
-    /** The intro set through SetProfileActivity is saved with set and read back by getSet. */
+    /**
+     * The intro set through SetProfileActivity (one under 5 characters refused) is saved with set
+     * and read back by getSet.
+     */
     @Test
     public void aSetValueReadsBack() {
-        signIn("13916000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000001");
         settings.findViewById(R.id.jianjie_rl).performClick();
         Intent profile = next(settings, SetProfileActivity.class);
         SetProfileActivity page = Robolectric.buildActivity(SetProfileActivity.class, profile).setup().get();
+        ((EditText) page.findViewById(R.id.et_des)).setText("便利店");
+        page.findViewById(R.id.btn_save).performClick();
+        assertEquals("简介，5-140个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        idle();
         ((EditText) page.findViewById(R.id.et_des)).setText("小区门口的便利店，营业到深夜");
         page.findViewById(R.id.btn_save).performClick();
         assertTrue(page.isFinishing());
@@ -77,21 +82,10 @@ public class ShopSettingsJobsTest {
         Backend.waitFor(() -> "小区门口的便利店，营业到深夜".equals(text(again, R.id.jianjie)));
     }
 
-    /** SetProfileActivity keeps an intro shorter than 5 characters. */
-    @Test
-    public void aShortIntroIsRefused() {
-        signIn("13916000001");
-        SetProfileActivity page = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.et_des)).setText("便利店");
-        page.findViewById(R.id.btn_save).performClick();
-        assertEquals("简介，5-140个字", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-    }
-
     /** Shop2CodeActivity shows the shop's QR code and saves it to the pictures. */
     @Test
     public void theShopCodeIsSaved() {
-        signIn("13916000001");
+        ShopJobsSupport.login("13916000001");
         Shop2CodeActivity page = Robolectric.buildActivity(Shop2CodeActivity.class).setup().get();
         Backend.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.iv)).getDrawable() != null);
         page.findViewById(R.id.btn_save).performClick();
@@ -105,8 +99,7 @@ public class ShopSettingsJobsTest {
     /** ModifyTelActivity: a code to the new number, then setTel; the settings page shows it. */
     @Test
     public void theContactPhoneChanges() {
-        signIn("13916000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000001");
         settings.findViewById(R.id.tel_rl).performClick();
         Intent intent = next(settings, ModifyTelActivity.class);
         ModifyTelActivity page = Robolectric.buildActivity(ModifyTelActivity.class, intent).setup().get();
@@ -126,8 +119,7 @@ public class ShopSettingsJobsTest {
     /** ShopStatusActivity closes the shop (status 3), and its button then reopens it. */
     @Test
     public void theShopClosesAndReopens() {
-        signIn("13916000002");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000002");
         Backend.waitFor(() -> !text(settings, R.id.state_dianpu).isEmpty());
         settings.findViewById(R.id.zhuangtai).performClick();
         ShopStatusActivity status = Robolectric.buildActivity(ShopStatusActivity.class, next(settings, ShopStatusActivity.class)).setup().get();
@@ -147,8 +139,7 @@ public class ShopSettingsJobsTest {
     /** SetPeisongActivity: a freight mode picked in SelectPeisongTypeActivity, then riders on. */
     @Test
     public void riderDeliveryOpensWithAPickedFreightMode() {
-        signIn("13916000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000001");
         Backend.waitFor(() -> "未开启".equals(text(settings, R.id.qssh)));
         settings.findViewById(R.id.qssh_rl).performClick();
         SetPeisongActivity rider = Robolectric.buildActivity(SetPeisongActivity.class, next(settings, SetPeisongActivity.class)).setup().get();
@@ -172,8 +163,7 @@ public class ShopSettingsJobsTest {
     /** The delivery-area rows: SendAreaActivity with the 1 km switch, AreaMarkerActivity with the villages. */
     @Test
     public void theDeliveryAreaPagesOpenWithTheShopsValues() {
-        signIn("13900000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13900000001");
         Backend.waitFor(() -> "2".equals(text(settings, R.id.tv_nums)));
         settings.findViewById(R.id.peisong_area).performClick();
         SendAreaActivity area = Robolectric.buildActivity(SendAreaActivity.class, next(settings, SendAreaActivity.class)).setup().get();
@@ -184,29 +174,14 @@ public class ShopSettingsJobsTest {
         Robolectric.buildActivity(AreaMarkerActivity.class, marker).setup().get();
     }
 
-    /** Logs in through the stand-in as the shop app does and stores the shop keeper. */
-    static void signIn(String telphone) {
-        JsonObject answer = postForm("/api/Login/login", "type", "1", "telphone", telphone, "password", "abc123");
-        assertEquals(100, answer.get("code").getAsInt());
-        JsonObject data = answer.getAsJsonObject("data");
-        UserORM user = new UserORM();
-        user.setUid(data.get("id").getAsString());
-        user.setToken(data.get("token").getAsString());
-        user.setIs_enter(data.get("is_enter").getAsString());
-        user.setNick_name(data.get("nickname").getAsString());
-        new UserDao(RuntimeEnvironment.getApplication()).add(user);
-        RWMApplication.getInstance().setUserORM(user);
-    }
-
     /** Posts a form to the stand-in and reads its JSON answer. */
     static JsonObject postForm(String path, String... pairs) {
         return Backend.postJson(System.getProperty("api.host") + path, pairs);
     }
 
-    /** The shop tab's 店铺 tile opens SettingActivity. */
-    private static SettingActivity openSettings() {
-        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
-        idle();
+    /** The merchant logs in; the shop tab's 店铺 tile opens SettingActivity. */
+    private static SettingActivity openSettings(String telphone) {
+        ShopMainActivity host = ShopJobsSupport.shop(telphone);
         host.findViewById(R.id.tab_manage).performClick();
         idle();
         host.findViewById(R.id.ll_shop).performClick();

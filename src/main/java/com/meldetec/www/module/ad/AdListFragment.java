@@ -18,7 +18,6 @@ import com.base.gaom.baselib.view.BaseLoadingPage;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.barlibrary.ImmersionBar;
-import com.meldetec.www.MainActivity;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.base.BaseFragment;
@@ -28,6 +27,7 @@ import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.event.LoginOutEvent;
 import com.meldetec.www.function.html5.WebActivity;
+import com.meldetec.www.module.home.ShopMainActivity;
 import com.meldetec.www.module.login.LoginActivity;
 import com.meldetec.www.net.HttpService;
 
@@ -251,9 +251,9 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter.Req
                     dao.deleteAll();
                     dao.add(userORM);
                     RWMApplication.getInstance().setUserORM(userORM);
-                    // "1" leaves for MainActivity and closes this page.
+                    // "1" leaves for ShopMainActivity and closes this page.
                     if (data.getData().getIs_enter().equals("1")) {
-                        readyGoThenKill(MainActivity.class);
+                        readyGoThenKill(ShopMainActivity.class);
                     } else if (data.getData().getIs_enter().equals("2")) {
                         // Only update the footer if one was added, which happened only when the
                         // user was not "1" at creation.

@@ -11,7 +11,6 @@ import com.base.gaom.baselib.httputil.INetCallBack;
 import com.base.gaom.baselib.ui.BaseActivity;
 import com.base.gaom.baselib.view.BaseLoadingPage;
 import com.gyf.barlibrary.ImmersionBar;
-import com.meldetec.www.MainActivity;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.base.BaseFragment;
@@ -19,6 +18,7 @@ import com.meldetec.www.data.LoginData;
 import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.ad.AdListActivity;
+import com.meldetec.www.module.home.ShopMainActivity;
 import com.meldetec.www.net.HttpService;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Account-and-password login, the first page of LoginActivity: login type "1" with the phone
  * number and the password. On code 100 the shop keeper becomes the one stored user (UserDao) and
- * is_enter "1" opens MainActivity, any other value AdListActivity, as the SMS page does. Links
+ * is_enter "1" opens ShopMainActivity, any other value AdListActivity, as the SMS page does. Links
  * to password recovery and registration.
  */
 public class AcountLoginFragment extends BaseFragment {
@@ -128,7 +128,7 @@ public class AcountLoginFragment extends BaseFragment {
                         if (!userORM.getIs_enter().equals("1")) {
                             readyGoThenKill(AdListActivity.class);
                         } else {
-                            readyGoThenKill(MainActivity.class);
+                            readyGoThenKill(ShopMainActivity.class);
                         }
                     } else {
                         dismissDialog();

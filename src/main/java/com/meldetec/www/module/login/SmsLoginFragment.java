@@ -20,7 +20,6 @@ import com.base.gaom.baselib.httputil.INetCallBack;
 import com.base.gaom.baselib.ui.BaseActivity;
 import com.base.gaom.baselib.view.BaseLoadingPage;
 import com.gyf.barlibrary.ImmersionBar;
-import com.meldetec.www.MainActivity;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.base.BaseFragment;
@@ -32,6 +31,7 @@ import com.meldetec.www.db.UserDao;
 import com.meldetec.www.function.SendTime;
 import com.meldetec.www.function.VoiceSendTime;
 import com.meldetec.www.module.ad.AdListActivity;
+import com.meldetec.www.module.home.ShopMainActivity;
 import com.meldetec.www.net.HttpService;
 import com.meldetec.www.view.HighlightTextView;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -314,12 +314,12 @@ public class SmsLoginFragment extends BaseFragment {
                         RWMApplication.getInstance().setUserORM(userORM);
                         showToastShort("登录成功!");
                         ((BaseActivity)getActivity()).finishActivity(AdListActivity.class);
-                        // Is_enter "1" goes to MainActivity, and any other value goes to
+                        // Is_enter "1" goes to ShopMainActivity, and any other value goes to
                         // AdListActivity. A null Is_enter would throw on equals().
                         if (!userORM.getIs_enter().equals("1")) {
                             readyGoThenKill(AdListActivity.class);
                         } else {
-                            readyGoThenKill(MainActivity.class);
+                            readyGoThenKill(ShopMainActivity.class);
                         }
                     } else {
                         dismissDialog();
