@@ -1,5 +1,6 @@
 package com.meldetec.www.module;
 
+import static com.meldetec.www.Backend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -80,6 +82,19 @@ public class ShopSettingsJobsTest {
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Backend.waitFor(() -> "小区门口的便利店，营业到深夜".equals(text(again, R.id.jianjie)));
+    }
+
+    /** 送货时间, 起送金额 and 配送费: the value picked in each list is saved with set and read back by getSet. */
+    @Test
+    public void listedValuesAreSavedAndReadBack() {
+        SettingActivity settings = openSettings("13916000002");
+        pick(settings, R.id.time_rl, "45分钟");
+        pick(settings, R.id.qsje_rl, "￥20");
+        pick(settings, R.id.psf_rl, "￥5");
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Backend.waitFor(() -> "45分钟".equals(text(again, R.id.time)) && "￥20".equals(text(again, R.id.qsje))
+                && "￥5".equals(text(again, R.id.psf)));
     }
 
     /** Shop2CodeActivity shows the shop's QR code and saves it to the pictures. */
@@ -186,6 +201,21 @@ public class ShopSettingsJobsTest {
         idle();
         host.findViewById(R.id.ll_shop).performClick();
         return Robolectric.buildActivity(SettingActivity.class, next(host, SettingActivity.class)).setup().get();
+    }
+
+    /** Taps the row and picks value in the list its sheet shows (once getParam has answered); set saves it. */
+    private static void pick(SettingActivity settings, int row, String value) {
+        ListView[] list = new ListView[1];
+        Backend.waitFor(() -> {
+            settings.findViewById(row).performClick();
+            idle();
+            list[0] = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+            return list[0].getCount() > 0;
+        });
+        View item = findText(list[0], value);
+        list[0].performItemClick(item, list[0].getPositionForView(item), 0);
+        Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /**
