@@ -97,11 +97,13 @@ public class ShopSettingsJobsTest {
                 && "￥5".equals(text(again, R.id.psf)));
     }
 
-    /** Shop2CodeActivity shows the shop's QR code and saves it to the pictures. */
+    /** The settings' 店铺二维码 opens Shop2CodeActivity: it shows the shop's QR code and saves it to the pictures. */
     @Test
     public void theShopCodeIsSaved() {
-        ShopJobsSupport.login("13916000001");
-        Shop2CodeActivity page = Robolectric.buildActivity(Shop2CodeActivity.class).setup().get();
+        SettingActivity settings = openSettings("13916000001");
+        assertEquals("店铺二维码", text(settings, R.id.image_sure_tv));
+        settings.findViewById(R.id.image_sure_tv).performClick();
+        Shop2CodeActivity page = Robolectric.buildActivity(Shop2CodeActivity.class, next(settings, Shop2CodeActivity.class)).setup().get();
         Backend.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.iv)).getDrawable() != null);
         page.findViewById(R.id.btn_save).performClick();
         // The screen posts its toast 1 ms later: the test's clock is moved on while waiting.
