@@ -54,11 +54,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 
 /**
  * The shop-keeper app's orders (U19) and receipt printing (N7), against the backend stand-in's
@@ -214,9 +216,13 @@ public class OrderJobsTest {
         assertEquals("O1005", next.getStringExtra("id"));
     }
 
-    /** N7: with no printer bound, printing says so and leads to the printer settings. */
+    /**
+     * N7: with no printer bound, printing says so and leads to the printer settings and on to the
+     * search; 确认 on a printer not paired yet asks to pair it, and the list stays shown.
+     */
     @Test
-    public void printingWithoutAPrinterLeadsToThePrinterSettings() {
+    public void printingWithoutAPrinterLeadsToPairingOne() throws Exception {
+        BluetoothDevice printer = printer(false);
         OrderInfoActivity page = openOrder("O1005");
         Backend.waitFor(() -> "已送达".equals(text(page, R.id.state)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_print).getVisibility());
@@ -233,7 +239,16 @@ public class OrderJobsTest {
         PrinterSettingActivity settings = open(PrinterSettingActivity.class, next);
         assertEquals("未连接打印机", text(settings, R.id.printer_name));
         settings.findViewById(R.id.add_printer).performClick();
-        assertEquals(SearchBluetoothActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        SearchBluetoothActivity search = open(SearchBluetoothActivity.class, shadowOf(settings).getNextStartedActivity());
+        bindFound(search, printer);
+        // The print queue's worker has run the connect once a task queued after it is done.
+        Field worker = PrintQueue.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((ExecutorService) worker.get(PrintQueue.getQueue(search))).submit(() -> { }).get();
+        idle();
+        assertEquals(View.GONE, search.findViewById(R.id.linkingDayinjiLL).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.searchResultll).getVisibility());
+        assertEquals(1, ((ListView) search.findViewById(R.id.lv_searchblt)).getAdapter().getCount());
     }
 
     /** N7: a printer found by the search is bound, kept as the default, and prints the test receipt. */
@@ -243,17 +258,9 @@ public class OrderJobsTest {
         SearchBluetoothActivity search = open(SearchBluetoothActivity.class, new Intent());
         assertEquals(View.VISIBLE, search.findViewById(R.id.searchingLL).getVisibility());
 
-        Intent found = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
-        RuntimeEnvironment.getApplication().sendBroadcast(found);
-        idle();
-        ListView list = search.findViewById(R.id.lv_searchblt);
-        assertEquals(1, list.getAdapter().getCount());
-
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-        shadowOf(list).performItemClick(0);
-        idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bindFound(search, printer);
         Backend.waitFor(() -> search.findViewById(R.id.successLL).getVisibility() == View.VISIBLE);
         assertEquals("POS-58", text(search, R.id.bluename));
         assertEquals(printer.getAddress(), PrintUtil.getDefaultBluetoothDeviceAddress(search));
@@ -377,6 +384,17 @@ public class OrderJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The search finds the printer, its one row is tapped and the binding confirmed (确认). */
+    private static void bindFound(SearchBluetoothActivity search, BluetoothDevice printer) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        idle();
+        ListView list = search.findViewById(R.id.lv_searchblt);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** A receipt printer near by (POS-58, imaging class), paired and made the default when bound. */

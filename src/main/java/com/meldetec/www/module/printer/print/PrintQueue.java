@@ -23,7 +23,8 @@ import de.greenrobot.event.EventBus;
  * The one connection to the default printer (PrintUtil) and the print data waiting for it. The
  * connection is a Bluetooth serial-port socket; connecting and writing happen one after another
  * on a worker thread, and each change of the connection is posted as a BreakupEvent, a failed
- * connect as a LinkErrorEvent.
+ * connect as a LinkErrorEvent. With no default printer yet (one being paired) there is nothing to
+ * connect to and nothing is posted.
  */
 public class PrintQueue {
     public static final int STATE_NONE = 0;
@@ -91,7 +92,10 @@ public class PrintQueue {
         }
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         String address = PrintUtil.getDefaultBluetoothDeviceAddress(context);
-        if (!BtUtil.isOpen(adapter) || TextUtils.isEmpty(address)) {
+        if (TextUtils.isEmpty(address)) {
+            return;
+        }
+        if (!BtUtil.isOpen(adapter)) {
             EventBus.getDefault().post(new LinkErrorEvent());
             return;
         }
