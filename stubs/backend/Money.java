@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend server: the shop-keeper app's money (module.*): the
-// shop's balance, its Alipay and WeChat payout accounts, withdrawals, and the orders it pays for
+// shop's balance, its Alipay and WeChat payout accounts (bound in the seed only: binding needs an
+// Alipay or WeChat authorisation, which can't be had here), withdrawals, and the orders it pays for
 // (the payment itself is Alipay's, which answers unpaid here). The merchants and their SMS codes
 // are those of Merchants; the envelope is theirs ({code, info, desc, data}, 100 success).
 package backend;
@@ -56,10 +57,6 @@ class Money {
 
     private static Object noShop() {
         return Merchants.answer(101, "商户不存在", null);
-    }
-
-    private static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /** findAccountMoney {bid}: the balance, as a number. */
@@ -162,21 +159,15 @@ class Money {
         return Merchants.answer(100, "获取成功", data);
     }
 
-    /** setAliAuth {bid, ali_uid, auth_code}: binds the Alipay account Alipay authorised. */
+    /**
+     * setAliAuth {bid, ali_uid, auth_code}: refused, as the other sign-in stand-ins refuse; no
+     * Alipay authorisation can be issued here, so whatever comes is made up.
+     */
     Object setAliAuth(Request request) {
-        Merchants.Merchant merchant = merchant(request.param("bid"));
-        if (merchant == null) {
+        if (merchant(request.param("bid")) == null) {
             return noShop();
         }
-        String aliUid = request.param("ali_uid");
-        if (aliUid == null || aliUid.isEmpty() || request.param("auth_code") == null || request.param("auth_code").isEmpty()) {
-            return Merchants.answer(101, "授权失败", null);
-        }
-        Map<String, String> ali = new LinkedHashMap<>();
-        ali.put("ali_name", aliUid);
-        ali.put("ali_bind_time", now());
-        account(merchant).ali = ali;
-        return Merchants.answer(100, "绑定成功", null);
+        return Merchants.answer(101, "授权失败", null);
     }
 
     /** relieveAliAuth {bid, phone, code}: unbinds Alipay, proved by a code to the account's phone. */
@@ -207,21 +198,12 @@ class Money {
         return Merchants.answer(100, "解绑成功", "解绑成功");
     }
 
-    /** wx_auth_tool {uid, unionid, nick_name}: binds the WeChat account that signed in. */
+    /** wx_auth_tool {uid, unionid, nick_name}: refused as setAliAuth; no WeChat sign-in happens here. */
     Object wxAuthTool(Request request) {
-        Merchants.Merchant merchant = merchant(request.param("uid"));
-        if (merchant == null) {
+        if (merchant(request.param("uid")) == null) {
             return noShop();
         }
-        if (request.param("unionid") == null || request.param("unionid").isEmpty()) {
-            return Merchants.answer(101, "授权失败", null);
-        }
-        Map<String, String> wx = new LinkedHashMap<>();
-        wx.put("nickname", request.param("nick_name"));
-        wx.put("headimgurl", "");
-        wx.put("bind_time", now());
-        account(merchant).wx = wx;
-        return Merchants.answer(100, "绑定成功", null);
+        return Merchants.answer(101, "授权失败", null);
     }
 
     /** getIsBind {uid}: is_bind 1 when WeChat is bound. */

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +43,10 @@ import com.meldetec.www.module.mine.IncomeManageActivity;
 import com.meldetec.www.module.mine.RecieptSettingActivity;
 import com.meldetec.www.module.order.PayActivity;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * U22, the shop keeper's dashboard, money, account security and me page, from the shop app's
@@ -145,9 +154,12 @@ public class ShopMoneyJobsTest {
         Backend.waitFor(() -> money.findViewById(R.id.gobindal).getVisibility() == View.VISIBLE);
     }
 
-    /** BindSendcodeActivity: after the code, Alipay gives no authorisation and WeChat can't be used here. */
+    /**
+     * BindSendcodeActivity: after the code, Alipay gives no authorisation and WeChat can't be used
+     * here; an authorisation made up and handed to the screen is refused by the server.
+     */
     @Test
-    public void bindingAnAccountIsNotDoneHere() {
+    public void bindingAnAccountIsNotDoneHere() throws ReflectiveOperationException {
         IncomeManageActivity income = income("13916000002");
         income.findViewById(R.id.ll_getmoney).performClick();
         GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class, next(income, GetMoneyActivity.class)).setup().get();
@@ -158,6 +170,15 @@ public class ShopMoneyJobsTest {
         ((EditText) alipay.findViewById(R.id.code)).setText(Backend.smsCode("13916000002", "merchant"));
         alipay.findViewById(R.id.login).performClick();
         Backend.waitFor(() -> "授权失败!".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> madeUp = new HashMap<>();
+        madeUp.put("resultStatus", "9000");
+        madeUp.put("result", "success=true&result_code=200&auth_code=A0001&user_id=2088000000000001");
+        Field handler = BindSendcodeActivity.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(alipay)).obtainMessage(2, madeUp).sendToTarget();
+        Backend.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(alipay.isFinishing());
+
         idle();
         ShadowToast.reset();
         money.findViewById(R.id.gobindwx).performClick();
@@ -166,6 +187,23 @@ public class ShopMoneyJobsTest {
         ((EditText) wechat.findViewById(R.id.code)).setText(Backend.smsCode("13916000002", "merchant"));
         wechat.findViewById(R.id.login).performClick();
         Backend.waitFor(() -> "取消授权".equals(ShadowToast.getTextOfLatestToast()));
+        wechat.onComplete(new Wechat(wechat) {
+            @Override
+            public PlatformDb getDb() {
+                return new PlatformDb() {
+                    @Override
+                    public String get(String key) {
+                        return "made-up-" + key;
+                    }
+
+                    @Override
+                    public String getUserName() {
+                        return "made-up";
+                    }
+                };
+            }
+        }, Platform.ACTION_USER_INFOR, new HashMap<>());
+        Backend.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wechat.isFinishing());
     }
 
