@@ -23,15 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
-import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.baping.AccountTransferActivity;
 import com.meldetec.www.data.AccountData;
 import com.meldetec.www.data.OrderData;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.home.HomeOrderFragment;
@@ -57,22 +53,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PipedInputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.lang.reflect.Field;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 
 /**
  * The shop-keeper app's orders (U19) and receipt printing (N7), against the backend stand-in's
- * seed orders of merchant 3001 (signed in through the server) and Robolectric's Bluetooth
+ * seed orders of merchant 3001 (logged in on the shop app's login) and Robolectric's Bluetooth
  * shadows as the printer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,16 +74,17 @@ public class OrderJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Sink sink;
+    /** What the login of 13900000001 (merchant 3001) opens: the shop's tabs. */
+    private Intent shop;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         Backend.start();
-        UserDao users = new UserDao(RuntimeEnvironment.getApplication());
-        users.deleteAll();
+        new UserDao(RuntimeEnvironment.getApplication()).deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
         PrintUtil.setDefaultBluetoothDeviceAddress(RuntimeEnvironment.getApplication(), "");
         PrintUtil.setDefaultBluetoothDeviceName(RuntimeEnvironment.getApplication(), "");
-        signIn(users);
+        shop = ShopJobsSupport.login("13900000001");
     }
 
     @After
@@ -109,7 +102,7 @@ public class OrderJobsTest {
     /** U19: the 待接单 tab lists a new order; accepting it moves it to the 送货中 tab and opens it. */
     @Test
     public void acceptingAnOrderMovesItToTheDeliveringTab() {
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment waiting = tab(host, "1");
         Backend.waitFor(() -> ids(waiting).contains("O1001"));
 
@@ -126,7 +119,7 @@ public class OrderJobsTest {
     /** U19: a tab gives ten orders a page; loading more brings the older ones. */
     @Test
     public void theDeliveredTabPagesByTen() {
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment delivered = tab(host, "2");
         Backend.waitFor(() -> ids(delivered).size() == 10);
         assertFalse(ids(delivered).contains("O0901"));
@@ -140,7 +133,7 @@ public class OrderJobsTest {
     @Test
     public void callingTheCustomerOpensTheDialler() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment waiting = tab(host, "1");
         Backend.waitFor(() -> ids(waiting).contains("O1006"));
 
@@ -154,7 +147,7 @@ public class OrderJobsTest {
     /** U19: an order's place goes to the map screen (not opened here: the served map asks AMap's servers). */
     @Test
     public void orderPlaceOpensOnTheMap() {
-        ShopMainActivity host = open(ShopMainActivity.class, new Intent());
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
         OrderListFragment waiting = tab(host, "1");
         Backend.waitFor(() -> ids(waiting).contains("O1006"));
 
@@ -223,9 +216,13 @@ public class OrderJobsTest {
         assertEquals("O1005", next.getStringExtra("id"));
     }
 
-    /** N7: with no printer bound, printing says so and leads to the printer settings. */
+    /**
+     * N7: with no printer bound, printing says so and leads to the printer settings and on to the
+     * search; 确认 on a printer not paired yet asks to pair it, and the list stays shown.
+     */
     @Test
-    public void printingWithoutAPrinterLeadsToThePrinterSettings() {
+    public void printingWithoutAPrinterLeadsToPairingOne() throws Exception {
+        BluetoothDevice printer = printer(false);
         OrderInfoActivity page = openOrder("O1005");
         Backend.waitFor(() -> "已送达".equals(text(page, R.id.state)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_print).getVisibility());
@@ -242,7 +239,16 @@ public class OrderJobsTest {
         PrinterSettingActivity settings = open(PrinterSettingActivity.class, next);
         assertEquals("未连接打印机", text(settings, R.id.printer_name));
         settings.findViewById(R.id.add_printer).performClick();
-        assertEquals(SearchBluetoothActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        SearchBluetoothActivity search = open(SearchBluetoothActivity.class, shadowOf(settings).getNextStartedActivity());
+        bindFound(search, printer);
+        // The print queue's worker has run the connect once a task queued after it is done.
+        Field worker = PrintQueue.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((ExecutorService) worker.get(PrintQueue.getQueue(search))).submit(() -> { }).get();
+        idle();
+        assertEquals(View.GONE, search.findViewById(R.id.linkingDayinjiLL).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.searchResultll).getVisibility());
+        assertEquals(1, ((ListView) search.findViewById(R.id.lv_searchblt)).getAdapter().getCount());
     }
 
     /** N7: a printer found by the search is bound, kept as the default, and prints the test receipt. */
@@ -252,17 +258,9 @@ public class OrderJobsTest {
         SearchBluetoothActivity search = open(SearchBluetoothActivity.class, new Intent());
         assertEquals(View.VISIBLE, search.findViewById(R.id.searchingLL).getVisibility());
 
-        Intent found = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer);
-        RuntimeEnvironment.getApplication().sendBroadcast(found);
-        idle();
-        ListView list = search.findViewById(R.id.lv_searchblt);
-        assertEquals(1, list.getAdapter().getCount());
-
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-        shadowOf(list).performItemClick(0);
-        idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bindFound(search, printer);
         Backend.waitFor(() -> search.findViewById(R.id.successLL).getVisibility() == View.VISIBLE);
         assertEquals("POS-58", text(search, R.id.bluename));
         assertEquals(printer.getAddress(), PrintUtil.getDefaultBluetoothDeviceAddress(search));
@@ -311,26 +309,6 @@ public class OrderJobsTest {
     }
 
     // ---- helpers
-
-    /** Signs 13900000001 (merchant 3001) in through the server and stores it as the login screen does. */
-    private static void signIn(UserDao users) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("api.host") + "/api/Login/login").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("type=1&telphone=13900000001&password=abc123".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data;
-        try (InputStream in = http.getInputStream()) {
-            data = new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("data");
-        }
-        UserORM user = new UserORM();
-        user.setUid(data.get("id").getAsString());
-        user.setIs_enter(data.get("is_enter").getAsString());
-        user.setNick_name(data.get("nickname").getAsString());
-        user.setToken(data.get("token").getAsString());
-        users.add(user);
-        RWMApplication.getInstance().setUserORM(user);
-    }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -406,6 +384,17 @@ public class OrderJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The search finds the printer, its one row is tapped and the binding confirmed (确认). */
+    private static void bindFound(SearchBluetoothActivity search, BluetoothDevice printer) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        idle();
+        ListView list = search.findViewById(R.id.lv_searchblt);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** A receipt printer near by (POS-58, imaging class), paired and made the default when bound. */

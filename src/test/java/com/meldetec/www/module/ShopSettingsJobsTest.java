@@ -1,5 +1,6 @@
 package com.meldetec.www.module;
 
+import static com.meldetec.www.Backend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,6 @@ import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
-import com.meldetec.www.app.RWMApplication;
-import com.meldetec.www.data.UserORM;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.ad.SendAreaActivity;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,14 +59,21 @@ public class ShopSettingsJobsTest {
         Backend.resetHost();
     }
 
-    /** The intro set through SetProfileActivity is saved with set and read back by getSet. */
+    /**
+     * The intro set through SetProfileActivity (one under 5 characters refused) is saved with set
+     * and read back by getSet.
+     */
     @Test
     public void aSetValueReadsBack() {
-        signIn("13916000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000001");
         settings.findViewById(R.id.jianjie_rl).performClick();
         Intent profile = next(settings, SetProfileActivity.class);
         SetProfileActivity page = Robolectric.buildActivity(SetProfileActivity.class, profile).setup().get();
+        ((EditText) page.findViewById(R.id.et_des)).setText("便利店");
+        page.findViewById(R.id.btn_save).performClick();
+        assertEquals("简介，5-140个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        idle();
         ((EditText) page.findViewById(R.id.et_des)).setText("小区门口的便利店，营业到深夜");
         page.findViewById(R.id.btn_save).performClick();
         assertTrue(page.isFinishing());
@@ -77,22 +84,26 @@ public class ShopSettingsJobsTest {
         Backend.waitFor(() -> "小区门口的便利店，营业到深夜".equals(text(again, R.id.jianjie)));
     }
 
-    /** SetProfileActivity keeps an intro shorter than 5 characters. */
+    /** 送货时间, 起送金额 and 配送费: the value picked in each list is saved with set and read back by getSet. */
     @Test
-    public void aShortIntroIsRefused() {
-        signIn("13916000001");
-        SetProfileActivity page = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.et_des)).setText("便利店");
-        page.findViewById(R.id.btn_save).performClick();
-        assertEquals("简介，5-140个字", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
+    public void listedValuesAreSavedAndReadBack() {
+        SettingActivity settings = openSettings("13916000002");
+        pick(settings, R.id.time_rl, "45分钟");
+        pick(settings, R.id.qsje_rl, "￥20");
+        pick(settings, R.id.psf_rl, "￥5");
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Backend.waitFor(() -> "45分钟".equals(text(again, R.id.time)) && "￥20".equals(text(again, R.id.qsje))
+                && "￥5".equals(text(again, R.id.psf)));
     }
 
-    /** Shop2CodeActivity shows the shop's QR code and saves it to the pictures. */
+    /** The settings' 店铺二维码 opens Shop2CodeActivity: it shows the shop's QR code and saves it to the pictures. */
     @Test
     public void theShopCodeIsSaved() {
-        signIn("13916000001");
-        Shop2CodeActivity page = Robolectric.buildActivity(Shop2CodeActivity.class).setup().get();
+        SettingActivity settings = openSettings("13916000001");
+        assertEquals("店铺二维码", text(settings, R.id.image_sure_tv));
+        settings.findViewById(R.id.image_sure_tv).performClick();
+        Shop2CodeActivity page = Robolectric.buildActivity(Shop2CodeActivity.class, next(settings, Shop2CodeActivity.class)).setup().get();
         Backend.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.iv)).getDrawable() != null);
         page.findViewById(R.id.btn_save).performClick();
         // The screen posts its toast 1 ms later: the test's clock is moved on while waiting.
@@ -105,8 +116,7 @@ public class ShopSettingsJobsTest {
     /** ModifyTelActivity: a code to the new number, then setTel; the settings page shows it. */
     @Test
     public void theContactPhoneChanges() {
-        signIn("13916000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000001");
         settings.findViewById(R.id.tel_rl).performClick();
         Intent intent = next(settings, ModifyTelActivity.class);
         ModifyTelActivity page = Robolectric.buildActivity(ModifyTelActivity.class, intent).setup().get();
@@ -126,8 +136,7 @@ public class ShopSettingsJobsTest {
     /** ShopStatusActivity closes the shop (status 3), and its button then reopens it. */
     @Test
     public void theShopClosesAndReopens() {
-        signIn("13916000002");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000002");
         Backend.waitFor(() -> !text(settings, R.id.state_dianpu).isEmpty());
         settings.findViewById(R.id.zhuangtai).performClick();
         ShopStatusActivity status = Robolectric.buildActivity(ShopStatusActivity.class, next(settings, ShopStatusActivity.class)).setup().get();
@@ -147,8 +156,7 @@ public class ShopSettingsJobsTest {
     /** SetPeisongActivity: a freight mode picked in SelectPeisongTypeActivity, then riders on. */
     @Test
     public void riderDeliveryOpensWithAPickedFreightMode() {
-        signIn("13916000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13916000001");
         Backend.waitFor(() -> "未开启".equals(text(settings, R.id.qssh)));
         settings.findViewById(R.id.qssh_rl).performClick();
         SetPeisongActivity rider = Robolectric.buildActivity(SetPeisongActivity.class, next(settings, SetPeisongActivity.class)).setup().get();
@@ -172,8 +180,7 @@ public class ShopSettingsJobsTest {
     /** The delivery-area rows: SendAreaActivity with the 1 km switch, AreaMarkerActivity with the villages. */
     @Test
     public void theDeliveryAreaPagesOpenWithTheShopsValues() {
-        signIn("13900000001");
-        SettingActivity settings = openSettings();
+        SettingActivity settings = openSettings("13900000001");
         Backend.waitFor(() -> "2".equals(text(settings, R.id.tv_nums)));
         settings.findViewById(R.id.peisong_area).performClick();
         SendAreaActivity area = Robolectric.buildActivity(SendAreaActivity.class, next(settings, SendAreaActivity.class)).setup().get();
@@ -184,33 +191,33 @@ public class ShopSettingsJobsTest {
         Robolectric.buildActivity(AreaMarkerActivity.class, marker).setup().get();
     }
 
-    /** Logs in through the stand-in as the shop app does and stores the shop keeper. */
-    static void signIn(String telphone) {
-        JsonObject answer = postForm("/api/Login/login", "type", "1", "telphone", telphone, "password", "abc123");
-        assertEquals(100, answer.get("code").getAsInt());
-        JsonObject data = answer.getAsJsonObject("data");
-        UserORM user = new UserORM();
-        user.setUid(data.get("id").getAsString());
-        user.setToken(data.get("token").getAsString());
-        user.setIs_enter(data.get("is_enter").getAsString());
-        user.setNick_name(data.get("nickname").getAsString());
-        new UserDao(RuntimeEnvironment.getApplication()).add(user);
-        RWMApplication.getInstance().setUserORM(user);
-    }
-
     /** Posts a form to the stand-in and reads its JSON answer. */
     static JsonObject postForm(String path, String... pairs) {
         return Backend.postJson(System.getProperty("api.host") + path, pairs);
     }
 
-    /** The shop tab's 店铺 tile opens SettingActivity. */
-    private static SettingActivity openSettings() {
-        ShopMainActivity host = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
-        idle();
+    /** The merchant logs in; the shop tab's 店铺 tile opens SettingActivity. */
+    private static SettingActivity openSettings(String telphone) {
+        ShopMainActivity host = ShopJobsSupport.shop(telphone);
         host.findViewById(R.id.tab_manage).performClick();
         idle();
         host.findViewById(R.id.ll_shop).performClick();
         return Robolectric.buildActivity(SettingActivity.class, next(host, SettingActivity.class)).setup().get();
+    }
+
+    /** Taps the row and picks value in the list its sheet shows (once getParam has answered); set saves it. */
+    private static void pick(SettingActivity settings, int row, String value) {
+        ListView[] list = new ListView[1];
+        Backend.waitFor(() -> {
+            settings.findViewById(row).performClick();
+            idle();
+            list[0] = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+            return list[0].getCount() > 0;
+        });
+        View item = findText(list[0], value);
+        list[0].performItemClick(item, list[0].getPositionForView(item), 0);
+        Backend.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /**
