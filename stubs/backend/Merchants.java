@@ -132,6 +132,17 @@ class Merchants {
         return true;
     }
 
+    /** The merchant's own phone, proved by a code sent to it: null, else the refusal to answer. */
+    Object refuseOtherPhone(Merchant merchant, String tel, String code) {
+        if (!merchant.telphone.equals(tel)) {
+            return answer(101, "手机号不是本账号的", null);
+        }
+        if (!useCode(tel, code)) {
+            return answer(102, "验证码错误", null);
+        }
+        return null;
+    }
+
     /** checkTel {telphone}: 200 when a merchant has this number, 100 when it is free. */
     Object checkTel(Request request) {
         if (byTel(request.param("telphone")) != null) {

@@ -138,14 +138,8 @@ class Money {
         if (merchant == null) {
             return noShop();
         }
-        String phone = request.param("phone");
-        if (!merchant.telphone.equals(phone)) {
-            return Merchants.answer(101, "手机号不是本账号的", null);
-        }
-        if (!merchants.useCode(phone, request.param("code"))) {
-            return Merchants.answer(102, "验证码错误", null);
-        }
-        return Merchants.answer(100, "验证成功", null);
+        Object refusal = merchants.refuseOtherPhone(merchant, request.param("phone"), request.param("code"));
+        return refusal != null ? refusal : Merchants.answer(100, "验证成功", null);
     }
 
     /** aliAuth {bid}: the auth info string for Alipay's AuthTask. */

@@ -421,12 +421,9 @@ class Shops {
         if (merchant == null) {
             return noShop();
         }
-        String tel = request.param("tel");
-        if (!merchant.telphone.equals(tel)) {
-            return Merchants.answer(101, "手机号不是本账号的", null);
-        }
-        if (!merchants.useCode(tel, request.param("code"))) {
-            return Merchants.answer(102, "验证码错误", null);
+        Object refusal = merchants.refuseOtherPhone(merchant, request.param("tel"), request.param("code"));
+        if (refusal != null) {
+            return refusal;
         }
         merchant.password = request.param("pwd");
         return Merchants.answer(100, "密码修改成功", null);
@@ -438,14 +435,8 @@ class Shops {
         if (merchant == null) {
             return noShop();
         }
-        String tel = request.param("tel");
-        if (!merchant.telphone.equals(tel)) {
-            return Merchants.answer(101, "手机号不是本账号的", null);
-        }
-        if (!merchants.useCode(tel, request.param("code"))) {
-            return Merchants.answer(102, "验证码错误", null);
-        }
-        return Merchants.answer(100, "验证成功", null);
+        Object refusal = merchants.refuseOtherPhone(merchant, request.param("tel"), request.param("code"));
+        return refusal != null ? refusal : Merchants.answer(100, "验证成功", null);
     }
 
     /** safeTelphone {account, code, id}: a new phone to sign in with, free and proved by a code. */
