@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meldetec.www.data.PersonInfoORM;
 import com.meldetec.www.net.HttpService;
+import com.meldetec.www.net.HttpUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,6 +79,23 @@ public final class Backend {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * Lets the app's requests still in flight (HttpUtil's) answer while their test's state is
+     * there, up to 10 s, rather than on the main looper of the next test.
+     */
+    public static void settle() throws ReflectiveOperationException, InterruptedException {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
