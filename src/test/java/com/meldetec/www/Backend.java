@@ -99,8 +99,9 @@ public final class Backend {
     }
 
     /**
-     * Call in @After: forgets what the host keeps from one test to the next in a JVM (each test
-     * makes a new Application), as a new process would. Glide refuses the next
+     * Called before each RWMApplication.onCreate (TestRWMApplication): forgets what the host
+     * keeps from one test to the next in a JVM (each test makes a new Application), as a new
+     * process would. Glide refuses the next
      * RWMApplication.onCreate's ViewTarget.setTagId once an image was loaded; ButterKnife's click
      * debounce, re-enabled by a main-looper post, stays off when a test ends right after a click.
      */
