@@ -37,7 +37,6 @@ import com.meldetec.www.baping.RegisterBBctivity;
 import com.meldetec.www.baping.RegisterCActivity;
 import com.meldetec.www.db.PersoninfoDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +65,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         Backend.start();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /** R5: 注册 → phone and code → password twice → certification screen; the account then logs in. */

@@ -37,7 +37,6 @@ import com.meldetec.www.baping.ZhibanXinxiActivity;
 import com.meldetec.www.baping.ZhuanjiaXiangqingActivity;
 import com.meldetec.www.db.PersoninfoDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +73,6 @@ public class HomeJobsTest {
         app.getSharedPreferences("LoginTime", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /**

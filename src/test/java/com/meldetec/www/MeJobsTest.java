@@ -101,7 +101,6 @@ public class MeJobsTest {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
         // FileProvider keeps its roots (this test's storage folders) per authority in a static
         // cache; a new process, as the next test is, starts without them.
         Field cache = FileProvider.class.getDeclaredField("sCache");

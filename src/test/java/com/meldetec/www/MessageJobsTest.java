@@ -92,7 +92,6 @@ public class MessageJobsTest {
                 controller.pause().stop().destroy();
             }
         }
-        Backend.resetHost();
     }
 
     /**

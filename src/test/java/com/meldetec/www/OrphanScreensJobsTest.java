@@ -51,7 +51,6 @@ import com.meldetec.www.baping.ZixunMiaosuActivity;
 import com.meldetec.www.data.PersonInfoORM;
 import com.meldetec.www.db.PersoninfoDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +74,6 @@ public class OrphanScreensJobsTest {
         app = RuntimeEnvironment.getApplication();
         new PersoninfoDao(app).deleteAll();
         RWMApplication.getInstance().setPersonInfoORM(null);
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /**

@@ -26,7 +26,6 @@ import com.meldetec.www.baping.ZhidingRenwu2Activity;
 import com.meldetec.www.baping.ZhidingRenwuActivity;
 import com.meldetec.www.db.PersoninfoDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +60,6 @@ public class PatientJobsTest {
         new PersoninfoDao(app).deleteAll();
         new PersoninfoDao(app).add(Backend.login("13800000001"));
         app.getSharedPreferences("LoginTime", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /** R14: the tab lists the patients; ENTER filters by the keyword, or says nothing was found; a patient shows their appointments. */

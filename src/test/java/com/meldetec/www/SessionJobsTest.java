@@ -26,7 +26,6 @@ import com.meldetec.www.net.HttpService;
 import com.meldetec.www.view.TipsDialog;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,11 +51,6 @@ public class SessionJobsTest {
     }
 
     /** R2: the agreement dialog on the first run; 用户协议 shows its page; agree, with no user stored, opens login. */
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
-    }
-
     @Test
     public void firstRunAgreeStoresItAndOpensLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -15,7 +15,6 @@ import com.meldetec.www.baping.LoginActivity;
 import com.meldetec.www.baping.RegisterAActivity;
 import com.meldetec.www.module.login.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
-    }
 
     @Test
     public void splashOpensLoginAfterItsDelay() {

@@ -23,7 +23,6 @@ import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
 import com.meldetec.www.db.PersoninfoDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 /**
  * The account jobs R3 (log in with phone), R4 (QQ / WeChat) and N2 (the session), driven through
@@ -43,11 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginJobsTest {
 
     private PersoninfoDao stored;
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
-    }
 
     @Before
     public void setUp() {

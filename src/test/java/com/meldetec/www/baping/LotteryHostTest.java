@@ -14,7 +14,6 @@ import com.meldetec.www.Backend;
 import com.meldetec.www.R;
 import com.meldetec.www.db.PersoninfoDao;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class LotteryHostTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         new PersoninfoDao(app).deleteAll();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     @Test

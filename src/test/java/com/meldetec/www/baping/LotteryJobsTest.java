@@ -16,7 +16,6 @@ import com.meldetec.www.R;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.net.HttpService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class LotteryJobsTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         new PersoninfoDao(app).deleteAll();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     static View root(Activity activity) {

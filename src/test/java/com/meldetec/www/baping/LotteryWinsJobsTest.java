@@ -34,7 +34,6 @@ import com.meldetec.www.R;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.net.HttpService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +60,6 @@ public class LotteryWinsJobsTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         new PersoninfoDao(app).deleteAll();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /**

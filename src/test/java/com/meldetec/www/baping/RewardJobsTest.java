@@ -35,7 +35,6 @@ import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.net.HttpService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,11 +63,6 @@ public class RewardJobsTest {
         RWMApplication.getInstance().setUserORM(null);
         ShadowToast.reset();
         ShadowDialog.reset();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /** U13: task hall → a hall's list → a task → accept; the task then shows in the task log. */

@@ -43,7 +43,6 @@ import com.meldetec.www.module.good.ModifyGoodActivity;
 import com.meldetec.www.module.good.OnekeyUpGoodsActivity;
 import com.meldetec.www.module.scan.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,11 +97,6 @@ public class GoodsJobsTest {
         ShopJobsSupport.login(tel);
         uid = users.queryOne().getUid();
         token = users.queryOne().getToken();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /**

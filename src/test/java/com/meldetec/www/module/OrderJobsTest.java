@@ -96,7 +96,6 @@ public class OrderJobsTest {
         if (sink != null) {
             sink.finish();
         }
-        Backend.resetHost();
     }
 
     /** U19: the 待接单 tab lists a new order; accepting it moves it to the 送货中 tab and opens it. */

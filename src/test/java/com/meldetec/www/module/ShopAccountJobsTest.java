@@ -26,7 +26,6 @@ import com.meldetec.www.module.login.RegisterRwmActivity;
 import com.meldetec.www.module.login.RegisterRwmNextActivity;
 import com.meldetec.www.util.CodeUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +53,6 @@ public class ShopAccountJobsTest {
         users.deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
         ShadowToast.reset();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /** Register (SMS page) → checkTel → code and password → Register: stored, not entered, on to the adverts. */

@@ -23,7 +23,6 @@ import com.meldetec.www.module.home.ShopManageFragment;
 import com.meldetec.www.module.home.ShopMainActivity;
 import com.meldetec.www.module.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class ShopJobsTest {
         // The database helper is one per process: start with no shop keeper and no doctor.
         users.deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /** U18, account page: an entered shop keeper is stored and lands on the shop's three tabs. */

@@ -47,7 +47,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,11 +72,6 @@ public class ShopMoneyJobsTest {
         Backend.start();
         new UserDao(RuntimeEnvironment.getApplication()).deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /** The shop tab: income, rank in the area (RankShopActivity lists it), money tips. */

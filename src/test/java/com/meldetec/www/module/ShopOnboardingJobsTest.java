@@ -28,7 +28,6 @@ import com.meldetec.www.module.ad.ApplyActivity;
 import com.meldetec.www.module.map.AmapActivity;
 import com.meldetec.www.module.map.SelectAreaActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +58,6 @@ public class ShopOnboardingJobsTest {
         users.deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
         ShadowToast.reset();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /** getAdvert and getStatus: an applicant under review sees the adverts and 审核中, and asks again. */

@@ -30,7 +30,6 @@ import com.meldetec.www.module.mine.SetProfileActivity;
 import com.meldetec.www.module.mine.Shop2CodeActivity;
 import com.meldetec.www.module.mine.ShopStatusActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class ShopSettingsJobsTest {
         Backend.start();
         new UserDao(RuntimeEnvironment.getApplication()).deleteAll();
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        Backend.resetHost();
     }
 
     /**
