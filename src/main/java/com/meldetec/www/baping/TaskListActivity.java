@@ -81,7 +81,9 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first, so the list is fetched again after returning
-        // from TaskInfoActivity.
+        // from TaskInfoActivity: from page 1, as a refresh, replacing the rows.
+        isRefresh = true;
+        nextPage = 1;
         getCollectInfoByTypeRequest();
     }
 

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,39 @@ public class RewardJobsTest {
         logRows.layout(0, 0, 1000, 2000);
         assertEquals(title, ((TextView) logRows.getChildAt(0).findViewById(R.id.name1)).getText().toString());
         assertEquals("未提交", ((TextView) logRows.getChildAt(0).findViewById(R.id.name2)).getText().toString());
+    }
+
+    /** U13: a task taken after a second page has loaded reads 已领取 on return, and no row repeats. */
+    @Test
+    public void takenTaskReadsTakenOnReturnToThePagedList() throws Exception {
+        LotteryUser.signIn(app);
+        TaskTypeActivity halls = Robolectric.buildActivity(TaskTypeActivity.class).setup().get();
+        halls.findViewById(R.id.a).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<TaskListActivity> controller = Robolectric.buildActivity(TaskListActivity.class,
+                shadowOf(halls).getNextStartedActivity()).setup();
+        TaskListActivity list = controller.get();
+        RecyclerView rows = list.findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(rows) >= 10);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        Backend.waitFor(() -> rowsOf(rows) == 12);
+
+        rows.getChildAt(0).performClick();
+        TaskInfoActivity info = next(list, TaskInfoActivity.class);
+        Backend.waitFor(() -> text(info, R.id.head_title).startsWith("高级vip任务("));
+        info.findViewById(R.id.fl_up).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().resume();
+        Backend.waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 4000);
+            return "已领取".equals(((TextView) rows.getChildAt(0).findViewById(R.id.state)).getText().toString());
+        });
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            assertTrue(ids.add(((com.meldetec.www.data.TaskListData.DataBean) row).getId()));
+        }
     }
 
     /**
