@@ -521,15 +521,17 @@ class Tasks {
         return Lottery.ok("成功", data);
     }
 
-    /** uploadHead {token, img}: {url}, a name under /uploads/. */
+    /** uploadHead {token, img}: {url}, a name under /uploads/; it becomes the token's doctor's picture. */
     Object uploadHead(Request request) {
         user(request);
         Request.Part file = request.file("img");
         if (file == null) {
             throw new Lottery.Refused(0, "未选择文件");
         }
+        Accounts.Doctor doctor = accounts.signedIn(request);
+        doctor.avatar = store(file);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("url", store(file).substring("/uploads/".length()));
+        data.put("url", doctor.avatar.substring("/uploads/".length()));
         return Lottery.ok("上传成功", data);
     }
 

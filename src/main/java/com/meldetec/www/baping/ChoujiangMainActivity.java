@@ -10,7 +10,8 @@ import com.startsmake.mainnavigatetabbar.widget.MainNavigateTabBar;
 /**
  * The lottery and task-reward app's own start: its three tabs ChoujiangFragment (lottery),
  * TaskFragment (task hall) and MeFragment (me), on the tab bar MainActivity uses. Its screens
- * read the stored UserORM; with none stored, the signed-in doctor is held as that user.
+ * read the held UserORM, which is always the signed-in doctor: made anew when none is held or
+ * the held one is another's.
  */
 public class ChoujiangMainActivity extends BaseActivity {
 
@@ -22,11 +23,14 @@ public class ChoujiangMainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         PersonInfoORM doctor = RWMApplication.getInstance().getPersoninfoORM();
-        if (getUserORM() == null && doctor != null) {
+        if (doctor != null && (getUserORM() == null || !doctor.getUser_id().equals(getUserORM().getUid()))) {
             // Requests go by the doctor's token; a new user's membership until getUserInfo answers.
             UserORM user = new UserORM();
             user.setUid(doctor.getUser_id());
             user.setType("0");
+            // The doctor's mobile and picture; this app's picture is a name under /uploads/.
+            user.setPhone(doctor.getUsername());
+            user.setHead_pic(doctor.getAvatar().replaceFirst("^/uploads/", ""));
             RWMApplication.getInstance().setUserORM(user);
         }
         MainNavigateTabBar tabBar = findViewById(R.id.mainTabBar);

@@ -71,6 +71,10 @@ public class UserORM {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getNick_name() {
         return nick_name;
     }

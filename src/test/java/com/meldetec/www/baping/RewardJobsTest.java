@@ -315,6 +315,34 @@ public class RewardJobsTest {
         assertTrue(text(again, R.id.all).isEmpty());
     }
 
+    /**
+     * U16: the me tab is the signed-in doctor's: a second doctor sees his own phone and head, and
+     * the first one's uploaded head comes back when he signs in again.
+     */
+    @Test
+    public void meTabFollowsTheSignedInDoctor() throws Exception {
+        LotteryUser first = LotteryUser.signIn(app);
+        grantPhotoPermissions();
+        ChoujiangMainActivity host = meTab();
+        assertEquals(first.mobile, text(host, R.id.servicelist_thr_name));
+        ImageView head = host.findViewById(R.id.servicelist_header);
+        Drawable placeholder = head.getDrawable();
+        head.performClick();
+        pickFromGallery(host);
+        Backend.waitFor(() -> head.getDrawable() != null && head.getDrawable() != placeholder);
+        String uploaded = RWMApplication.getInstance().getUserORM().getHead_pic();
+
+        signInSeedDoctor();
+        ChoujiangMainActivity second = meTab();
+        assertEquals("13800000001", text(second, R.id.servicelist_thr_name));
+        assertEquals("avatar/1001.png", RWMApplication.getInstance().getUserORM().getHead_pic());
+
+        RWMApplication.getInstance().setPersonInfoORM(Backend.login(first.mobile));
+        ChoujiangMainActivity again = meTab();
+        assertEquals(first.mobile, text(again, R.id.servicelist_thr_name));
+        assertEquals(uploaded, RWMApplication.getInstance().getUserORM().getHead_pic());
+    }
+
     /** U16: the update check finds no newer version than the installed one and says so. */
     @Test
     public void updateCheckSaysTheAppIsLatest() throws Exception {
