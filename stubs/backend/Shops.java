@@ -7,8 +7,12 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,11 +248,28 @@ class Shops {
         return "/uploads/shopcode/" + id + ".png";
     }
 
-    /** The QR code images by path: one plain square per shop (black on white). */
+    /** The link that a shop's QR code holds: the shop's page, by its id. */
+    static String codeLink(String id) {
+        return "https://shop.example/shop?id=" + id;
+    }
+
+    /** The QR code images by path: each shop's link drawn as a QR code, black on white. */
     Map<String, byte[]> codeImages() {
         Map<String, byte[]> images = new HashMap<>();
         for (String id : merchants.ids()) {
-            images.put(codePath(id), StandInServer.square(Color.BLACK));
+            BitMatrix matrix;
+            try {
+                matrix = new QRCodeWriter().encode(codeLink(id), BarcodeFormat.QR_CODE, 240, 240);
+            } catch (WriterException e) {
+                throw new IllegalStateException(e);
+            }
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            images.put(codePath(id), StandInServer.png(image));
         }
         return images;
     }

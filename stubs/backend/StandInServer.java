@@ -447,6 +447,11 @@ public class StandInServer {
         g.setColor(colour);
         g.fillRect(20, 20, 80, 80);
         g.dispose();
+        return png(image);
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
@@ -38,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * U21, the shop keeper's shop settings: SettingActivity (from the shop tab's 店铺 tile) and the
@@ -93,7 +102,7 @@ public class ShopSettingsJobsTest {
 
     /** The settings' 店铺二维码 opens Shop2CodeActivity: it shows the shop's QR code and saves it to the pictures. */
     @Test
-    public void theShopCodeIsSaved() {
+    public void theShopCodeIsSaved() throws Exception {
         SettingActivity settings = openSettings("13916000001");
         assertEquals("店铺二维码", text(settings, R.id.image_sure_tv));
         settings.findViewById(R.id.image_sure_tv).performClick();
@@ -105,6 +114,13 @@ public class ShopSettingsJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
             return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
         });
+        // The saved picture is a QR code of the link that carries the shop's id.
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ningjing").listFiles();
+        Bitmap code = BitmapFactory.decodeFile(saved[0].getPath());
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals("https://shop.example/shop?id=3161", new QRCodeReader().decode(bits).getText());
     }
 
     /** ModifyTelActivity: a code to the new number, then setTel; the settings page shows it. */
