@@ -523,12 +523,11 @@ class Tasks {
 
     /** uploadHead {token, img}: {url}, a name under /uploads/; it becomes the token's doctor's picture. */
     Object uploadHead(Request request) {
-        user(request);
+        Accounts.Doctor doctor = accounts.signedIn(request);
         Request.Part file = request.file("img");
         if (file == null) {
             throw new Lottery.Refused(0, "未选择文件");
         }
-        Accounts.Doctor doctor = accounts.signedIn(request);
         doctor.avatar = store(file);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("url", doctor.avatar.substring("/uploads/".length()));
