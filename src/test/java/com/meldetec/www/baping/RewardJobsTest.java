@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
+import com.meldetec.www.data.TaskListData;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.net.HttpService;
@@ -49,6 +50,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The reward app's jobs U13–U17, run from its host or the screens' manifest entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,9 +131,9 @@ public class RewardJobsTest {
             rows.layout(0, 0, 1000, 4000);
             return "已领取".equals(((TextView) rows.getChildAt(0).findViewById(R.id.state)).getText().toString());
         });
-        java.util.Set<String> ids = new java.util.HashSet<>();
+        Set<String> ids = new HashSet<>();
         for (Object row : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
-            assertTrue(ids.add(((com.meldetec.www.data.TaskListData.DataBean) row).getId()));
+            assertTrue(ids.add(((TaskListData.DataBean) row).getId()));
         }
     }
 
