@@ -9,6 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -289,6 +292,24 @@ class Orders {
         record.action_desc = new LinkedHashMap<>();
         record.action_desc.put("desc", desc);
         records.add(record);
+    }
+
+    /**
+     * A shop's income of today (or of this month): before, its income before the records, and
+     * the orders' income (action_type 0) recorded within the day (month).
+     */
+    String income(String bid, String before, boolean today) {
+        LocalDate from = today ? LocalDate.now() : LocalDate.now().withDayOfMonth(1);
+        long start = from.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        long end = (today ? from.plusDays(1) : from.plusMonths(1)).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        BigDecimal sum = new BigDecimal(before);
+        for (Record record : records) {
+            long time = Long.parseLong(record.timestemp);
+            if (record.bid.equals(bid) && "0".equals(record.action_type) && time >= start && time < end) {
+                sum = sum.add(new BigDecimal(record.amount));
+            }
+        }
+        return sum.toPlainString();
     }
 
     /** revenueInfo {bid, page, num, token}: the shop's money records, newest first. */

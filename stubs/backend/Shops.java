@@ -46,13 +46,15 @@ class Shops {
     }
 
     private final Merchants merchants;
+    private final Orders orders;
     private final Map<String, Shop> shops = new HashMap<>();
     private final JsonElement params;
     private final JsonElement secrets;
     private final JsonElement version;
 
-    Shops(JsonObject seed, Merchants merchants) {
+    Shops(JsonObject seed, Merchants merchants, Orders orders) {
         this.merchants = merchants;
+        this.orders = orders;
         Gson gson = new Gson();
         if (seed.has("shops")) {
             for (JsonElement element : seed.getAsJsonArray("shops")) {
@@ -334,7 +336,7 @@ class Shops {
         return Merchants.answer(101, "参数错误", null);
     }
 
-    /** revenueMonth {bid}: today's and this month's income. */
+    /** revenueMonth {bid}: today's and this month's income: the seed's figures and the orders delivered since. */
     Object revenueMonth(Request request) {
         Merchants.Merchant merchant = merchant(request.param("bid"));
         if (merchant == null) {
@@ -342,8 +344,8 @@ class Shops {
         }
         Shop shop = shop(merchant);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("day_into", shop.day_into);
-        data.put("month_into", shop.month_into);
+        data.put("day_into", orders.income(shop.id, shop.day_into, true));
+        data.put("month_into", orders.income(shop.id, shop.month_into, false));
         return Merchants.answer(100, "获取成功", data);
     }
 
@@ -356,7 +358,8 @@ class Shops {
                 list.add(merchant);
             }
         }
-        list.sort((a, b) -> Double.compare(Double.parseDouble(shop(b).month_into), Double.parseDouble(shop(a).month_into)));
+        list.sort((a, b) -> Double.compare(Double.parseDouble(orders.income(b.id, shop(b).month_into, false)),
+                Double.parseDouble(orders.income(a.id, shop(a).month_into, false))));
         return list;
     }
 

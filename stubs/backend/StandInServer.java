@@ -295,7 +295,7 @@ public class StandInServer {
         lotteryRoute("/api/Login/setPassword", tasks::setPassword);
 
         // The shop-keeper app's shop settings, dashboard, money and account security
-        shops = new Shops(seedJson, merchants);
+        shops = new Shops(seedJson, merchants, orders);
         for (Map.Entry<String, byte[]> image : shops.codeImages().entrySet()) {
             uploads.put(image.getKey(), new Request.Part("shopcode.png", "image/png", image.getValue()));
         }

@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,6 +174,21 @@ public class OrderJobsTest {
 
         AccountTransferActivity records = open(AccountTransferActivity.class, new Intent());
         Backend.waitFor(() -> recordOids(records).contains("O1002"));
+    }
+
+    /** U22: an order delivered from the 送货中 tab raises the shop tab's 今日收入 and 本月收入 by its amount. */
+    @Test
+    public void aDeliveredOrderCountsInTheShopsIncome() {
+        ShopMainActivity host = open(ShopMainActivity.class, shop);
+        host.findViewById(R.id.tab_manage).performClick();
+        Backend.waitFor(() -> !text(host, R.id.month).isEmpty());
+        BigDecimal today = new BigDecimal(text(host, R.id.today)).add(new BigDecimal("32.5"));
+        BigDecimal month = new BigDecimal(text(host, R.id.month)).add(new BigDecimal("32.5"));
+        OrderListFragment delivering = tab(host, "4");
+        Backend.waitFor(() -> ids(delivering).contains("O1007"));
+        row(delivering, "O1007").findViewById(R.id.ll_btn).performClick();
+        confirm("确认送达");
+        Backend.waitFor(() -> today.toString().equals(text(host, R.id.today)) && month.toString().equals(text(host, R.id.month)));
     }
 
     /** U19, the order page: a refund cancels the order; cancelling the rider leaves the shop delivering. */

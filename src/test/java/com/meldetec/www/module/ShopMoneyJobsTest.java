@@ -77,9 +77,9 @@ public class ShopMoneyJobsTest {
     /** The shop tab: income, rank in the area (RankShopActivity lists it), money tips. */
     @Test
     public void theDashboardShowsIncomeAndRank() {
-        ShopMainActivity host = shopTab("13900000001");
-        Backend.waitFor(() -> "8650.00".equals(text(host, R.id.month)) && "2".equals(text(host, R.id.rank)));
-        assertEquals("356.00", text(host, R.id.today));
+        ShopMainActivity host = shopTab("13916000001");
+        Backend.waitFor(() -> "9300.00".equals(text(host, R.id.month)) && "1".equals(text(host, R.id.rank)));
+        assertEquals("410.00", text(host, R.id.today));
         assertEquals("你在南开区的排名", text(host, R.id.area));
         Backend.waitFor(() -> ((ListView) host.findViewById(R.id.listview)).getCount() == 2);
 
