@@ -162,6 +162,8 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
     @Override
     public void onResume() {
         super.onResume();
+        // The head as the host now holds it (资料 may have changed the doctor's picture).
+        initData();
         getUserInfo();
     }
 
@@ -541,6 +543,8 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
                                     KLog.e("dev Aurl = "+Aurl);
                                     GlideUtil.getInstance().loadImage(circleImageView, HttpService.IP_s + "/uploads/" +Aurl );
                                     RWMApplication.getInstance().getUserORM().setHead_pic(Aurl);//本地保存
+                                    // The doctor's picture too, which the held user is copied from.
+                                    RWMApplication.getInstance().getPersoninfoORM().setAvatar("/uploads/" + Aurl);
                                     new UserDao(mContext).setHead_pic(Aurl);
                                 }
                             });

@@ -319,8 +319,8 @@ public class RewardJobsTest {
     }
 
     /**
-     * U16: the me tab is the signed-in doctor's: a second doctor sees his own phone and head, and
-     * the first one's uploaded head comes back when he signs in again.
+     * U16: the me tab is the signed-in doctor's: an uploaded head stays when the app opens again, a
+     * second doctor sees his own phone and head, and the first one's comes back when he signs in again.
      */
     @Test
     public void meTabFollowsTheSignedInDoctor() throws Exception {
@@ -334,6 +334,10 @@ public class RewardJobsTest {
         pickFromGallery(host);
         Backend.waitFor(() -> head.getDrawable() != null && head.getDrawable() != placeholder);
         String uploaded = RWMApplication.getInstance().getUserORM().getHead_pic();
+        // It is the doctor's picture too (the one 资料 shows), so the app opened again keeps it.
+        meTab();
+        assertEquals(uploaded, RWMApplication.getInstance().getUserORM().getHead_pic());
+        assertEquals("/uploads/" + uploaded, RWMApplication.getInstance().getPersoninfoORM().getAvatar());
 
         signInSeedDoctor();
         ChoujiangMainActivity second = meTab();
@@ -344,6 +348,25 @@ public class RewardJobsTest {
         ChoujiangMainActivity again = meTab();
         assertEquals(first.mobile, text(again, R.id.servicelist_thr_name));
         assertEquals(uploaded, RWMApplication.getInstance().getUserORM().getHead_pic());
+    }
+
+    /** U16: a head changed in 资料 shows on the me tab on return. */
+    @Test
+    public void headChangedInInfoShowsOnTheMeTab() throws Exception {
+        LotteryUser.signIn(app);
+        grantPhotoPermissions();
+        ActivityController<ChoujiangMainActivity> controller = Robolectric.buildActivity(ChoujiangMainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView head = controller.get().findViewById(R.id.servicelist_header);
+        Drawable placeholder = head.getDrawable();
+        controller.get().findViewById(R.id.ziliao).performClick();
+        InfoActivity info = next(controller.get(), InfoActivity.class);
+        info.findViewById(R.id.rlhead).performClick();
+        pickFromGallery(info);
+        Backend.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().resume();
+        Backend.waitFor(() -> head.getDrawable() != placeholder);
     }
 
     /** U16: the update check finds no newer version than the installed one and says so. */
