@@ -257,21 +257,26 @@ class Shops {
     Map<String, byte[]> codeImages() {
         Map<String, byte[]> images = new HashMap<>();
         for (String id : merchants.ids()) {
-            BitMatrix matrix;
-            try {
-                matrix = new QRCodeWriter().encode(codeLink(id), BarcodeFormat.QR_CODE, 240, 240);
-            } catch (WriterException e) {
-                throw new IllegalStateException(e);
-            }
-            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                for (int x = 0; x < matrix.getWidth(); x++) {
-                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-                }
-            }
-            images.put(codePath(id), StandInServer.png(image));
+            images.put(codePath(id), qrCode(codeLink(id)));
         }
         return images;
+    }
+
+    /** The text drawn as a QR code, black on white, as PNG bytes (the shops' and the reward app's codes). */
+    static byte[] qrCode(String text) {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        return StandInServer.png(image);
     }
 
     /** downloadShopCodeUrl {uid}: the path of the shop's QR code image. */

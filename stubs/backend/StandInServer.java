@@ -438,7 +438,7 @@ public class StandInServer {
         return ok("上传成功", data);
     }
 
-    /** A small plain PNG: a square of colour on white, for the pictures and QR codes served. */
+    /** A small plain PNG: a square of colour on white, for the pictures served. */
     static byte[] square(Color colour) {
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.awt.Color;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -465,7 +464,7 @@ class Tasks {
         return Lottery.ok("下单成功", data);
     }
 
-    /** The user's six-character promotion code, made on first use with its QR image. */
+    /** The user's six-character promotion code, made on first use with its QR image (of the invitation link). */
     private String code(Lottery.User user) {
         Wallet wallet = wallet(user.id);
         if (wallet.code == null) {
@@ -476,7 +475,7 @@ class Tasks {
             }
             wallet.code = code.toString();
             uploads.put("/uploads/code_" + wallet.code + ".png",
-                    new Request.Part("code_" + wallet.code + ".png", "image/png", StandInServer.square(Color.BLACK)));
+                    new Request.Part("code_" + wallet.code + ".png", "image/png", Shops.qrCode("/invite?code=" + wallet.code)));
         }
         return wallet.code;
     }
