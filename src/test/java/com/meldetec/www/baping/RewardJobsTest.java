@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
@@ -236,6 +241,12 @@ public class RewardJobsTest {
             return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(before + 1, folder.list().length);
+        // The picture is a QR code of this user's invitation link.
+        Bitmap saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
+        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
+        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
+        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)));
+        assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), new QRCodeReader().decode(bits).getText());
     }
 
     /** U15: 城主 asks to upgrade first and shows its dialog; 如何赚佣 opens. */
@@ -319,8 +330,8 @@ public class RewardJobsTest {
     }
 
     /**
-     * U16: the me tab is the signed-in doctor's: a second doctor sees his own phone and head, and
-     * the first one's uploaded head comes back when he signs in again.
+     * U16: the me tab is the signed-in doctor's: an uploaded head stays when the app opens again, a
+     * second doctor sees his own phone and head, and the first one's comes back when he signs in again.
      */
     @Test
     public void meTabFollowsTheSignedInDoctor() throws Exception {
@@ -334,6 +345,10 @@ public class RewardJobsTest {
         pickFromGallery(host);
         Backend.waitFor(() -> head.getDrawable() != null && head.getDrawable() != placeholder);
         String uploaded = RWMApplication.getInstance().getUserORM().getHead_pic();
+        // It is the doctor's picture too (the one 资料 shows), so the app opened again keeps it.
+        meTab();
+        assertEquals(uploaded, RWMApplication.getInstance().getUserORM().getHead_pic());
+        assertEquals("/uploads/" + uploaded, RWMApplication.getInstance().getPersoninfoORM().getAvatar());
 
         signInSeedDoctor();
         ChoujiangMainActivity second = meTab();
@@ -344,6 +359,25 @@ public class RewardJobsTest {
         ChoujiangMainActivity again = meTab();
         assertEquals(first.mobile, text(again, R.id.servicelist_thr_name));
         assertEquals(uploaded, RWMApplication.getInstance().getUserORM().getHead_pic());
+    }
+
+    /** U16: a head changed in 资料 shows on the me tab on return. */
+    @Test
+    public void headChangedInInfoShowsOnTheMeTab() throws Exception {
+        LotteryUser.signIn(app);
+        grantPhotoPermissions();
+        ActivityController<ChoujiangMainActivity> controller = Robolectric.buildActivity(ChoujiangMainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView head = controller.get().findViewById(R.id.servicelist_header);
+        Drawable placeholder = head.getDrawable();
+        controller.get().findViewById(R.id.ziliao).performClick();
+        InfoActivity info = next(controller.get(), InfoActivity.class);
+        info.findViewById(R.id.rlhead).performClick();
+        pickFromGallery(info);
+        Backend.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().resume();
+        Backend.waitFor(() -> head.getDrawable() != placeholder);
     }
 
     /** U16: the update check finds no newer version than the installed one and says so. */
