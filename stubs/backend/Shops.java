@@ -7,12 +7,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,26 +254,9 @@ class Shops {
     Map<String, byte[]> codeImages() {
         Map<String, byte[]> images = new HashMap<>();
         for (String id : merchants.ids()) {
-            images.put(codePath(id), qrCode(codeLink(id)));
+            images.put(codePath(id), StandInServer.qrCode(codeLink(id)));
         }
         return images;
-    }
-
-    /** The text drawn as a QR code, black on white, as PNG bytes (the shops' and the reward app's codes). */
-    static byte[] qrCode(String text) {
-        BitMatrix matrix;
-        try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        } catch (WriterException e) {
-            throw new IllegalStateException(e);
-        }
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        return StandInServer.png(image);
     }
 
     /** downloadShopCodeUrl {uid}: the path of the shop's QR code image. */

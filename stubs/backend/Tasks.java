@@ -475,7 +475,7 @@ class Tasks {
             }
             wallet.code = code.toString();
             uploads.put("/uploads/code_" + wallet.code + ".png",
-                    new Request.Part("code_" + wallet.code + ".png", "image/png", Shops.qrCode("/invite?code=" + wallet.code)));
+                    new Request.Part("code_" + wallet.code + ".png", "image/png", StandInServer.qrCode("/invite?code=" + wallet.code)));
         }
         return wallet.code;
     }
