@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ReaderException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.meldetec.www.data.PersonInfoORM;
 import com.meldetec.www.net.HttpService;
 import com.meldetec.www.net.HttpUtil;
@@ -171,6 +178,15 @@ public final class Backend {
             }
         }
         return null;
+    }
+
+    /** The text of the QR code in a saved picture. */
+    public static String qrText(File picture) throws ReaderException {
+        Bitmap code = BitmapFactory.decodeFile(picture.getPath());
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        return new QRCodeReader().decode(bits).getText();
     }
 
     /** Grants what the app asks for (camera, storage, microphone, location), so no system prompt opens. */

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,10 +28,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
 import com.meldetec.www.app.RWMApplication;
@@ -242,11 +237,7 @@ public class RewardJobsTest {
         });
         assertEquals(before + 1, folder.list().length);
         // The picture is a QR code of this user's invitation link.
-        Bitmap saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
-        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
-        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
-        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)));
-        assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), new QRCodeReader().decode(bits).getText());
+        assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), Backend.qrText(folder.listFiles()[0]));
     }
 
     /** U15: 城主 asks to upgrade first and shows its dialog; 如何赚佣 opens. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -18,10 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
@@ -116,11 +110,7 @@ public class ShopSettingsJobsTest {
         });
         // The saved picture is a QR code of the link that carries the shop's id.
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ningjing").listFiles();
-        Bitmap code = BitmapFactory.decodeFile(saved[0].getPath());
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
-        assertEquals("https://shop.example/shop?id=3161", new QRCodeReader().decode(bits).getText());
+        assertEquals("https://shop.example/shop?id=3161", Backend.qrText(saved[0]));
     }
 
     /** ModifyTelActivity: a code to the new number, then setTel; the settings page shows it. */
