@@ -22,14 +22,6 @@ public class ChoujiangMainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        PersonInfoORM doctor = RWMApplication.getInstance().getPersoninfoORM();
-        if (doctor != null && (getUserORM() == null || !doctor.getUser_id().equals(getUserORM().getUid()))) {
-            // Requests go by the doctor's token; a new user's membership until getUserInfo answers.
-            UserORM user = new UserORM();
-            user.setUid(doctor.getUser_id());
-            user.setType("0");
-            RWMApplication.getInstance().setUserORM(user);
-        }
         MainNavigateTabBar tabBar = findViewById(R.id.mainTabBar);
         tabBar.addTab(ChoujiangFragment.class, new MainNavigateTabBar.TabParam(R.drawable.home33, R.drawable.homei1, "抽奖"), R.layout.comui_tab_view2);
         tabBar.addTab(TaskFragment.class, new MainNavigateTabBar.TabParam(R.drawable.msgi2, R.drawable.msg33, "任务"), R.layout.comui_tab_view2);
@@ -40,6 +32,13 @@ public class ChoujiangMainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         PersonInfoORM doctor = RWMApplication.getInstance().getPersoninfoORM();
+        if (doctor != null && (getUserORM() == null || !doctor.getUser_id().equals(getUserORM().getUid()))) {
+            // Requests go by the doctor's token; a new user's membership until getUserInfo answers.
+            UserORM user = new UserORM();
+            user.setUid(doctor.getUser_id());
+            user.setType("0");
+            RWMApplication.getInstance().setUserORM(user);
+        }
         if (doctor != null) {
             // The doctor's mobile and picture as 资料 or the me tab last set it; this app's picture
             // is a name under /uploads/.

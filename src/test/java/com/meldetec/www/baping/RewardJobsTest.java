@@ -352,6 +352,19 @@ public class RewardJobsTest {
         assertEquals(uploaded, RWMApplication.getInstance().getUserORM().getHead_pic());
     }
 
+    /** U16: the app opened with nobody signed in shows the doctor who then signs in. */
+    @Test
+    public void appOpenedSignedOutFollowsTheDoctorWhoSignsIn() throws Exception {
+        RWMApplication.getInstance().setPersonInfoORM(null);
+        ActivityController<ChoujiangMainActivity> controller = Robolectric.buildActivity(ChoujiangMainActivity.class).setup();
+        controller.pause();
+        signInSeedDoctor();
+        controller.resume();
+        ((ViewGroup) controller.get().findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13800000001", text(controller.get(), R.id.servicelist_thr_name));
+    }
+
     /** U16: a head changed in 资料 shows on the me tab on return. */
     @Test
     public void headChangedInInfoShowsOnTheMeTab() throws Exception {
