@@ -32,14 +32,14 @@ public class ChoujiangMainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         PersonInfoORM doctor = RWMApplication.getInstance().getPersoninfoORM();
-        if (doctor != null && (getUserORM() == null || !doctor.getUser_id().equals(getUserORM().getUid()))) {
-            // Requests go by the doctor's token; a new user's membership until getUserInfo answers.
-            UserORM user = new UserORM();
-            user.setUid(doctor.getUser_id());
-            user.setType("0");
-            RWMApplication.getInstance().setUserORM(user);
-        }
         if (doctor != null) {
+            if (getUserORM() == null || !doctor.getUser_id().equals(getUserORM().getUid())) {
+                // Requests go by the doctor's token; a new user's membership until getUserInfo answers.
+                UserORM user = new UserORM();
+                user.setUid(doctor.getUser_id());
+                user.setType("0");
+                RWMApplication.getInstance().setUserORM(user);
+            }
             // The doctor's mobile and picture as 资料 or the me tab last set it; this app's picture
             // is a name under /uploads/.
             getUserORM().setPhone(doctor.getUsername());
