@@ -360,8 +360,7 @@ public class RewardJobsTest {
         controller.pause();
         signInSeedDoctor();
         controller.resume();
-        ((ViewGroup) controller.get().findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        meTab(controller.get());
         assertEquals("13800000001", text(controller.get(), R.id.servicelist_thr_name));
     }
 
@@ -371,8 +370,7 @@ public class RewardJobsTest {
         LotteryUser.signIn(app);
         grantPhotoPermissions();
         ActivityController<ChoujiangMainActivity> controller = Robolectric.buildActivity(ChoujiangMainActivity.class).setup();
-        ((ViewGroup) controller.get().findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        meTab(controller.get());
         ImageView head = controller.get().findViewById(R.id.servicelist_header);
         Drawable placeholder = head.getDrawable();
         controller.get().findViewById(R.id.ziliao).performClick();
@@ -519,7 +517,11 @@ public class RewardJobsTest {
 
     /** The reward app from its start, on its me tab. */
     private static ChoujiangMainActivity meTab() {
-        ChoujiangMainActivity host = Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get();
+        return meTab(Robolectric.buildActivity(ChoujiangMainActivity.class).setup().get());
+    }
+
+    /** The reward app shown, switched to its me tab. */
+    private static ChoujiangMainActivity meTab(ChoujiangMainActivity host) {
         ((ViewGroup) host.findViewById(R.id.mainTabBar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return host;
