@@ -100,9 +100,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!flag) {
             return false;
         }
-        // This narrows the length to 6..17, so an 18-character value that matches the pattern
-        // still returns false.
-        return pw.length() > 5 && pw.length() < 18;
+        // The length check matches the pattern's 6..18 range.
+        return pw.length() > 5 && pw.length() <= 18;
     }
 
 
@@ -196,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int at = getIndexFromArrays(cs, '@');// 查看用户输入的字符中是否包含@字符
         if (at != -1) {
             if (at != 0) {// 判断@字符串是否在用户输入的字符中的第一个
-                int ws = getIndexFromArrays(cs, '.'); // 查看用户输入的字符中是否包含.字符
+                int ws = userEmails.toString().lastIndexOf('.'); // 查看用户输入的字符中是否包含.字符
                 if (ws != -1) {
                     if (ws == cs.length - 1) { // 判断.字符串是否在用户输入的字符串中的最后一个
                         emailsLegal = false;
