@@ -63,6 +63,8 @@ public abstract class BaseFragment extends Fragment {
                 initListener();
                 mBaseLoadingPage.loadData();
             }
+        } else if (!setLazy()) {
+            unbind = ButterKnife.bind(this, mView);
         }
         return mView;
     }
@@ -258,6 +260,8 @@ public abstract class BaseFragment extends Fragment {
             if (isResumed())
                 onResume();
 
+        } else if (isResumed()) {
+            excVisable();
         }
     }
 
