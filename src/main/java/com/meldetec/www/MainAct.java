@@ -22,6 +22,7 @@ public class MainAct extends AppCompatActivity {
         EMClient.getInstance().init(this, options);//初始化SDK
         EaseIM.getInstance().init(this, options);//初始化语聊UI
 
+        if (savedInstanceState != null) return;
         chatFragment = new EaseChatFragment();
         Bundle args = new Bundle();
         args.putString("conversationId", "10001");
