@@ -67,6 +67,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /**
      * Not in the SDK: stands for the chat server dropping the connection with error (206: the
      * account was signed in on another device). Tells each connection listener, on the caller's

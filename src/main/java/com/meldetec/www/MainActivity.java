@@ -68,6 +68,7 @@ import java.util.Objects;
 
 public class MainActivity extends BaseActivity{
     private final Handler handlerMain = new Handler(Looper.getMainLooper());
+    private EMConnectionListener connectionListener;
     private MainNavigateTabBar mNavigateTabBar;
     private static final int INSTALL_PACKAGES_REQUESTCODE = 560; //安装应用的权限申请码 -安卓8.0需要
     private static final int GET_UNKNOWN_APP_SOURCES = 530; //未知来源设置页的请求码 -安卓8.0需要
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity{
         EMClient.getInstance().groupManager().loadAllGroups();
         EMClient.getInstance().chatManager().loadAllConversations();
 
-        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+        connectionListener = new EMConnectionListener() {
             @Override
             public void onConnected() {
             }
@@ -166,7 +167,8 @@ public class MainActivity extends BaseActivity{
 
                 }
             }
-        });
+        };
+        EMClient.getInstance().addConnectionListener(connectionListener);
         //请求是否有版本更新
         HashMap<String, String> params = new HashMap<>();
         post(HttpService.appv, params, false, new BaseSingleObserver<VersionBean>() {
@@ -176,7 +178,7 @@ public class MainActivity extends BaseActivity{
                 String version = Objects.requireNonNull(Utils.getVersionName(MainActivity.this));
                 if (Utils.compareVersion(bean.getNewversion(), version) == 1) {
                     UpdateManagerDialog updateManagerDialog = UpdateManagerDialog.create(MainActivity.this, 0);
-                    updateManagerDialog.setContent("发现新版本", bean.getOldversion(), bean.getPackagesize(), bean.getContent(), v -> {
+                    updateManagerDialog.setContent("发现新版本", bean.getNewversion(), bean.getPackagesize(), bean.getContent(), v -> {
                                 UpdateManagerDialog.setLoading(true, "正在下载");
                                 UpdateManagerDialog.hideCancelBtn(true);
                                 AppVersionsQuery appVersionsQuery = new AppVersionsQuery();
@@ -325,6 +327,9 @@ public class MainActivity extends BaseActivity{
         super.onDestroy();
         ImmersionBar.with(this).destroy();
         EventBus.getDefault().unregister(this);
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
     }
 
     private void logout() {
