@@ -52,9 +52,9 @@ public class MoneyUtils {
     }
 
     public static double mul(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
-        return new BigDecimal(Double.valueOf(b1.multiply(b2).doubleValue())).setScale(2,
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        return b1.multiply(b2).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
