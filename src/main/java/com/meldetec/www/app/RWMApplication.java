@@ -109,6 +109,7 @@ public class RWMApplication extends BaseApp {
     public void clearUserInfo() {
         new PersoninfoDao(getApplicationContext()).deleteAll();
         RWMApplication.getInstance().setPersonInfoORM(null);
+        RWMApplication.getInstance().setUserORM(null);
         RxBus.getDefault().post(new LoginOutEvent());
         instance.setAlias("", getApplicationContext());
     }
