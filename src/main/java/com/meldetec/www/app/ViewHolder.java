@@ -179,7 +179,7 @@ public class ViewHolder {
     }
 
     /**
-     * Fill and the 5 px border both use color. The corners are rounded by 10 px.
+     * Fill uses color and the 5 px border uses stroke_color. The corners are rounded by 10 px.
      */
     public ViewHolder setRlBackgroundColor(int viewId, int color, int stroke_color, Context context) {
 
@@ -188,7 +188,7 @@ public class ViewHolder {
 
         mGroupDrawable.setColor(color);
         mGroupDrawable.setCornerRadius(10);
-        mGroupDrawable.setStroke(5, color);
+        mGroupDrawable.setStroke(5, stroke_color);
         view.setBackgroundDrawable(mGroupDrawable);
 
         return this;
