@@ -146,9 +146,11 @@ public class AccountTransferActivity extends BaseActivity implements BaseQuickAd
                     }
                 }
 
-                // Without a timestamp the time view is not written.
+                // Without a timestamp the time view is cleared.
                 if (!TextUtils.isEmpty(item.getTimestemp()))
                     helper.setText(R.id.time, TimeUtils.stampToDate(item.getTimestemp()));
+                else
+                    helper.setText(R.id.time, "");
             }
         };
         pullToRefreshAdapter.setOnLoadMoreListener(this);
@@ -206,7 +208,11 @@ public class AccountTransferActivity extends BaseActivity implements BaseQuickAd
 
             @Override
             public void onError(int errorType, Exception error) {
-                // The page number raised in onLoadMoreRequested stays raised after an error.
+                // The page number raised in onLoadMoreRequested is lowered again after an error.
+                if (!isRefresh) {
+                    nextPage = nextPage - 1;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
                 dismissDialog();
             }
 
