@@ -106,9 +106,13 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                  if(s.length()>0){
                      String countStr = cardnum.getText().toString();
                      String priceStr = danbifeiyong.getText().toString();
-                     double m2 = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
+                     try {
+                         double m2 = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
 
-                    total.setText(Utils.m1(m2)+"");
+                         total.setText(Utils.m1(m2)+"");
+                     } catch (NumberFormatException e) {
+                         total.setText("0");
+                     }
 
                  }else{
                      // Clearing the price resets the total to "0" but leaves the quantity as
@@ -136,9 +140,13 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                 if(s.length()>0 && danbifeiyong.length()>0){
                     String countStr = cardnum.getText().toString();
                     String priceStr = danbifeiyong.getText().toString();
-                    double m2 = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
+                    try {
+                        double m2 = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
 
-                    total.setText(Utils.m1(m2)+"");
+                        total.setText(Utils.m1(m2)+"");
+                    } catch (NumberFormatException e) {
+                        total.setText("0");
+                    }
 
                 }else{
                     total.setText("0");
@@ -498,10 +506,12 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
         showProgressDialog1UpImg();
         File file = new File(absolutePath);
         if (!file.exists()) {
+            dismissDialog();
             return;
         }
         // Files over 50 * 1024 * 1024 = 52428800 bytes are rejected before any network call.
         if (file.length() > 50 * 1024 * 1024) {
+            dismissDialog();
             showToast("文件大于50M!");
             return;
         }
@@ -517,6 +527,12 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
             }
 
             @Override
+            public void onError(com.lzy.okgo.model.Response<Object> response) {
+                super.onError(response);
+                dismissDialog();
+            }
+
+            @Override
             public Object convertResponse(okhttp3.Response response) throws Throwable {
                 try {
                     PicBean data = new Gson().fromJson(response.body().string(), PicBean.class);
@@ -524,6 +540,7 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dismissDialog();
                                 showToast("上传图片失败!");
                             }
                         });
