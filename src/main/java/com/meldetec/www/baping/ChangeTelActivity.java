@@ -32,6 +32,7 @@ public class ChangeTelActivity extends BaseActivity {
     EditText pw2;
     @BindView(R.id.tvGetCode)
     TextView tvGetCode;
+    private SendTime timer;
 
 
     @Override
@@ -47,6 +48,10 @@ public class ChangeTelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -112,7 +117,10 @@ private void sendCodeRequest(String num){
             // The countdown starts only after the server confirms the send, so a failed request
             // leaves tvGetCode usable. It runs 60 * 1000 = 60000 ms in 1000 ms steps, which is 60
             // ticks.
-            SendTime timer = new SendTime(60 * 1000, 1000, tvGetCode, ChangeTelActivity.this);
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new SendTime(60 * 1000, 1000, tvGetCode, ChangeTelActivity.this);
             timer.start();
             showToast("验证码发送成功!");
         }
