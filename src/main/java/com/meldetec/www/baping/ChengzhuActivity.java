@@ -50,12 +50,13 @@ public class ChengzhuActivity extends BaseActivity {
     AlertDialog updownPriceDialog;
 
     /**
-     * The dialog is built and shown only when none exists yet. The inflated view is returned
+     * The dialog is built only when none exists yet and is shown each time. The inflated view is returned
      * either way.
      */
     private View getUpDownView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_chengzhu, null);
         if (updownPriceDialog != null) {
+            updownPriceDialog.show();
             return view;
         }
         updownPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();
