@@ -161,6 +161,10 @@ public class Choujiang222Fragment extends BaseFragment implements
             @Override
             public void onError(int ex_code, Exception ex) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
 
             }
 
@@ -221,6 +225,10 @@ public class Choujiang222Fragment extends BaseFragment implements
 
     @Override
     public void onLoadMoreRequested() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            pullToRefreshAdapter.loadMoreComplete();
+            return;
+        }
         // A load-more page is appended, not a replacement.
         isRefresh = false;
         nextPage++;
