@@ -370,6 +370,8 @@ public class CommentOrderActivity extends BaseActivity implements TakePhoto.Take
     private void setupListView(final String compressPath) {
         KLog.e("gaom path=" + compressPath);
         if (TextUtils.isEmpty(compressPath)) return;
+        // Once nine pictures are stored the placeholder is gone, so further paths are skipped.
+        if (!imageList.contains(null)) return;
         // Inserts just before the last slot, which keeps the null placeholder at the end.
         imageList.add(imageList.size() - 1, compressPath);
 
