@@ -103,6 +103,9 @@ public class DetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
