@@ -154,6 +154,9 @@ public class DetailFragment extends BaseFragment {
                         // The adapter must be rebuilt because the old one still holds the previous
                         // hotBeans list. This also inflates a fresh header, which setDataforView
                         // then fills.
+                        if (convenientBanner != null) {
+                            convenientBanner.stopTurning();
+                        }
                         initAdapter();
                         setDataforView(bean);
                     }
