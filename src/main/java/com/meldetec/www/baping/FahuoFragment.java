@@ -30,6 +30,7 @@ import com.meldetec.www.module.printer.util.ToastUtil;
 import com.meldetec.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class FahuoFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private BaseQuickAdapter pullToRefreshAdapter;
     private RecyclerView mRecyclerView;
     public String type = "0";
+    private Disposable refreshDisposable;
 
     @Override
     protected void findView(View view) {
@@ -68,7 +70,10 @@ public class FahuoFragment extends BaseFragment implements BaseQuickAdapter.Requ
         myOrderList();
         // Every FahuoFragment instance subscribes. One RefreshListEvent, such as the one posted
         // after confirming receipt, therefore reloads all three tabs.
-        RxBus.getDefault().toObservable(RefreshListEvent.class)
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        refreshDisposable = RxBus.getDefault().toObservable(RefreshListEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshListEvent>() {
@@ -103,6 +108,15 @@ public class FahuoFragment extends BaseFragment implements BaseQuickAdapter.Requ
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+            refreshDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
