@@ -114,6 +114,12 @@ public class FahuoZhongxinActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment != null) {
             transaction.hide(mCurrentFragment);
+        } else {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != fragment && restored.getId() == R.id.frameLayout) {
+                    transaction.hide(restored);
+                }
+            }
         }
         // A fragment is added once under its tag. Later visits only show it, so initData and its
         // first request run once per tab.
@@ -128,7 +134,10 @@ public class FahuoZhongxinActivity extends BaseActivity {
 
     private void showDetailFragment1() {
         if (fahuoFragment1 == null) {
-            fahuoFragment1 = new FahuoFragment();
+            fahuoFragment1 = (FahuoFragment) getSupportFragmentManager().findFragmentByTag("MyWorksFragment1");
+            if (fahuoFragment1 == null) {
+                fahuoFragment1 = new FahuoFragment();
+            }
         }
         // The type is set on every visit. It is only read when the fragment reloads, that is, on
         // first add or on RefreshListEvent.
@@ -138,7 +147,10 @@ public class FahuoZhongxinActivity extends BaseActivity {
 
     private void showDetailFragment2() {
         if (fahuoFragment2 == null) {
-            fahuoFragment2 = new FahuoFragment();
+            fahuoFragment2 = (FahuoFragment) getSupportFragmentManager().findFragmentByTag("MyWorksFragment2");
+            if (fahuoFragment2 == null) {
+                fahuoFragment2 = new FahuoFragment();
+            }
         }
         fahuoFragment2.setType("1");
         showFragment(fahuoFragment2, "MyWorksFragment2");
@@ -146,7 +158,10 @@ public class FahuoZhongxinActivity extends BaseActivity {
 
     private void showDetailFragment3() {
         if (fahuoFragment3 == null) {
-            fahuoFragment3 = new FahuoFragment();
+            fahuoFragment3 = (FahuoFragment) getSupportFragmentManager().findFragmentByTag("MyWorksFragment3");
+            if (fahuoFragment3 == null) {
+                fahuoFragment3 = new FahuoFragment();
+            }
         }
         fahuoFragment3.setType("2");
         showFragment(fahuoFragment3, "MyWorksFragment3");
