@@ -150,7 +150,7 @@ public class ForgetAActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(getActivity(), "请输入手机号!", Toast.LENGTH_LONG).show();
             return;
-        } else if ((phone.length() == 11 && !checkPhoneNum(phone)) || phone.length() < 11) {
+        } else if (phone.length() < 11 || !checkPhoneNum(phone)) {
             Toast.makeText(getActivity(), "手机号格式不正确!", Toast.LENGTH_LONG).show();
             return;
         } else if (TextUtils.isEmpty(code)) {
