@@ -66,6 +66,9 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         // Releases the ImmersionBar state tied to this activity, after the base class has finished
         // its own teardown.
         ImmersionBar.with(this).destroy();
