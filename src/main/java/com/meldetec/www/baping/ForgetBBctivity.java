@@ -84,7 +84,7 @@ public class ForgetBBctivity extends BaseActivity {
                 break;
             case R.id.yan1:
                 // 切换密码明文/密文显示
-                if (passwordVisible) {
+                if (!passwordVisible) {
                     eyeIcon.setImageResource(R.drawable.loginyanz);
                     pw1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     // Changing the transformation method resets the cursor, so it is moved back to
