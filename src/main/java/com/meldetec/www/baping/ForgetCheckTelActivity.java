@@ -147,7 +147,7 @@ public class ForgetCheckTelActivity extends BaseActivity {
         // smsCheck only runs with both fields filled.
         if (TextUtils.isEmpty(tel)) {
             Toast.makeText(getActivity(), "请输入手机号!", Toast.LENGTH_LONG).show();
-        } else if (tel.length() >= 11 && (tel.length() != 11 || checkPhoneNum(tel))) {
+        } else if (tel.length() >= 11 && checkPhoneNum(tel)) {
             if (TextUtils.isEmpty(sms1)) {
                 Toast.makeText(getActivity(), "请输入验证码!", Toast.LENGTH_LONG).show();
                 return;
