@@ -162,6 +162,10 @@ public class GetMoneyListActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onError(int errorCode, Exception e) {
                 dismissDialog();
+                if (pullToRefreshAdapter.isLoading()) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
