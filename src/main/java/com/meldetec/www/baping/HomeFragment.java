@@ -112,6 +112,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
         // Every call rebuilds both adapters and the header, and appends five more placeholder rows
         // to hotBeans and hotBeans2.
         initAdapter();
+        getOrderAdvert();
+        getHomeActivity();
     }
 
     /**
