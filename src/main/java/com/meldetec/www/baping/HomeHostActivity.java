@@ -15,7 +15,9 @@ public class HomeHostActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_host, new HomeFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_host) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_host, new HomeFragment()).commit();
+        }
     }
 
     @Override
