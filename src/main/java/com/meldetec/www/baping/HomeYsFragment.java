@@ -68,7 +68,9 @@ public class HomeYsFragment extends BaseFragment implements OnTabSelectListener 
         super.onActivityCreated(savedInstanceState);
         // Paired with unregister in onDestroy. EventBus finds onEventMainThread by its name, so
         // renaming that method stops delivery.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     // 接收消息，更新显示的名字
