@@ -170,7 +170,7 @@ public class HuanzheXinxiActivity extends BaseActivity {
                 });
         // The mark-read request is sent only for items that arrived as "unread". It runs alongside
         // the detail request and ignores its own result either way.
-        if (getIntent().getStringExtra("isRead").equals("unread")) {
+        if ("unread".equals(getIntent().getStringExtra("isRead"))) {
 
             HashMap<String, String> map1 = new HashMap<>();
             map1.put("orderid", getIntent().getStringExtra("orderid"));
