@@ -120,6 +120,7 @@ public class JiankangKepuFragment extends BaseFragment  implements BaseQuickAdap
                 // A null or empty image hides the view. Otherwise the path is appended to
                 // HttpService.IMG.
                 if(aa.getImage() != null && !aa.getImage().equals("")){
+                    img.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(HttpService.IMG + aa.getImage()).into(img);
                 }else {
                     img.setVisibility(View.GONE);
@@ -212,6 +213,10 @@ public class JiankangKepuFragment extends BaseFragment  implements BaseQuickAdap
                     @Override
                     protected void onErrorFailure(String error) {
                         dismissDialog();
+                        if (page > 1) {
+                            page--;
+                        }
+                        pullToRefreshAdapter.loadMoreFail();
                     }
                     @Override
                     protected void onStart() {
