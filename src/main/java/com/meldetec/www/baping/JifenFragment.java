@@ -177,6 +177,10 @@ public class JifenFragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             protected void onErrorFailure(String msg) {
                 dismissDialog();
+                if (!pullToRefreshAdapter.getData().isEmpty()) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
