@@ -109,6 +109,10 @@ public class LingyongListActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
