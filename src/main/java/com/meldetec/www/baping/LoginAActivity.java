@@ -524,6 +524,11 @@ public class LoginAActivity extends BaseActivity {
             @Override
             protected void onErrorFailure(String errStr) {
 
+                showToast(errStr);
+                if (isToMain) {
+                    KeyBoardUtils.closeKeybord(getActivity());
+                    readyGoThenKill(MainActivity.class);
+                }
             }
         });
     }
