@@ -38,6 +38,11 @@ public class Tencent {
         return ERROR_UNAVAILABLE;
     }
 
+    /** Always null: there is never a session to hold a token. */
+    public String getAccessToken() {
+        return null;
+    }
+
     /** Does nothing: login never starts the QQ app, so no QQ result comes back. */
     public void handleLoginData(Intent data, IUiListener listener) {
     }

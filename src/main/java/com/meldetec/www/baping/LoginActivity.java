@@ -109,7 +109,8 @@ public class LoginActivity extends BaseActivity {
                     tencent.login(LoginActivity.this, "all", new
                             LoginActivity.BaseUiListener());
                 } else {
-                    showToast("您未安装QQ客户端");
+                    showProgressDialog1();
+                    third("android_qq", tencent.getAccessToken());
                 }
                 break;
             case R.id.llWeiXin:
@@ -170,6 +171,8 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == 11101) {
             if (resultCode == -1) {
                 tencent.handleLoginData(data, new BaseUiListener());
+            } else {
+                new BaseUiListener().onCancel();
             }
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -177,8 +180,8 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Called by EventBus with the WeChat auth code. It exchanges the code for an access token at
-     * the WeChat OAuth endpoint, then logs in with platform "android_wechat". A failure is only
-     * logged.
+     * the WeChat OAuth endpoint, then logs in with platform "android_wechat". A failure is logged
+     * and reported to the user.
      */
     public void onEvent(WeiXinBackBean weiXin) {
         HashMap<String, String> map = new HashMap<>();
@@ -200,7 +203,9 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("access_token", e.getMessage());
+                Log.e("access_token", "request failed", e);
+                dismissDialog();
+                showToast("登录失败");
             }
         });
     }
