@@ -94,14 +94,16 @@ public class LookXinxiActivity extends BaseActivity {
                 dismissDialog();
                 if (entity!=null&&entity.getInfo() != null) {
                     tvName.setText(entity.getInfo().getName());
+                    tvIdCard.setText(entity.getInfo().getId_card());
                     // The parameter named entity is the server response and shadows the field;
                     // LookXinxiActivity.this.entity is the intent bean.
-                    tvAge.setText(LookXinxiActivity.this.entity.getAge());
-                    tvIdCard.setText(entity.getInfo().getId_card());
-                    // Gender "1" shows 男, and any other value shows 女.
-                    tvMoney.setText(LookXinxiActivity.this.entity.getGender().equals("1") ? "男" : "女");
-                    tvDoctor.setText(LookXinxiActivity.this.entity.getGuardian());
-                    tvOffice.setText(LookXinxiActivity.this.entity.getContact_information());
+                    if (LookXinxiActivity.this.entity != null) {
+                        tvAge.setText(LookXinxiActivity.this.entity.getAge());
+                        // Gender "1" shows 男, and any other value shows 女.
+                        tvMoney.setText(LookXinxiActivity.this.entity.getGender().equals("1") ? "男" : "女");
+                        tvDoctor.setText(LookXinxiActivity.this.entity.getGuardian());
+                        tvOffice.setText(LookXinxiActivity.this.entity.getContact_information());
+                    }
                 }
             }
 
