@@ -142,7 +142,7 @@ public class MianfeiLingyongActivity extends BaseActivity {
     public void onClick() {
         // Nothing is submitted until the trial item has loaded, because sendCodeRequest reads its
         // id and fee.
-        if (mianfeiLYData == null) return;
+        if (mianfeiLYData == null || mianfeiLYData.getData() == null) return;
         String name1 = name.getText().toString();
         String tel1 = tel.getText().toString();
         String address1 = address.getText().toString();
@@ -199,6 +199,7 @@ public class MianfeiLingyongActivity extends BaseActivity {
             @Override
             public void onError(int statusCode, Exception e) {
                 dismissDialog();
+                showToastError("提交失败!");
             }
 
             @Override
@@ -240,6 +241,7 @@ public class MianfeiLingyongActivity extends BaseActivity {
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                showToastError("加载失败!");
             }
 
             @Override
