@@ -189,6 +189,10 @@ public class MyShoucangActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             protected void onErrorFailure(String e) {
                 dismissDialog();
+                if (nextPage > 1) {
+                    nextPage--;
+                }
+                pullToRefreshAdapter.loadMoreFail();
             }
 
 
@@ -214,6 +218,7 @@ public class MyShoucangActivity extends BaseActivity implements BaseQuickAdapter
                 // instead of appending to them.
                 nextPage=1;
                 dataBeanArrayList.clear();
+                pullToRefreshAdapter.notifyDataSetChanged();
                 myOrderList();
 
             }
