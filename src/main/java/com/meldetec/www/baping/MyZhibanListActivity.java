@@ -102,8 +102,10 @@ public class MyZhibanListActivity extends BaseActivity implements
                         .setText(R.id.tvWenZhenNum, "问诊量:" + item.getLnterrogation_volume())
                         .setText(R.id.title2, "擅长: " + item.getBe_good_at());
                 // Hides the position row when the position text is empty.
-                if (item.getPosition()=="" || item.getPosition().equals("")) {
+                if (item.getPosition() == null || item.getPosition().equals("")) {
                     holder.getView(R.id.title3).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.title3).setVisibility(View.VISIBLE);
                 }
                 //圆形图片
                 CircleImageView iv_img = (CircleImageView) holder.getView(R.id.header);
@@ -154,10 +156,11 @@ public class MyZhibanListActivity extends BaseActivity implements
                 MyZhibanListActivity.this.dismissDialog();
                 if (data != null) {
                     // dataBeanArrayList backs pullToRefreshAdapter2, so clearing it drops the old
-                    // entries and addData appends the new ones and refreshes. A null response
-                    // leaves the old entries on screen.
+                    // entries, addAll puts in the new ones and the full refresh redraws the list.
+                    // A null response leaves the old entries on screen.
                     dataBeanArrayList.clear();
-                    pullToRefreshAdapter2.addData(data);
+                    dataBeanArrayList.addAll(data);
+                    pullToRefreshAdapter2.notifyDataSetChanged();
                 }
             }
 
