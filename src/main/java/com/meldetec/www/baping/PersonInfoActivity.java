@@ -378,9 +378,15 @@ public class PersonInfoActivity extends BaseActivity implements TakePhoto.TakeRe
                         });
                     }
                 } catch (Exception e) {
-                    // Read or parse errors only close the dialog; no toast is shown.
+                    // Read or parse errors close the dialog and show the failure toast.
                     e.printStackTrace();
                     dismissDialog();
+                    PersonInfoActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("上传图片失败!");
+                        }
+                    });
                 }
                 return null;
             }
@@ -388,6 +394,12 @@ public class PersonInfoActivity extends BaseActivity implements TakePhoto.TakeRe
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
 
+            }
+
+            @Override
+            public void onError(com.lzy.okgo.model.Response<Object> response) {
+                super.onError(response);
+                dismissDialog();
             }
         });
     }
