@@ -108,7 +108,7 @@ public class RegisterAActivity extends BaseActivity {
         String code = yzm.getText().toString();
         if (TextUtils.isEmpty(account)) {
             Toast.makeText(getActivity(), "请输入手机号!", Toast.LENGTH_LONG).show();
-        } else if (account.length() < 11 || (account.length() == 11 && checkPhoneNum(account) == false)) {
+        } else if (account.length() < 11 || checkPhoneNum(account) == false) {
             Toast.makeText(getActivity(), "手机号格式不正确!", Toast.LENGTH_LONG).show();
         } else {
             //验证码为空
