@@ -2,6 +2,8 @@ package com.meldetec.www.baping;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -43,8 +45,8 @@ public class RegisterBBctivity extends BaseActivity {
     @BindView(R.id.yan2)
     ImageView yan2;
     /**
-     * The flags start false, so the first tap on an eye icon shows loginyanb. Only the icon
-     * changes here.
+     * The flags start false, so the first tap on an eye icon shows loginyanz and the password;
+     * the icon and the field's visibility change together.
      */
     boolean yan1b;
     boolean yan2b;
@@ -174,17 +176,21 @@ public class RegisterBBctivity extends BaseActivity {
                 break;
             case R.id.yan1:
                 if (yan1b) {
-                    yan1.setImageResource(R.drawable.loginyanz);
-                } else {
                     yan1.setImageResource(R.drawable.loginyanb);
+                    pw1.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                } else {
+                    yan1.setImageResource(R.drawable.loginyanz);
+                    pw1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 yan1b = !yan1b;
                 break;
             case R.id.yan2:
                 if (yan2b) {
-                    yan2.setImageResource(R.drawable.loginyanz);
-                } else {
                     yan2.setImageResource(R.drawable.loginyanb);
+                    pw2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                } else {
+                    yan2.setImageResource(R.drawable.loginyanz);
+                    pw2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 yan2b = !yan2b;
                 break;
