@@ -330,7 +330,10 @@ public class RegisterCActivity extends BaseActivity implements TakePhoto.TakeRes
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dismissDialog();
+                            runOnUiThread(() -> {
+                                dismissDialog();
+                                showToast("上传图片失败!");
+                            });
                         }
                         // Nothing is passed on, and onSuccess below is empty.
                         return null;
