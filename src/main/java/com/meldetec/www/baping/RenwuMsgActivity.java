@@ -120,6 +120,7 @@ public class RenwuMsgActivity extends BaseActivity implements BaseQuickAdapter.R
             protected void onErrorFailure(String e) {
                 dismissDialog();
                 showToast(e);
+                pullToRefreshAdapter.loadMoreFail();
             }
 
             @Override
