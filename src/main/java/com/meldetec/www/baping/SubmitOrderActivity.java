@@ -33,6 +33,7 @@ import com.meldetec.www.net.HttpService;
 import com.shehuan.niv.NiceImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class SubmitOrderActivity extends BaseActivity {
      */
     String address_id;
     CreateOrderPageBean.DataBean addressDataBean;
+    private Disposable deleteAddressDisposable;
 
     @Override
     protected void initViews() {
@@ -119,7 +121,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // one, the selection is cleared and the "no address" prompt returns, so pay() blocks until
         // another address is chosen. Results are observed on the main thread because the handler
         // updates views.
-        RxBus.getDefault().toObservable(DeleteAddressEvent.class)
+        deleteAddressDisposable = RxBus.getDefault().toObservable(DeleteAddressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DeleteAddressEvent>() {
@@ -157,6 +159,9 @@ public class SubmitOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (deleteAddressDisposable != null && !deleteAddressDisposable.isDisposed()) {
+            deleteAddressDisposable.dispose();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -183,8 +188,11 @@ public class SubmitOrderActivity extends BaseActivity {
                 // reads the chosen address for this code.
                 startActivityForResult(intent, 102);
                 break;
-            case R.id.copy:
+            case R.id.link:
                 copyText("123");
+                break;
+            case R.id.tel:
+                callPhone();
                 break;
 
             case R.id.pay:
