@@ -168,8 +168,12 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
                     handView(pullToRefreshAdapter, null, data.getCode(), data.getData(), notDataView);
 
                 } else {
-                    // A null body only closes the dialog and leaves the list as it is.
+                    // A null body closes the dialog, keeps the rows and marks a load-more as failed.
                     dismissDialog();
+                    if (!isRefresh) {
+                        nextPage--;
+                        pullToRefreshAdapter.loadMoreFail();
+                    }
                 }
 
 
@@ -179,6 +183,10 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
             public void onError(int code, Exception e) {
 
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
