@@ -70,7 +70,9 @@ public class TaskLogListActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches on every resume, including the first one after creation.
+        // Reloads from the first page on every resume, including the first one after creation.
+        isRefresh = true;
+        nextPage = 1;
         getCollectInfoByTypeRequest();
     }
 
