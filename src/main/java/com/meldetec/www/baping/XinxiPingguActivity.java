@@ -89,6 +89,7 @@ public class XinxiPingguActivity extends BaseActivity {
                 // mixing with the new ones.
                 page = 1;
                 dataBeanArrayList.clear();
+                pullToRefreshAdapter.notifyDataSetChanged();
                 getInfo();
             }
             return false;
@@ -165,6 +166,7 @@ public class XinxiPingguActivity extends BaseActivity {
             @Override
             protected void onErrorFailure(String msg) {
                 dismissDialog();
+                pullToRefreshAdapter.loadMoreFail();
                 showToast(msg);
             }
         });
