@@ -126,6 +126,10 @@ public class XitongMsgActivity extends BaseActivity implements BaseQuickAdapter.
             @Override
             protected void onErrorFailure(String msg) {
                 dismissDialog();
+                if (pullToRefreshAdapter.isLoading()) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
                 showToast(msg);
             }
         });
