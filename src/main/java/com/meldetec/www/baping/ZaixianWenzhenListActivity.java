@@ -120,6 +120,10 @@ public class ZaixianWenzhenListActivity extends BaseActivity {
             // Hide rather than remove: the previous fragment keeps its views and list, so
             // switching back does not rebuild it.
             transaction.hide(mCurrentFragment);
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != fragment && f.getId() == R.id.frameLayout) transaction.hide(f);
+            }
         }
         // Each fragment is added once, with its tag, on first display. After that it is only
         // shown.
@@ -138,6 +142,9 @@ public class ZaixianWenzhenListActivity extends BaseActivity {
 
     private void showDetailFragment() {
         if (detailFragment == null) {
+            detailFragment = (ZaixianWenzhenFragment) getSupportFragmentManager().findFragmentByTag("MyWorksFragment");
+        }
+        if (detailFragment == null) {
             detailFragment = new ZaixianWenzhenFragment();
         }
         // Both tabs hold fragments of the same class. Distinct tags keep them apart in the
@@ -146,6 +153,9 @@ public class ZaixianWenzhenListActivity extends BaseActivity {
     }
 
     private void showdetailCommentFragmentFragment() {
+        if (detailCommentFragment == null) {
+            detailCommentFragment = (ZaixianWenzhenFragment) getSupportFragmentManager().findFragmentByTag("PersonFragment");
+        }
         if (detailCommentFragment == null) {
             detailCommentFragment = new ZaixianWenzhenFragment();
         }
