@@ -122,6 +122,10 @@ public class ZaixianXuexiFragment extends BaseFragment {
             // Hide rather than remove keeps the previous fragment's state, so switching back does
             // not rebuild it.
             transaction.hide(mCurrentFragment);
+        } else {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f != fragment && f.getId() == R.id.frameLayout) transaction.hide(f);
+            }
         }
         if (!fragment.isAdded()) {
             transaction.add(R.id.frameLayout, fragment, tag);
@@ -135,6 +139,9 @@ public class ZaixianXuexiFragment extends BaseFragment {
 
     private void showDetailFragment() {
         if (detailFragment == null) {
+            detailFragment = (ZaixianxxFragment) getChildFragmentManager().findFragmentByTag("MyWorksFragment");
+        }
+        if (detailFragment == null) {
             detailFragment = new ZaixianxxFragment();
         }
         // Tags keep the two same-class fragments apart in the child manager.
@@ -142,6 +149,9 @@ public class ZaixianXuexiFragment extends BaseFragment {
     }
 
     private void showdetailCommentFragmentFragment() {
+        if (detailCommentFragment == null) {
+            detailCommentFragment = (ZaixianxxFragment) getChildFragmentManager().findFragmentByTag("PersonFragment");
+        }
         if (detailCommentFragment == null) {
             detailCommentFragment = new ZaixianxxFragment();
         }
