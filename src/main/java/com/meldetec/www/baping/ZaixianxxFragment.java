@@ -117,9 +117,9 @@ public class ZaixianxxFragment extends BaseFragment  implements BaseQuickAdapter
         nextPage++;
     }
     public void myOrderList(String productId) {
-        // The request only runs while the list is empty. The six beans from initAdapter count as
-        // rows.
-        if (dataBeanArrayList.size()>0) return;
+        // The request only runs while the list holds no more than the six placeholder beans
+        // from initAdapter.
+        if (dataBeanArrayList.size()>6) return;
         HashMap<String, String> da = new HashMap<>();
         da.put("goods_id", productId);
 
