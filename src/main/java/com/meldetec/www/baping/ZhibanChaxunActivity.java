@@ -119,7 +119,13 @@ public class ZhibanChaxunActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (mCurrentFragment != null) ft.hide(mCurrentFragment);
+        if (mCurrentFragment != null) {
+            ft.hide(mCurrentFragment);
+        } else {
+            for (Fragment f : fm.getFragments()) {
+                if (f != fragment && f.getId() == R.id.frameLayout) ft.hide(f);
+            }
+        }
         // Adding an already added fragment throws IllegalStateException, so an added one is only
         // shown.
         if (!fragment.isAdded()) {
@@ -138,6 +144,9 @@ public class ZhibanChaxunActivity extends BaseActivity {
     private void showDetailFragment() {
         // Created once and reused so switching back keeps its state.
         if (detailFragment == null) {
+            detailFragment = (ZhibanChaxunFragment) getSupportFragmentManager().findFragmentByTag("MyWorksFragment");
+        }
+        if (detailFragment == null) {
             detailFragment = new ZhibanChaxunFragment();
         }
         showFragment(detailFragment, "MyWorksFragment");
@@ -148,6 +157,9 @@ public class ZhibanChaxunActivity extends BaseActivity {
 
     private void showdetailCommentFragmentFragment() {
 
+        if (detailCommentFragment == null) {
+            detailCommentFragment = (ZhibanChaxunFragment) getSupportFragmentManager().findFragmentByTag("PersonFragment");
+        }
         if (detailCommentFragment == null) {
             detailCommentFragment = new ZhibanChaxunFragment();
         }
