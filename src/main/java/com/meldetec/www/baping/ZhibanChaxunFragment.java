@@ -32,6 +32,7 @@ public class ZhibanChaxunFragment extends BaseFragment implements BaseQuickAdapt
     private BaseQuickAdapter pullToRefreshAdapter, pullToRefreshAdapter2;
     private RecyclerView mRecyclerView, mRecyclerView2;
     View headerView;
+    private boolean orderListLoaded;
     @Override
     protected void findView(View view) {
 
@@ -79,8 +80,7 @@ public class ZhibanChaxunFragment extends BaseFragment implements BaseQuickAdapt
 
 
     /**
-     * Adds three beans to the same dataBeanArrayList initAdapter2 already filled. Both adapters
-     * share that list, so each shows 3 + 3 = 6 rows.
+     * Adds three beans to dataBeanArrayList, the list shown by the header strip.
      */
     private void initAdapter() {
         dataBeanArrayList.add(new CommentListBean.DataBean());
@@ -115,8 +115,8 @@ public class ZhibanChaxunFragment extends BaseFragment implements BaseQuickAdapt
         nextPage++;
     }
     public void myOrderList(String productId) {
-        // Returns whenever the list has rows. After setup it holds six placeholders.
-        if (dataBeanArrayList.size()>0) return;
+        // Returns once server data has been loaded.
+        if (orderListLoaded) return;
         HashMap<String, String> da = new HashMap<>();
         da.put("goods_id", productId);
 
@@ -143,6 +143,7 @@ public class ZhibanChaxunFragment extends BaseFragment implements BaseQuickAdapt
                         // on it.
                         dataBeanArrayList = (ArrayList<CommentListBean.DataBean>) bean.getData();
                         initAdapter();
+                        orderListLoaded = true;
 
                     }
                 } catch (Exception e) {
@@ -161,10 +162,10 @@ public class ZhibanChaxunFragment extends BaseFragment implements BaseQuickAdapt
      * Sets up the main list and, through setupHeaderView, the header and its strip.
      */
     private void initAdapter2() {
-        dataBeanArrayList.add(new CommentListBean.DataBean());
-        dataBeanArrayList.add(new CommentListBean.DataBean());
-        dataBeanArrayList.add(new CommentListBean.DataBean());
-        pullToRefreshAdapter2 = new BaseQuickAdapter<CommentListBean.DataBean, BaseViewHolder>(R.layout.home_list_item, dataBeanArrayList) {
+        dataBeanArrayList2.add(new CommentListBean.DataBean());
+        dataBeanArrayList2.add(new CommentListBean.DataBean());
+        dataBeanArrayList2.add(new CommentListBean.DataBean());
+        pullToRefreshAdapter2 = new BaseQuickAdapter<CommentListBean.DataBean, BaseViewHolder>(R.layout.home_list_item, dataBeanArrayList2) {
             @Override
             protected void convert(BaseViewHolder helper, CommentListBean.DataBean item) {
 
