@@ -213,6 +213,7 @@ public class ZhibanXinxiActivity extends BaseActivity implements BaseQuickAdapte
         post(HttpService.dutyTimeList, map, true, new BaseSingleObserver<List<ZhibanTimeData>>() {
             @Override
             protected void onSucceed(List<ZhibanTimeData> result) {
+                dismissDialog();
                 if (result!=null){
                     try {
                         // addData appends to zhibanTimeData, the list given to the adapter, so the
