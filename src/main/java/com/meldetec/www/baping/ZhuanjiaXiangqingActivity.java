@@ -155,6 +155,10 @@ public class ZhuanjiaXiangqingActivity extends BaseActivity implements BaseQuick
             protected void onErrorFailure(String msg) {
                 dismissDialog();
                 showToast(msg);
+                if (pullToRefreshAdapter.isLoading()) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
