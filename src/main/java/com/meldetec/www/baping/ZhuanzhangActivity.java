@@ -172,8 +172,9 @@ public class ZhuanzhangActivity extends BaseActivity {
 
             @Override
             public void onError(int code, Exception ex) {
-                // A network error only dismisses the dialog; no message is shown.
+                // A network error dismisses the dialog and shows a failure message.
                 dismissDialog();
+                showToast("转账失败，请稍后重试!");
             }
 
             @Override
