@@ -68,18 +68,21 @@ public class ZhuanzhangListActivity extends BaseActivity implements BaseQuickAda
      */
     private void initAdapter() {
         // Type 1 rows show "+￥" in colorPrimary and type 2 rows show "-￥" in oldColorPrimary. For
-        // example, type 2 with money "12.50" shows "-￥12.50". For any other type the price view's
-        // text and color are not set.
+        // example, type 2 with money "12.50" shows "-￥12.50". For any other type, or an empty money,
+        // the price view's text is cleared.
         pullToRefreshAdapter = new BaseQuickAdapter<ZhuanData.DataBean, BaseViewHolder>(R.layout.item_zhuan_list, new ArrayList()) {
             @Override
             protected void convert(BaseViewHolder helper, ZhuanData.DataBean item) {
                 TextView price = (TextView) helper.getView(R.id.price);
-                // An empty add_time leaves the time view's text as it was.
+                // An empty add_time clears the time view's text.
                 if (!TextUtils.isEmpty(item.getAdd_time())) {
                     helper.setText(R.id.time, TimeUtils.stampToDate(item.getAdd_time()));
+                } else {
+                    helper.setText(R.id.time, "");
                 }
                 TextView time = (TextView) helper.getView(R.id.name);
                 time.setText(item.getRemark());
+                helper.setText(R.id.price, "");
                 switch (item.getType()) {
                     case 1:
                         price.setTextColor(ContextCompat.getColor(ZhuanzhangListActivity.this, R.color.colorPrimary));
@@ -145,6 +148,10 @@ public class ZhuanzhangListActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onError(int type, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
