@@ -43,7 +43,7 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
      * onAfter.
      */
     public <T> void post(boolean noToken, String url, Map<String, String> map, Class<T> cls, boolean isShowDialog, INetCallBack<T> callBack) {
-        if (!TextUtils.isEmpty(getToken())) {
+        if (!noToken && !TextUtils.isEmpty(getToken())) {
             map = BaseFragment.isHaveTokenFromParams(new HashMap<>(map), getUid(), getToken());
         }
         HttpUtil.post(mContext, url, map, cls, true, new INetCallBack<T>() {
