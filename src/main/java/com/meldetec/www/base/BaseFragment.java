@@ -326,8 +326,10 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
                 }
             } else {
                 // A page of fewer than 10 items ends loading; a full page allows another request.
-                adapter.addData(datas);
-                if (datas.size() < 10) {
+                if (datas != null) {
+                    adapter.addData(datas);
+                }
+                if (datas == null || datas.size() < 10) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();
