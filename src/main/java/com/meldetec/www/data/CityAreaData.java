@@ -9,6 +9,10 @@ import java.util.List;
 public class CityAreaData {
     private List<RECORDSBean> RECORDS;
 
+    public List<RECORDSBean> getRECORDS() {
+        return RECORDS;
+    }
+
     public static class RECORDSBean {
         private String pid;
         private String name;
