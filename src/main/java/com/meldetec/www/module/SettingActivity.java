@@ -45,6 +45,7 @@ import com.meldetec.www.view.widget.TimePicker;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -137,7 +138,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     @Override
     protected void initListener() {
         //更新店铺状态
-        RxBus.getDefault().toObservable(UpShopStateEvent.class)
+        mDisposables.add(RxBus.getDefault().toObservable(UpShopStateEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpShopStateEvent>() {
@@ -151,9 +152,9 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
 
 
                     }
-                });
+                }));
         //更新freight_mode
-        RxBus.getDefault().toObservable(UpdateSelectTypeEvent.class)
+        mDisposables.add(RxBus.getDefault().toObservable(UpdateSelectTypeEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateSelectTypeEvent>() {
@@ -196,7 +197,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                         }
 
                     }
-                });
+                }));
     }
 
     @Override
@@ -208,10 +209,13 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
 
     @Override
     protected void onDestroy() {
+        mDisposables.dispose();
         // ImmersionBar is released after the activity's own teardown.
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private TimePicker mTimePicker;
 
@@ -556,7 +560,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                         if (!TextUtils.isEmpty(listData.getData().getAbstractX())) {
                             jianjieStr = listData.getData().getAbstractX();
                             jianjie.setText(listData.getData().getAbstractX());
-                            jianjie.setVisibility(View.INVISIBLE);
+                            jianjie.setVisibility(View.VISIBLE);
                         }
 
                         if (!TextUtils.isEmpty(listData.getData().getTelphone())) {
