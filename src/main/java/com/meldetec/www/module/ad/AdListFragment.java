@@ -233,9 +233,9 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter.Req
                 dismissDialog();
                 // The fragment may be detached by the time the reply arrives. Skip the update
                 // then, since the navigation calls need an activity.
-                if (data != null && data.getData() != null && getActivity() != null) {
-                    // Relies on a stored user, because every caller checks getUserORM() before
-                    // requesting.
+                if (data != null && data.getData() != null && getActivity() != null && getUserORM() != null) {
+                    // Relies on a stored user; the user may have logged out while the request
+                    // was in flight, so the update is skipped then.
                     UserORM userORM = getUserORM();
 
                     userORM.setUid(data.getData().getId());
