@@ -515,7 +515,13 @@ public class ApplyActivity extends BaseActivity implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            dismissDialog();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("上传图片失败!");
+                                    dismissDialog();
+                                }
+                            });
                         }
                         return null;
                     }
