@@ -91,7 +91,7 @@ public class BindAlipayActivity extends BaseActivity {
 
       @Override public void onSuccess(CancelTelData data) {
         // Only code 100 opens the cancel screen; a null body just dismisses the progress dialog.
-        if (data != null && data.getCode() == 100) {
+        if (data != null) {
           if (data.getCode() == 100) {
             String phone = data.getData().getPhone();
             Intent intent = new Intent();
