@@ -40,6 +40,7 @@ import com.meldetec.www.event.UpGoodsEvent;
 import com.meldetec.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class ControlGoodsFragment extends BaseFragment {
     private RecyclerViewMenuControlAdapter mRecyclerViewMenuCommonadapter = null;
     private RecyclerViewControlGoodsAdapter mRecyclerViewContentCommonadapter = null;
     ArrayList<GFGoodsData.DataBean> dishMenuList = new ArrayList<>();
+    private Disposable upGoodsDisposable;
 
 
     @Override
@@ -80,7 +82,7 @@ public class ControlGoodsFragment extends BaseFragment {
     protected void initListener() {
         // Every UpGoodsEvent triggers a full reload. delGoods, changeGoods and trimGoodsPric post
         // this event after a success.
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)
+        upGoodsDisposable = RxBus.getDefault().toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -105,6 +107,9 @@ public class ControlGoodsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 TextView textView = (TextView) v;
+                if (mRecyclerViewContentCommonadapter == null) {
+                    return;
+                }
                 mRecyclerViewContentCommonadapter.setAllSelect(true,textView );
             }
         });
@@ -171,6 +176,9 @@ public class ControlGoodsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (upGoodsDisposable != null) {
+            upGoodsDisposable.dispose();
+        }
         super.onDestroyView();
     }
 
@@ -321,6 +329,9 @@ public class ControlGoodsFragment extends BaseFragment {
 
     @OnClick({R.id.manage_g, R.id.chang_g, R.id.down_g})
     public void onClick(View view) {
+        if (mRecyclerViewContentCommonadapter == null) {
+            return;
+        }
         List<GFGoodsData.DataBean.AllBean> selectList = mRecyclerViewContentCommonadapter.getSelectData();
         int size = selectList.size();
         // All three actions need at least one selected good. This check also keeps the comma lists
@@ -446,7 +457,12 @@ public class ControlGoodsFragment extends BaseFragment {
                 // Adds 0.1 through BigDecimal, so 0.2 gives 0.3 rather than 0.30000000000000004.
                 // The field then shows the double's own form, e.g. "1" becomes "1.1" and 5.0
                 // prints as "5.0".
-                double pag = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                double pag;
+                try {
+                    pag = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 dialog_et_money.setText(pag + "");
 
                 // Keeps the cursor at the end of the new text.
@@ -462,7 +478,12 @@ public class ControlGoodsFragment extends BaseFragment {
                     return;
                 }
 
-                double pag = subDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                double pag;
+                try {
+                    pag = subDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Stepping down never goes below 0.1: 0.1 minus 0.1 gives 0.0, which is raised
                 // back to 0.1.
                 if (pag < 0.1) {
