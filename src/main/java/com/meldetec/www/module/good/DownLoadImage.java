@@ -75,18 +75,22 @@ public class DownLoadImage implements Runnable {
         try {
             fos = new FileOutputStream(currentFile);
             //通过io流的方式来压缩保存图片(保存的路径应该是通过Environment.getExternalStoragePublicDirectory这个方法来获取)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            currentFile.delete();
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    currentFile.delete();
                 }
             }
         }
