@@ -123,6 +123,8 @@ public class GoodsGoodsListAdapter extends RecyclerView.Adapter<GoodsGoodsListAd
         dishholder.view_layer.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(dish.getSpec())){
             dishholder.guige.setText(dish.getSpec());
+        }else{
+            dishholder.guige.setText("");
         }
         //imágenes de platos
         if(!TextUtils.isEmpty(dish.getGoods_photo())){
@@ -206,8 +208,9 @@ public class GoodsGoodsListAdapter extends RecyclerView.Adapter<GoodsGoodsListAd
             @Override
             public void onClick(View v) {
                 // With one item or none there is nothing to move.
-                if(mListContentData.size()>1) {
-                    swap1(mListContentData, position, 0);
+                int pos = dishholder.getAdapterPosition();
+                if(mListContentData.size()>1 && pos != RecyclerView.NO_POSITION) {
+                    swap1(mListContentData, pos, 0);
                     // Every row from 0 to position shifts by one, so the whole list is redrawn
                     // instead of notifying a single move.
                     notifyDataSetChanged();
