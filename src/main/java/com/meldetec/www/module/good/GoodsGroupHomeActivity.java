@@ -30,6 +30,7 @@ import com.meldetec.www.event.UpGoodsEvent;
 import com.meldetec.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class GoodsGroupHomeActivity extends BaseActivity {
 
     private GoodsGroupHomeAdapter mRecyclerViewMenuCommonadapter = null;
     ArrayList<CateData.DataBean> cateDataList = new ArrayList<>();
+    private Disposable mUpGoodsDisposable;
 
     @Override
     protected void initViews() {
@@ -68,7 +70,7 @@ public class GoodsGroupHomeActivity extends BaseActivity {
         // add, rename or delete.
         getCate();
         //Escucha perenne, recibe eventos de RxBus
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)
+        mUpGoodsDisposable = RxBus.getDefault().toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())//Asincrónico
                 .observeOn(AndroidSchedulers.mainThread())//Qué hilo recibir el evento
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -139,6 +141,14 @@ public class GoodsGroupHomeActivity extends BaseActivity {
     @Override
     protected void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUpGoodsDisposable != null && !mUpGoodsDisposable.isDisposed()) {
+            mUpGoodsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.chang_g, R.id.add_g})
@@ -269,17 +279,21 @@ public class GoodsGroupHomeActivity extends BaseActivity {
                 if (result != null) {
                     if(result.getCode()==100){
                         RxBus.getDefault().post(new UpGoodsEvent());
+                    } else {
+                        getCate();
                     }
                     showToast(result.getInfo());
 
                 } else {
                     dismissDialog();
+                    getCate();
                 }
             }
 
             @Override
             public void onError(int errorType, Exception e) {
                 dismissDialog();
+                getCate();
             }
 
             @Override
