@@ -19,6 +19,7 @@ import com.meldetec.www.function.helper.SimpleItemTouchHelperCallback;
 import com.meldetec.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,8 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
 
 
     private ItemTouchHelper mItemTouchHelper;
+
+    private Disposable mUpGoodsDisposable;
 
     @Override
     protected void initViews() {
@@ -78,7 +81,7 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
 
         // Refetches categories whenever an UpGoodsEvent is posted. This screen posts that event
         // itself after a successful save, just before it finishes.
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)
+        mUpGoodsDisposable = RxBus.getDefault().toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -151,6 +154,14 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
     @Override
     protected void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUpGoodsDisposable != null) {
+            mUpGoodsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
