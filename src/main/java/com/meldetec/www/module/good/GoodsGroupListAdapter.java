@@ -78,8 +78,9 @@ public class GoodsGroupListAdapter extends RecyclerView.Adapter<GoodsGroupListAd
                 // Moves this row to index 0 and shifts the rows above it down by one. A
                 // single-item list is left alone. Every position in between changes, so the whole
                 // set is refreshed.
-                if (mListMenuData.size() > 1){
-                    swap1(mListMenuData,position,0);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION && mListMenuData.size() > 1){
+                    swap1(mListMenuData,current,0);
                     notifyDataSetChanged();
                 }
             }
