@@ -145,8 +145,8 @@ public class HandUpGoodActivity extends BaseActivity implements TakePhoto.TakeRe
                         if (sale_pric.endsWith(".")) {
                             sale_pric = sale_pric.replace(".", "");
                         }
-                        // Zero or a negative price stops the submit. Text that fails to parse is
-                        // only logged, and the submit still goes ahead.
+                        // Zero or a negative price stops the submit, and so does text that fails
+                        // to parse.
                         try {
                             if (Double.parseDouble(sale_pric) <= 0.0d) {
                                 showToast("商品价格需大于0元!");
@@ -154,6 +154,8 @@ public class HandUpGoodActivity extends BaseActivity implements TakePhoto.TakeRe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("请输入正确的商品价格!");
+                            return;
                         }
                         realAuthentRequest();
                     }
@@ -325,10 +327,12 @@ public class HandUpGoodActivity extends BaseActivity implements TakePhoto.TakeRe
         showProgressDialog1UpImg();
         File file = new File(uploadFile);
         if (!file.exists()) {
+            dismissDialog();
             return;
         }
         // The limit is 50 * 1024 * 1024 = 52,428,800 bytes.
         if (file.length() > 50 * 1024 * 1024) {
+            dismissDialog();
             showToast("文件大于50M!");
             return;
         }
@@ -366,7 +370,13 @@ public class HandUpGoodActivity extends BaseActivity implements TakePhoto.TakeRe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dismissDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog();
+                            showToast("上传图片失败!");
+                        }
+                    });
                 }
                 return null;
             }
