@@ -143,6 +143,8 @@ public class ModifyGoodActivity extends BaseActivity implements TakePhoto.TakeRe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("请输入正确的商品价格!");
+                    return;
                 }
                 modifyGoodRequest();
             }
