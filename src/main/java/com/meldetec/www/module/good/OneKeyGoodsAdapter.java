@@ -146,6 +146,8 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
         dishholder.view_layer.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(dish.getSpec())) {
             dishholder.guige.setText(dish.getSpec());
+        } else {
+            dishholder.guige.setText("");
         }
         if (!TextUtils.isEmpty(dish.getGoods_photo())) {
                 // Absolute URLs are used as they are; relative paths get the HttpService.IMG
