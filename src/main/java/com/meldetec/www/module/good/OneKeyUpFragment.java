@@ -84,7 +84,7 @@ public class OneKeyUpFragment extends BaseFragment {
                         if (BtnUtils.isFastClick()) {
                             return;
                         }
-                        if(mRecyclerViewContentCommonadapter.getSelectData().size()==0){
+                        if(mRecyclerViewContentCommonadapter == null || mRecyclerViewContentCommonadapter.getSelectData().size()==0){
                             showToast("请勾选商品!");
                             return;
                         }
