@@ -200,6 +200,7 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
         // They are shown again below only for out-of-stock or violating goods.
         dishholder.state.setVisibility(View.GONE);
         dishholder.view_layer.setVisibility(View.GONE);
+        dishholder.guige.setText("");
         if (!TextUtils.isEmpty(dish.getSpec())) {
             dishholder.guige.setText(dish.getSpec());
         }
