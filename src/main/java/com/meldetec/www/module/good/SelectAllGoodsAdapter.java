@@ -73,6 +73,8 @@ public class SelectAllGoodsAdapter extends RecyclerView.Adapter<SelectAllGoodsAd
         dishholder.name.setText(dish.getGoods_name());
         if (!TextUtils.isEmpty(dish.getSpec())) {
             dishholder.guige.setText(dish.getSpec());
+        } else {
+            dishholder.guige.setText("");
         }
         if (!TextUtils.isEmpty(dish.getGoods_photo())) {
             // Absolute URLs are loaded unchanged. Other paths are prefixed with HttpService.IMG.
