@@ -154,7 +154,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                         mRecyclerViewMenuCommonadapter.notifyDataSetChanged();
                         // Must run after dishMenuList is refilled, because it reads the entry at
                         // SELECTPOSITION.
-                        pullToRefreshAdapter.setmTList(getDishListByPosition());
+                        pullToRefreshAdapter.setmTList(dishMenuList.isEmpty() ? new ArrayList<AllGoodsData.DataBean.AllBean>() : getDishListByPosition());
                         dismissDialog();
                         showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
                     } else {
@@ -463,6 +463,8 @@ public class SelectAllGoodsFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("请输入价格!");
+                    return;
                 }
                 modifyPriceDialog.dismiss();
                 // Only the in-memory bean and the row text change here. No request is sent.
@@ -473,7 +475,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
+                if (TextUtils.isEmpty(dialog_et_money.getText().toString()) || dialog_et_money.getText().toString().equals(".")) {
                     return;
                 }
                 // The step goes through BigDecimal, so 1.2 + 0.10 shows "1.3" rather than
@@ -486,7 +488,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
+                if (TextUtils.isEmpty(dialog_et_money.getText().toString()) || dialog_et_money.getText().toString().equals(".")) {
                     return;
                 }
                 double add2 = subDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.10);
