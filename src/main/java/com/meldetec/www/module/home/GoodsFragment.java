@@ -53,6 +53,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -155,12 +156,14 @@ public class GoodsFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         return view;
     }
+    private Disposable upGoodsDisposable;
+
     @Override
     protected void initListener() {
 
         // Any UpGoodsEvent reloads everything and jumps back to the first category, because the
         // old index may no longer point at the same category.
-        RxBus.getDefault().toObservable(UpGoodsEvent.class).subscribeOn(Schedulers.io())
+        upGoodsDisposable = RxBus.getDefault().toObservable(UpGoodsEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
                     @Override
@@ -176,6 +179,10 @@ public class GoodsFragment extends BaseFragment {
     }
     @Override
     public void onDestroyView() {
+        if (upGoodsDisposable != null) {
+            upGoodsDisposable.dispose();
+            upGoodsDisposable = null;
+        }
         super.onDestroyView();
     }
 
@@ -253,6 +260,7 @@ public class GoodsFragment extends BaseFragment {
                             mRecyclerViewMenuCommonadapter.mListMenuData.remove(SELECTPOSITION);
                             SELECTPOSITION = 0;
                             mRecyclerViewMenuCommonadapter.notifyDataSetChanged();
+                            pullToRefreshAdapter.setmTList(mListContentData = getDishListByPosition());
                         }
                     }
                     showToast(entity.getInfo());
@@ -827,7 +835,7 @@ public class GoodsFragment extends BaseFragment {
                 }
                 // A trailing dot is dropped before parsing, for example "12." is sent as "12".
                 if (money.endsWith(".")) {
-                    money = money.replace(".", "");
+                    money = money.substring(0, money.length() - 1);
                 }
                 try {
                     double p = Double.parseDouble(money);
@@ -857,7 +865,12 @@ public class GoodsFragment extends BaseFragment {
                 if (TextUtils.isEmpty(dialog_et_money.getText().toString())) return;
                 // Done in decimal so that, for example, 12.3 + 0.1 shows 12.4 and not
                 // 12.400000000000002.
-                double num = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                double num;
+                try {
+                    num = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 dialog_et_money.setText(num + "");
                 dialog_et_money.setSelection(dialog_et_money.length());
             }
@@ -867,7 +880,12 @@ public class GoodsFragment extends BaseFragment {
             public void onClick(View v) {
                 KLog.e("gaom", "onClick");
                 if (TextUtils.isEmpty(dialog_et_money.getText().toString())) return;
-                double num = subDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                double num;
+                try {
+                    num = subDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The lower bound is 0.1, for example 0.15 - 0.1 = 0.05 is raised to 0.1.
                 if (num < 0.1) {
                     num = 0.1;
