@@ -41,6 +41,7 @@ import com.meldetec.www.net.HttpService;
 import com.meldetec.www.view.FixedSpeedScroller;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
     OrderListFragment orderFragment3;
     OrderListFragment orderFragment4;
     private ConvenientBanner convenientBanner;
+    private Disposable orderNumDisposable;
 
     @Override
     protected void immersionInit() {
@@ -195,7 +197,7 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
 
         // Badge updates can come from anywhere in the app and are applied on the main thread
         // because they touch views.
-        RxBus.getDefault().toObservable(ChangeOrderNumEvent.class)
+        orderNumDisposable = RxBus.getDefault().toObservable(ChangeOrderNumEvent.class)
             //在io线程中注册EventBus
             .subscribeOn(Schedulers.io())
             //在主线程中处理EventBus数据
@@ -392,6 +394,9 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (orderNumDisposable != null) {
+            orderNumDisposable.dispose();
+        }
         // Releases the location client, with a null guard for when initLocation was never reached.
         destroyLocation();
         ImmersionBar.with(this).destroy();
