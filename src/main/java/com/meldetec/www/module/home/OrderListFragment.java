@@ -44,6 +44,7 @@ import com.meldetec.www.net.HttpService;
 import com.meldetec.www.util.TimeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     Toolbar mToolbar;
     private View notDataView;
     AlertDialog alertDialog;
+    private Disposable refreshDisposable;
 
     @Override
     protected void immersionInit() {
@@ -139,7 +141,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         getCollectInfoByTypeRequest();
         // Each successful accept, deliver, cancel-rider or refund posts RefreshListEvent, so every
         // subscribed order list reloads from page 1.
-        RxBus.getDefault()
+        refreshDisposable = RxBus.getDefault()
                 .toObservable(RefreshListEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -234,6 +236,9 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                             readyGoWithValue(OrderInfoActivity.class,"id",item.getId());
                         }
                     });
+                }else {
+                    ListView emptyListView = helper.getView(R.id.listview_1);
+                    emptyListView.setAdapter(null);
                 }
 
 
@@ -260,8 +265,10 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 }
 
                 if (!TextUtils.isEmpty(item.getTotal_money())){
-                    // When total_money is empty, the price view is left untouched.
+                    // When total_money is empty, the price view is cleared instead.
                     helper.setText(R.id.price,"￥"+item.getTotal_money());
+                }else {
+                    helper.setText(R.id.price,"");
                 }
 
 
@@ -457,7 +464,15 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
             @Override
             public void onError(int errCode, Exception e) {
-
+                if (!isRefresh && nextPage > 1) {
+                    nextPage--;
+                }
+                if (pullToRefreshAdapter != null && swipeRefreshLayout != null) {
+                    if (!isRefresh) {
+                        pullToRefreshAdapter.loadMoreFail();
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
@@ -622,6 +637,14 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     @Override
     public boolean setLazy() {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
