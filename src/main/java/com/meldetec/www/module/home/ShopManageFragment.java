@@ -48,6 +48,7 @@ import com.meldetec.www.net.HttpService;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class ShopManageFragment extends BaseFragment {
     public ArrayList<GetMoneyData.DataBean> eventDataArrayList;
     String areaStr, areacode;
     MyRankData myRankData;
+    private Disposable mRefreshDisposable;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -77,7 +79,7 @@ public class ShopManageFragment extends BaseFragment {
         // Results are delivered on the main thread because the refresh rewrites the today and
         // month income views. Only the income request reruns. Exceptions are caught, so one bad
         // event does not end the subscription.
-        RxBus.getDefault().toObservable(RefreshMoneyEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshMoneyEvent>() {
+        mRefreshDisposable = RxBus.getDefault().toObservable(RefreshMoneyEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshMoneyEvent>() {
             @Override
             public void accept(RefreshMoneyEvent unaccpEventBean) throws Exception {
                 try {
@@ -159,6 +161,9 @@ public class ShopManageFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mRefreshDisposable != null && !mRefreshDisposable.isDisposed()) {
+            mRefreshDisposable.dispose();
+        }
         super.onDestroyView();
     }
 
@@ -346,6 +351,7 @@ public class ShopManageFragment extends BaseFragment {
                                 mkRank.setText(data.getData().getRank() + "");
                                 mkRank.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.x66));
                                 mkArea.setText(String.format("你在%s的排名", data.getData().getName()));
+                                mkArea2.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
                                 mkRank.setText("排名统计中");
