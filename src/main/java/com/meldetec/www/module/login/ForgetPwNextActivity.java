@@ -153,6 +153,7 @@ public class ForgetPwNextActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, Exception e) {
+                showToast("验证码发送失败,请检查网络后重试!");
             }
 
             @Override
@@ -189,6 +190,7 @@ public class ForgetPwNextActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, Exception e) {
                 dismissDialog();
+                showToast("密码修改失败,请检查网络后重试!");
             }
 
             @Override
