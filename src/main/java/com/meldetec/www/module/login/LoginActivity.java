@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         // yields null, which makes the caller's equals throw.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         if (runningTaskInfos != null)
-            return (runningTaskInfos.get(0).topActivity).getShortClassName();
+            return (runningTaskInfos.get(0).topActivity).getClassName();
         else
             return null;
     }
