@@ -42,6 +42,9 @@ public class ModifyAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -76,8 +79,6 @@ public class ModifyAccountActivity extends BaseActivity {
                     Toast.makeText(this, "手机号码为空!", Toast.LENGTH_SHORT).show();
                 } else if (!checkPhoneNum(username)) {
                     Toast.makeText(this, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
-                } else if (username.equals(tel)) {
-                    Toast.makeText(this, "手机号码正在使用!", Toast.LENGTH_SHORT).show();
                 } else {
                     sendCodeRequest(telTv.getText().toString());
                 }
