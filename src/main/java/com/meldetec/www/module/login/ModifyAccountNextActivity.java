@@ -47,6 +47,9 @@ public class ModifyAccountNextActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
