@@ -43,6 +43,9 @@ public class ModifyTelActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
