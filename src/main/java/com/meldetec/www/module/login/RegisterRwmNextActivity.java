@@ -286,6 +286,7 @@ public class RegisterRwmNextActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, Exception e) {
                 dismissDialog();
+                showToastError("注册失败，请检查网络环境!");
             }
 
             @Override
