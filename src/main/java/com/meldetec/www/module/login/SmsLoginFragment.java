@@ -256,6 +256,7 @@ public class SmsLoginFragment extends BaseFragment {
             @Override
             public void onError(int errorcode, Exception exception) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
