@@ -80,6 +80,7 @@ public class AmapActivity extends BaseActivity implements AMap.OnCameraChangeLis
                     address.setText(location.getAddress());
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(selected));
                 } else {
+                    selected = aMap.getCameraPosition().target;
                     showToast("定位失败");
                 }
             }
