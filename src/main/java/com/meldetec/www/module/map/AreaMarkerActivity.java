@@ -335,8 +335,10 @@ public class AreaMarkerActivity extends BaseActivity implements AMap.OnCameraCha
                 KLog.e("dev " , "myLocation");
                 // myLocation holds the last tapped area, the first marker, or the last location
                 // fix, whichever was set most recently.
-                CameraUpdate update = CameraUpdateFactory.changeLatLng(myLocation);
-                aMap.animateCamera(update);
+                if (myLocation != null) {
+                    CameraUpdate update = CameraUpdateFactory.changeLatLng(myLocation);
+                    aMap.animateCamera(update);
+                }
                 break;
         }
     }
