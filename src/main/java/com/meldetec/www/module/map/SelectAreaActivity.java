@@ -528,9 +528,9 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         empty3.setVisibility(View.GONE);
         address_search2.setVisibility(View.GONE);
         // The keyword search is limited to the city of the last successful fix. aMapLocation is
-        // assigned only in the success branch of the location listener, so a fix must have arrived
-        // before this runs.
-        query2 = new PoiSearch.Query(keyWord, "", aMapLocation.getCity());
+        // assigned only in the success branch of the location listener, so before the first fix
+        // the city is left empty.
+        query2 = new PoiSearch.Query(keyWord, "", aMapLocation == null ? "" : aMapLocation.getCity());
         query2.setPageSize(50);
         query2.setPageNum(0);
         poiSearch2 = new PoiSearch(this, query2);
@@ -652,6 +652,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
     protected void onDestroy() {
         // The map and the location client are released before super.onDestroy, while this activity
         // is still valid.
+        handler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         destroyLocation();
         ImmersionBar.with(this).destroy();
@@ -762,6 +763,9 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                 KLog.e("gaom ", "myLocation");
 
                 // myLocation stays null until the first successful fix.
+                if (myLocation == null) {
+                    break;
+                }
                 CameraUpdate update = CameraUpdateFactory.changeLatLng(myLocation);
                 aMap.animateCamera(update);
                 break;
