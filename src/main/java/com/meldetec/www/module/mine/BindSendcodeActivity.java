@@ -54,6 +54,9 @@ public class BindSendcodeActivity extends BaseActivity implements PlatformAction
     String tel;
     @Override
     protected void onDestroy() {
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
