@@ -90,6 +90,9 @@ public class ForgetPwActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (null != sendTime) {
+            sendTime.cancel();
+        }
     }
 
     @Override
@@ -246,6 +249,7 @@ public class ForgetPwActivity extends BaseActivity {
             @Override
             public void onError(final int id, final Exception e) {
                 dismissDialog();
+                showToast("网络错误,请稍后重试!");
             }
 
             @Override
