@@ -21,6 +21,7 @@ import com.meldetec.www.module.SettingActivity;
 import com.meldetec.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class SetPeisongActivity extends BaseActivity {
     String freight_mode;//0:暂无配置，1:店主承担全部运费，2:顾客承担全部运费，3:顾客承担2元，其余运费店主承担,4:顾客承担3元，其余运费店主承担，5:顾客承担4元，其余运费店主承担
     String is_openrider;
     double send_price;
+    Disposable selectTypeDisposable;
 
     @Override
     protected void initViews() {
@@ -185,7 +187,7 @@ public class SetPeisongActivity extends BaseActivity {
 
         // Updates only the wx_state label from bus events. The freight_mode field is changed only
         // by onActivityResult and by setThirdDistribution.
-        RxBus.getDefault().toObservable(UpdateSelectTypeEvent.class).subscribeOn(Schedulers.io()).
+        selectTypeDisposable = RxBus.getDefault().toObservable(UpdateSelectTypeEvent.class).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UpdateSelectTypeEvent>() {
             @Override
             public void accept(UpdateSelectTypeEvent event) throws Exception {
@@ -228,6 +230,9 @@ public class SetPeisongActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (selectTypeDisposable != null && !selectTypeDisposable.isDisposed()) {
+            selectTypeDisposable.dispose();
+        }
         ImmersionBar.with(this).destroy();
     }
 
