@@ -419,7 +419,8 @@ public class OrderInfoActivity extends BaseActivity {
             tvTotalMoney.setText(Html.fromHtml("￥" + data.getData().getTotal_money() + "(<font color='#fb2a35'>" + data.getData().getGoods_sum() + "件</font>)"));
             setAdapter(data.getData().getOrderGoods());
             // The print button is shown for every status except "1".
-            if (!data.getData().getOrderStatus().getStatus().equals("1")) {
+            String status = data.getData().getOrderStatus() != null ? data.getData().getOrderStatus().getStatus() : null;
+            if (!"1".equals(status)) {
               btn_print.setVisibility(View.VISIBLE);
               btn_print.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -456,7 +457,7 @@ public class OrderInfoActivity extends BaseActivity {
 
             // Status selects the action buttons. "1" gets accept, "5", "6" and "7" get cancel
             // rider, "4" gets deliver plus refund, and any other status hides both buttons.
-            if (data.getData().getOrderStatus().getStatus().equals("1")) {
+            if ("1".equals(status)) {
               btn_receive.setText("接单");
               btn_receive.setVisibility(View.VISIBLE);
               btn_reback.setVisibility(View.GONE);
@@ -476,7 +477,7 @@ public class OrderInfoActivity extends BaseActivity {
                   });
                 }
               });
-            } else if (data.getData().getOrderStatus().getStatus().equals("5") || data.getData().getOrderStatus().getStatus().equals("6") || data.getData().getOrderStatus().getStatus().equals("7")) {
+            } else if ("5".equals(status) || "6".equals(status) || "7".equals(status)) {
               btn_receive.setText("取消骑手");
               btn_receive.setVisibility(View.VISIBLE);
               btn_reback.setVisibility(View.GONE);
@@ -494,7 +495,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
               });
             } else {
-              if (data.getData().getOrderStatus().getStatus().equals("4")) {
+              if ("4".equals(status)) {
                 btn_receive.setText("送达");
                 btn_receive.setVisibility(View.VISIBLE);
                 btn_reback.setVisibility(View.VISIBLE);
@@ -532,7 +533,7 @@ public class OrderInfoActivity extends BaseActivity {
 
             }
 
-            // The loading view is hidden only after a code-100 response has been fully rendered.
+            // A response hides the loading view only after a code-100 one has been fully rendered.
             ll_loading.setVisibility(View.GONE);
           } else {
             showToast(data.getInfo());
@@ -542,6 +543,8 @@ public class OrderInfoActivity extends BaseActivity {
 
       @Override
       public void onError(int statusCode, Exception e) {
+        ll_loading.setVisibility(View.GONE);
+        showToast("加载失败，请稍后重试");
       }
 
       @Override
