@@ -167,9 +167,12 @@ public class PayActivity extends BaseActivity {
                     if (result.getCode() == 100) {
                         if (!TextUtils.isEmpty(result.getData().getData())) {
                             payV2(result.getData().getData());
+                        } else {
+                            findViewById(R.id.btn_sure).setEnabled(true);
                         }
                     } else {
                         showToast(result.getInfo());
+                        findViewById(R.id.btn_sure).setEnabled(true);
                     }
                 }
             }
@@ -329,15 +332,16 @@ public class PayActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sure:
-                // The dialog and disabled button stay until a network error, mHandler, or the
-                // WeChat event resets them.
-                showProgressDialog1();
-                findViewById(R.id.btn_sure).setEnabled(false);
                 // A click that BtnUtils.isFastClick reports as fast returns here without sending a
                 // request.
                 if (BtnUtils.isFastClick()) {
                     return;
                 }
+                // The dialog closes when the answer arrives. The button stays disabled until a
+                // refused or empty answer, a network error, mHandler, or the WeChat event
+                // enables it.
+                showProgressDialog1();
+                findViewById(R.id.btn_sure).setEnabled(false);
                 isPaying = true;
                 openVip();
                 break;
