@@ -58,6 +58,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
         }
     };
     private SearchBleAdapter searchBleAdapter;
+    private BluetoothDevice pendingBondDevice;
     @BindView(R.id.breakupLL)
     View breakupLL;
     @BindView(R.id.closeBlueLL)
@@ -446,7 +447,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
     @Override
     public void btBondStatusChange(Intent intent) {
         BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-        // Bond changes are only logged here.
+        // Bond changes are logged here; a bond requested from this screen is then connected.
         switch (bluetoothDevice.getBondState()) {
             case BluetoothDevice.BOND_NONE:
                 Log.d("BlueToothTestActivity", "取消配对");
@@ -459,6 +460,13 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                 break;
             case BluetoothDevice.BOND_BONDED:
                 Log.d("BlueToothTestActivity", "完成配对");
+                if (pendingBondDevice != null && pendingBondDevice.getAddress().equals(bluetoothDevice.getAddress())) {
+                    pendingBondDevice = null;
+                    connectBlt(bluetoothDevice);
+                    PrintQueue.getQueue(getApplicationContext()).tryConnect();
+                    PrintQueue.getQueue(getApplicationContext()).connect();
+                    bluename.setText(PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext()));
+                }
 
                 break;
         }
@@ -509,6 +517,8 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                         // Any reflection or invocation failure falls into the catch below.
                         Method creMethod = BluetoothDevice.class.getMethod("createBond");
                         creMethod.invoke(bluetoothDevice);
+                        pendingBondDevice = bluetoothDevice;
+                        return;
                     }
                     //连接打印机
                     PrintQueue.getQueue(getApplicationContext()).tryConnect();
@@ -618,7 +628,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                 //判空
                 if (TextUtils.isEmpty(AppInfo.btAddress)) {
                     ToastUtil.showToast(this, "请连接蓝牙...");
-                    startActivity(new Intent(this, SearchBluetoothActivity.class));
+                    startActivity(new Intent(this, SearchBluetoothActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                     break;
                 }
                 //判断是否开启蓝牙
