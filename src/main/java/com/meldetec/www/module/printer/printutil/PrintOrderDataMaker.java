@@ -169,6 +169,9 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             printer.setFontSize(1);
             printer.setAlignLeft();
             printer.print(PrinterWriter.printThreeData("冰红茶", "x1", "3"));
+
+            printer.printLineFeed();
+
             printer.print(PrinterWriter.printThreeData("薯片", "x1", "6"));
 
             printer.printLineFeed();
