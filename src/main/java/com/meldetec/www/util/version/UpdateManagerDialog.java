@@ -24,6 +24,7 @@ import com.meldetec.www.net.HttpService;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -198,6 +199,7 @@ public class UpdateManagerDialog extends Dialog {
             String fileUrl = "";//文件下载地址
             if (info.getFilePath().contains("http")) fileUrl = info.getFilePath();
             else fileUrl = "http://" + info.getFilePath();
+            final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
             retrofit2.Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(HttpService.IP_Host2)
                     .client(    new OkHttpClient().newBuilder()
@@ -207,7 +209,7 @@ public class UpdateManagerDialog extends Dialog {
                             .build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .callbackExecutor(Executors.newSingleThreadExecutor())//回调执行器
+                    .callbackExecutor(callbackExecutor)//回调执行器
                     .build();
 
             ApiServices apiService = retrofit.create(ApiServices.class);
@@ -222,6 +224,7 @@ public class UpdateManagerDialog extends Dialog {
 
                 @Override
                 public void onFinish(String filePath) {
+                    callbackExecutor.shutdown();
                     if (filePath != null) {
                         downloadSuccess(new File(filePath));
                     }
@@ -229,6 +232,7 @@ public class UpdateManagerDialog extends Dialog {
 
                 @Override
                 public void onFail(String errorInfo) {
+                    callbackExecutor.shutdown();
                     closeDialog();
                 }
 
