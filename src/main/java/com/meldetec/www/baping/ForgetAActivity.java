@@ -38,6 +38,7 @@ public class ForgetAActivity extends BaseActivity {
     EditText yzm;
     @BindView(R.id.tv_get_code_reg)
     TextView tvGetCodeReg;
+    SendTime sendTime;
 
     @BindView(R.id.forget_pw)
     TextView forget_pw;
@@ -113,6 +114,9 @@ public class ForgetAActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -180,7 +184,8 @@ public class ForgetAActivity extends BaseActivity {
                 dismissDialog();
                 // Starts a SendTime of 60000 ms in 1000 ms steps on the get-code button. This runs
                 // only after the server accepts the request.
-                new SendTime(60000L, 1000L, tvGetCodeReg, ForgetAActivity.this).start();
+                sendTime = new SendTime(60000L, 1000L, tvGetCodeReg, ForgetAActivity.this);
+                sendTime.start();
                 showToast("验证码发送成功!");
             }
 
