@@ -187,6 +187,19 @@ public class RewardJobsTest {
         assertEquals("未支付", ((TextView) rows.getChildAt(0).findViewById(R.id.price)).getText().toString());
     }
 
+    /** U14: an ad task's price typed from its decimal point on leaves the total at 0 until it is a number. */
+    @Test
+    public void adTaskPriceMayStartWithAPoint() throws Exception {
+        LotteryUser.signIn(app);
+        Robolectric.buildActivity(ChoujiangMainActivity.class).setup();
+        AddAdActivity add = Robolectric.buildActivity(AddAdActivity.class).setup().get();
+        type(add, R.id.zhihang, ".");
+        assertEquals("0", text(add, R.id.total));
+        type(add, R.id.zhihang, ".5");
+        type(add, R.id.cardnum, "4");
+        assertEquals("2", text(add, R.id.total).replaceAll("\\.0+$", ""));
+    }
+
     /** U15: team counts → a level's counts → its list; VIP stays unpaid; the promotion code and link. */
     @Test
     public void teamVipAndPromotionCode() throws Exception {
