@@ -498,6 +498,23 @@ public class RewardJobsTest {
                 "account", user.mobile, "password", "reset2pw").get("code").getAsInt());
     }
 
+    /** U17: a new password of 18 letters and digits, the rule's longest, resets and signs in. */
+    @Test
+    public void resetPasswordTakesEighteenCharacters() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(forget, R.id.tel, user.mobile);
+        click(forget, R.id.tv_get_code_reg);
+        Backend.waitFor(() -> Backend.smsCode(user.mobile, "reward") != null);
+        type(forget, R.id.sms, Backend.smsCode(user.mobile, "reward"));
+        type(forget, R.id.pw, "abcdefghijklmnop12");
+        type(forget, R.id.pw2, "abcdefghijklmnop12");
+        click(forget, R.id.fl_up);
+        Backend.waitFor(forget::isFinishing);
+        assertEquals(1, LotteryUser.call(HttpService.IP_s + "/api/doctor.hospital_users/login",
+                "account", user.mobile, "password", "abcdefghijklmnop12").get("code").getAsInt());
+    }
+
     // ---- helpers ----
 
     /** The next screen the given one started (an app screen), created from that intent. */
