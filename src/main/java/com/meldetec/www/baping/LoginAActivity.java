@@ -253,7 +253,7 @@ public class LoginAActivity extends BaseActivity {
         String pw = this.pw.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(getActivity(), "请输入手机号!", Toast.LENGTH_LONG).show();
-        } else if (phone.length() < 11 || phone.length() == 11 && !checkPhoneNum(phone)) {
+        } else if (phone.length() < 11 || !checkPhoneNum(phone)) {
             Toast.makeText(getActivity(), "手机号格式不正确!", Toast.LENGTH_LONG).show();
         } else {
             if (TextUtils.isEmpty(pw)) {
@@ -275,7 +275,7 @@ public class LoginAActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(getActivity(), "请输入手机号!", Toast.LENGTH_LONG).show();
-        } else if (phone.length() < 11 || phone.length() == 11 && !checkPhoneNum(phone)) {
+        } else if (phone.length() < 11 || !checkPhoneNum(phone)) {
             Toast.makeText(getActivity(), "手机号格式不正确!", Toast.LENGTH_LONG).show();
         } else {
             if (TextUtils.isEmpty(yzm)) {
