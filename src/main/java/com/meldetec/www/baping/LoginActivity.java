@@ -336,6 +336,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             protected void onErrorFailure(String message) {
                 showToast(message);
+                if (isToMain) {
+                    readyGoThenKill(MainActivity.class);
+                }
             }
         });
     }
