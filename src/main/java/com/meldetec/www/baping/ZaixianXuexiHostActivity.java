@@ -15,7 +15,9 @@ public class ZaixianXuexiHostActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_host, new ZaixianXuexiFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_host) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_host, new ZaixianXuexiFragment()).commit();
+        }
     }
 
     @Override
