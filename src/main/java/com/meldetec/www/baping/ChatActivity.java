@@ -69,7 +69,9 @@ public class ChatActivity extends EaseBaseActivity {
         bundle.putString("detail", getIntent().getExtras().getString("detail"));
 
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 
     public void onEventMainThread(MsgEvent event) {
