@@ -425,8 +425,15 @@ public class InfoActivity extends BaseActivity implements TakePhoto.TakeResultLi
                         } catch (Exception e) {
                             e.printStackTrace();
                             dismissDialog();
+                            runOnUiThread(() -> showToast("上传图片失败!"));
                         }
                         return null;
+                    }
+
+                    @Override
+                    public void onError(Response<Object> response) {
+                        super.onError(response);
+                        dismissDialog();
                     }
                 });
 
