@@ -560,10 +560,21 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
                         } catch (Exception e) {
                             e.printStackTrace();
                             dismissDialog();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("上传图片失败!");
+                                }
+                            });
                         }
                         return null;
                     }
 
+                    @Override
+                    public void onError(com.lzy.okgo.model.Response<Object> response) {
+                        super.onError(response);
+                        dismissDialog();
+                    }
                 });
 
     }
