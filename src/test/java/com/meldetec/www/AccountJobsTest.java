@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -245,6 +246,15 @@ public class AccountJobsTest {
         assertFalse(b.isFinishing());
         assertFalse(a.isFinishing());
         assertTrue(serverLogin(mobile, "old12345").contains("\"code\":1"));
+    }
+
+    /** R7: the new password's eye icon shows the password on its first tap. */
+    @Test
+    public void resetPasswordShowsOnTheEyesFirstTap() {
+        ForgetBBctivity b = Robolectric.buildActivity(ForgetBBctivity.class).setup().get();
+        type(b, R.id.pw1, "new12345");
+        click(b, R.id.yan1);
+        assertFalse(((EditText) b.findViewById(R.id.pw1)).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     // ---- helpers ----
