@@ -168,8 +168,10 @@ public abstract class BaseActivity extends com.base.gaom.baselib.ui.BaseActivity
                     }
                 }
             } else {
-                adapter.addData(datas);
-                if (datas.size() < 10) {
+                if (datas != null) {
+                    adapter.addData(datas);
+                }
+                if (datas == null || datas.size() < 10) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();
