@@ -10,6 +10,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Downloads an image and saves it as a JPEG in the gallery's Pictures folder. Run it on a worker
@@ -61,7 +62,9 @@ public class DownLoadImageService implements Runnable {
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         FileOutputStream fos = new FileOutputStream(file);
         try {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
         } finally {
             fos.close();
