@@ -318,6 +318,21 @@ public class GoodsJobsTest {
         assertEquals(listOf("零食"), texts(control.findViewById(R.id.m_list_menu), R.id.item_menu_text));
     }
 
+    /** The price dialog's + and - leave a price of only a point as it is. */
+    @Test
+    public void aPriceOfOnlyAPointIsNotStepped() {
+        stock("9001");
+        ControlGoodsActivity control = Robolectric.buildActivity(ControlGoodsActivity.class).setup().get();
+        Backend.waitFor(() -> names(control.findViewById(R.id.m_list_content)).equals(listOf("矿泉水")));
+        control.findViewById(R.id.image_sure_tv).performClick();
+        control.findViewById(R.id.chang_g).performClick();
+        EditText price = ShadowDialog.getLatestDialog().findViewById(R.id.et_money);
+        price.setText(".");
+        ShadowDialog.getLatestDialog().findViewById(R.id.add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertEquals(".", price.getText().toString());
+    }
+
     /** Categories (GoodsGroupHomeActivity): one added, one renamed, and one removed with its goods. */
     @Test
     public void categoriesAreAddedRenamedAndRemoved() {

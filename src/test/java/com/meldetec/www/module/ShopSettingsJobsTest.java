@@ -81,6 +81,14 @@ public class ShopSettingsJobsTest {
         Backend.waitFor(() -> "小区门口的便利店，营业到深夜".equals(text(again, R.id.jianjie)));
     }
 
+    /** The shop's stored intro shows on its row. */
+    @Test
+    public void theStoredIntroShows() {
+        SettingActivity settings = openSettings("13900000001");
+        Backend.waitFor(() -> "社区便民超市，日用百货、粮油副食，下单半小时送到家".equals(text(settings, R.id.jianjie)));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.jianjie).getVisibility());
+    }
+
     /** 送货时间, 起送金额 and 配送费: the value picked in each list is saved with set and read back by getSet. */
     @Test
     public void listedValuesAreSavedAndReadBack() {
