@@ -73,19 +73,21 @@ public class QianbaoListActivity extends BaseActivity implements BaseQuickAdapte
 
     private void initAdapter() {
         // Each row is a LogBean. Types 1 and 2 get their own colours and any other type a neutral
-        // one. The price is set only when money is non-empty.
+        // one. An empty money clears the price.
         pullToRefreshAdapter = new BaseQuickAdapter<QianbaoData.DataBean.LogBean, BaseViewHolder>(R.layout.item_zhuan_list, new ArrayList<QianbaoData.DataBean.LogBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, QianbaoData.DataBean.LogBean modeBean) {
 
                 TextView price = (TextView) helper.getView(R.id.price);
-                // Time is set only when add_time is non-empty; otherwise the view is left as it
-                // is.
+                // An empty add_time clears the time.
                 if (!TextUtils.isEmpty(modeBean.getAdd_time()))
                     helper.setText(R.id.time, TimeUtils.stampToDate(modeBean.getAdd_time())   );
+                else
+                    helper.setText(R.id.time, "");
 
                 TextView name = (TextView) helper.getView(R.id.name);
                 name.setText(modeBean.getRemark());
+               helper.setText(R.id.price, "");
                int type = modeBean.getType();
                 switch (type){
                     case 1:
@@ -178,6 +180,10 @@ public class QianbaoListActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void onError(int errorType, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
