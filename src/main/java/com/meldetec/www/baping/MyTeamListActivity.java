@@ -184,6 +184,10 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override
