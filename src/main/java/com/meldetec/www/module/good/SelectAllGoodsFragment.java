@@ -454,7 +454,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                 }
                 // A trailing dot is dropped, e.g. "12." becomes "12".
                 if (price.endsWith(".")) {
-                    price = price.replace(".", "");
+                    price = price.substring(0, price.length() - 1);
                 }
                 try {
                     if (Double.parseDouble(price) <= 0) {
