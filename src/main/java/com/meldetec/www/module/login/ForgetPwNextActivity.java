@@ -44,6 +44,7 @@ public class ForgetPwNextActivity extends BaseActivity {
     @BindView(R.id.eye)
     ImageView eye;
     private boolean visible;
+    private SendTime sendTime;
 
     public static void goLoginActivity(Activity activity, String tel) {
         Intent intent = new Intent(activity, ForgetPwNextActivity.class);
@@ -76,6 +77,9 @@ public class ForgetPwNextActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -143,7 +147,8 @@ public class ForgetPwNextActivity extends BaseActivity {
             public void onSuccess(CommonData data) {
                 if (data != null) {
                     if (data.getCode() == 100) {
-                        new SendTime(60 * 1000L, 1000L, tv_get_code_reg, ForgetPwNextActivity.this).start();
+                        sendTime = new SendTime(60 * 1000L, 1000L, tv_get_code_reg, ForgetPwNextActivity.this);
+                        sendTime.start();
                         showToast("验证码发送成功!");
                     } else {
                         showToast(data.getInfo());
