@@ -54,6 +54,8 @@ public class RegisterRwmNextActivity extends BaseActivity {
     ImageView eye;
     @BindView(R.id.tv_get_code_reg)
     TextView tv_get_code_reg;
+    SendTime sendTime;
+    VoiceSendTime voiceSendTime;
     @BindView(R.id.tv_time)
     HighlightTextView tv_time;
     @BindView(R.id.tv_result)
@@ -69,6 +71,12 @@ public class RegisterRwmNextActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
+        if (voiceSendTime != null) {
+            voiceSendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -205,7 +213,8 @@ public class RegisterRwmNextActivity extends BaseActivity {
                     if (responseData.getCode() == 100) {
                         // 60 * 1000L = 60000 ms with a 1000 ms tick, so the resend countdown runs
                         // 60 ticks.
-                        new SendTime(60 * 1000L, 1000L, tv_get_code_reg, RegisterRwmNextActivity.this).start();
+                        sendTime = new SendTime(60 * 1000L, 1000L, tv_get_code_reg, RegisterRwmNextActivity.this);
+                        sendTime.start();
                         showToast("验证码发送成功!");
                     } else {
                         showToast(responseData.getInfo());
@@ -314,7 +323,8 @@ public class RegisterRwmNextActivity extends BaseActivity {
                     if (responseData.getCode() == 100) {
                         // Starts a 60 s countdown with 1 s ticks that drives the highlight text,
                         // tv_time and the SMS button. It passes begin_tel from the response.
-                        new VoiceSendTime(60 * 1000L, 1000L, highlighttextView, tv_time, tv_get_code_reg, RegisterRwmNextActivity.this, responseData.getData().getBegin_tel()).start();
+                        voiceSendTime = new VoiceSendTime(60 * 1000L, 1000L, highlighttextView, tv_time, tv_get_code_reg, RegisterRwmNextActivity.this, responseData.getData().getBegin_tel());
+                        voiceSendTime.start();
                     }
                     // The server's info is shown for every non-null response, success or not.
                     showToast(responseData.getInfo());
