@@ -109,6 +109,7 @@ public class ModifyAccountActivity extends BaseActivity {
             @Override
             public void onError(int callbackCode, Exception e) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
