@@ -146,6 +146,7 @@ public class ModifyAccountNextActivity extends BaseActivity {
             @Override
             public void onError(int code, Exception exception) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
@@ -191,6 +192,7 @@ public class ModifyAccountNextActivity extends BaseActivity {
             @Override
             public void onError(int code, Exception exception) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
