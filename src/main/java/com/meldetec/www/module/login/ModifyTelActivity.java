@@ -150,6 +150,7 @@ public class ModifyTelActivity extends BaseActivity {
             @Override
             public void onError(int code, Exception exception) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
