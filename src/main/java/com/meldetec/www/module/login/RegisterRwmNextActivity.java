@@ -224,8 +224,8 @@ public class RegisterRwmNextActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, Exception e) {
-                // A failed SMS request shows no message. The voice request shows one.
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
