@@ -142,6 +142,20 @@ public class GoodsJobsTest {
         assertEquals("缺货", text(row(reloaded, "可乐"), R.id.state));
     }
 
+    /** Goods on sale, the price dialog: ＋ on a price that is only a dot leaves it as it is. */
+    @Test
+    public void aDotPriceIsNotSteppedUp() {
+        stock("9001");
+        GoodsManageActivity screen = Robolectric.buildActivity(GoodsManageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.m_list_content);
+        Backend.waitFor(() -> names(list).equals(listOf("矿泉水")));
+        row(list, "矿泉水").findViewById(R.id.ll_et).performClick();
+        EditText price = ShadowDialog.getLatestDialog().findViewById(R.id.et_money);
+        price.setText(".");
+        ShadowDialog.getLatestDialog().findViewById(R.id.add).performClick();
+        assertEquals(".", price.getText().toString());
+    }
+
     /** Goods on sale, order (GoodsListChangeActivity): a good moved to the top and saved keeps its place. */
     @Test
     public void goodsMovedToTheTopKeepTheirPlace() {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -275,6 +277,22 @@ public class ShopMoneyJobsTest {
         next(next, LoginActivity.class);
         assertNull(RWMApplication.getInstance().getUserORM());
         assertEquals(100, postForm("/api/Login/login", "type", "1", "telphone", "13916009905", "password", "abc123").get("code").getAsInt());
+    }
+
+    /** ModifyAccountActivity: once the countdown ends, 重新发送 sends a new code to the account's phone. */
+    @Test
+    public void theCodeIsSentAgainAfterTheCountdown() {
+        AccountSafeActivity safe = openAccountSafe("13916000001");
+        Backend.waitFor(() -> "13916000001".equals(text(safe, R.id.tel)));
+        safe.findViewById(R.id.rl_account).performClick();
+        ModifyAccountActivity check = Robolectric.buildActivity(ModifyAccountActivity.class, next(safe, ModifyAccountActivity.class)).setup().get();
+        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", text(check, R.id.tv_get_code_reg));
+
+        ShadowToast.reset();
+        check.findViewById(R.id.tv_get_code_reg).performClick();
+        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The me tab: shop state and hours, WeChat binding, the update check, 接单设置, log out. */
