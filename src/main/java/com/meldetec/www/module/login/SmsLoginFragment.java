@@ -1,6 +1,7 @@
 package com.meldetec.www.module.login;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -46,6 +47,7 @@ import java.util.List;
 public class SmsLoginFragment extends BaseFragment {
 
     private String type;
+    private CountDownTimer sendTime;
 
     @BindView(R.id.tv_result)
     HighlightTextView highlighttextView;
@@ -53,6 +55,14 @@ public class SmsLoginFragment extends BaseFragment {
     @Override
     protected void immersionInit() {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
     }
 
     /**
@@ -185,6 +195,7 @@ public class SmsLoginFragment extends BaseFragment {
             @Override
             public void onError(int errorcode, Exception exception) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
@@ -240,7 +251,7 @@ public class SmsLoginFragment extends BaseFragment {
                     if (obj.getCode() == 100) {
                         // A 60 s countdown ticking every 1 s runs on the get-code button. It
                         // starts only after the server confirms the send with code 100.
-                        new SendTime(60 * 1000, 1000, tv_get_code_reg, getActivity()).start();
+                        sendTime = new SendTime(60 * 1000, 1000, tv_get_code_reg, getActivity()).start();
                         showToast("验证码发送成功!");
                     } else {
                         showToast(obj.getInfo());
@@ -365,7 +376,7 @@ public class SmsLoginFragment extends BaseFragment {
                     if (obj.getCode() == 100) {
                         // The countdown takes begin_tel from the response. It starts only on code
                         // 100, but the server message is shown in every case.
-                        new VoiceSendTime(60 * 1000, 1000, highlighttextView ,tv_time, tv_get_code_reg, getActivity(), obj.getData().getBegin_tel()).start();
+                        sendTime = new VoiceSendTime(60 * 1000, 1000, highlighttextView ,tv_time, tv_get_code_reg, getActivity(), obj.getData().getBegin_tel()).start();
                     }
                     showToast(obj.getInfo());
                 }
