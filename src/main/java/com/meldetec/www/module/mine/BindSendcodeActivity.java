@@ -167,6 +167,7 @@ public class BindSendcodeActivity extends BaseActivity implements PlatformAction
             @Override
             public void onError(int errCode, Exception e) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
