@@ -208,6 +208,7 @@ public class ForgetPwActivity extends BaseActivity {
             @Override
             public void onError(final int id, final Exception e) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
