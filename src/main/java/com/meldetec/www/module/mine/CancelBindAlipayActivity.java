@@ -149,6 +149,7 @@ public class CancelBindAlipayActivity extends BaseActivity {
             @Override
             public void onError(int errCode, Exception e) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
