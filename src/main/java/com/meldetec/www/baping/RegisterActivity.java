@@ -35,6 +35,7 @@ public class RegisterActivity extends BaseActivity {
     TextView tv_get_code_reg;
     @BindView(R.id.pw)
     EditText password;
+    SendTime sendTime;
 
     @Override
     protected int getLayoutId() {
@@ -62,6 +63,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -91,7 +95,8 @@ public class RegisterActivity extends BaseActivity {
                     // Only code 100 counts as sent and starts the 60 s countdown. Any other code
                     // shows the server's info text instead.
                     if (entity.getCode() == 100) {
-                        new SendTime(60000, 1000, tv_get_code_reg, RegisterActivity.this).start();
+                        sendTime = new SendTime(60000, 1000, tv_get_code_reg, RegisterActivity.this);
+                        sendTime.start();
                         showToast("验证码发送成功!");
                     } else {
                         showToast(entity.getInfo());
@@ -101,9 +106,10 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(int code, Exception e) {
-                // On a network error the dialog closes with no message, and the button stays
+                // On a network error the dialog closes with a message, and the button stays
                 // usable.
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
