@@ -40,6 +40,7 @@ public class Zhuxiaozhanghao2Activity extends BaseActivity {
     FrameLayout logout;
     @BindView(R.id.editCode)
     EditText editCode;
+    SendTime sendTime;
 
     @Override
     protected int getLayoutId() {
@@ -93,15 +94,16 @@ public class Zhuxiaozhanghao2Activity extends BaseActivity {
                 protected void onSucceed(BaseData<String> baseData) {
                     dismissDialog();
                     // Counts down 60000 ms in 1000 ms steps on sendCode, which gives 60 ticks.
-                    SendTime sendTime = new SendTime(60000L, 1000L, sendCode, Zhuxiaozhanghao2Activity.this);
+                    sendTime = new SendTime(60000L, 1000L, sendCode, Zhuxiaozhanghao2Activity.this);
                     sendTime.start();
                     showToast("验证码发送成功!");
                 }
 
                 @Override
                 protected void onErrorFailure(String resMsg) {
-                    // On failure no message is shown and the countdown does not start.
+                    // On failure the message is shown and the countdown does not start.
                     dismissDialog();
+                    showToast(resMsg);
                 }
 
                 @Override
@@ -146,6 +148,9 @@ public class Zhuxiaozhanghao2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
