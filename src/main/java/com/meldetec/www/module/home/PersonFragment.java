@@ -51,6 +51,7 @@ import ezy.boost.update.UpdateManager;
 import ezy.boost.update.UpdateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class PersonFragment extends BaseFragment {
     TextView shopstate;
     @BindView(R.id.open_time)
     TextView open_time;
+    private Disposable upShopStateDisposable;
     /**
      * Request code sent with the REQUEST_INSTALL_PACKAGES permission request in checkIsAndroidO.
      */
@@ -166,7 +168,7 @@ public class PersonFragment extends BaseFragment {
 
         // Re-fetches shop state whenever an UpShopStateEvent is posted. The try/catch keeps an
         // exception from reaching RxJava, where it would end this subscription.
-        RxBus.getDefault().toObservable(UpShopStateEvent.class)    //订阅发送的信息，并返回This接受的消息类型
+        upShopStateDisposable = RxBus.getDefault().toObservable(UpShopStateEvent.class)    //订阅发送的信息，并返回This接受的消息类型
                 .subscribeOn(Schedulers.io())//指定这部分代码执行的线程
                 .observeOn(AndroidSchedulers.mainThread())//指定这部分代码执行的线程
                 .subscribe(new Consumer<UpShopStateEvent>() {
@@ -202,6 +204,14 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (upShopStateDisposable != null) {
+            upShopStateDisposable.dispose();
+        }
     }
 
     @OnClick({R.id.jiedan, R.id.dayinji, R.id.rl_update, R.id.anquan, R.id.rl_wx, R.id.guanyu, R.id.lianxi})
