@@ -129,6 +129,17 @@ public class AccountJobsTest {
         assertTrue(serverLogin(mobile, "abc12345").contains("Account is incorrect"));
     }
 
+    /** R5: the eye icon on the password step shows the typed password, and a second tap hides it. */
+    @Test
+    public void registerEyeIconShowsThePassword() {
+        RegisterBBctivity b = Robolectric.buildActivity(RegisterBBctivity.class).setup().get();
+        EditText pw1 = b.findViewById(R.id.pw1);
+        click(b, R.id.yan1);
+        assertFalse(pw1.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(b, R.id.yan1);
+        assertTrue(pw1.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
     /**
      * R6: 去认证 from the login dialog → three photos (gallery, camera, gallery) uploaded → a bad
      * ID number is refused → uploadLicense; the account is then under review.
