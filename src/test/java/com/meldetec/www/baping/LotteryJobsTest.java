@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meldetec.www.Backend;
 import com.meldetec.www.R;
+import com.meldetec.www.data.DetailBean;
 import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.net.HttpService;
 
@@ -97,6 +99,17 @@ public class LotteryJobsTest {
         MyCanyuActivity mine = Robolectric.buildActivity(MyCanyuActivity.class).setup().get();
         Backend.waitFor(() -> findText(root(mine), "智能手环") != null);
         assertEquals("开启中", ((TextView) ((ViewGroup) row(findText(root(mine), "智能手环"))).findViewById(R.id.state)).getText().toString());
+    }
+
+    /** U10: 电话 on the order screen opens the dialler. */
+    @Test
+    public void orderScreenPhoneOpensTheDialler() throws Exception {
+        LotteryUser.signIn(app);
+        Intent intent = new Intent(app, SubmitOrderActivity.class).putExtra("num", 1).putExtra("data",
+                new Gson().fromJson("{\"name\":\"智能手环\",\"single_price\":\"20\",\"img\":\"\"}", DetailBean.DataBean.class));
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        submit.findViewById(R.id.tel).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(submit).getNextStartedActivity().getAction());
     }
 
     /** U10's refusal: tickets costing more points than the user has open the recharge page. */
