@@ -104,6 +104,30 @@ public class RewardJobsTest {
         assertEquals("未提交", ((TextView) logRows.getChildAt(0).findViewById(R.id.name2)).getText().toString());
     }
 
+    /** U13: the task log, left after its second page loaded, reloads on return without repeating rows. */
+    @Test
+    public void taskLogReloadsWithoutRepeatsOnReturn() throws Exception {
+        LotteryUser user = LotteryUser.signIn(app);
+        for (String tid : new String[] {"701", "703", "704", "705", "707", "708", "709", "711", "712", "713", "715"}) {
+            user.ask(HttpService.acceptTask, "tid", tid);
+        }
+        ActivityController<TaskLogListActivity> controller = Robolectric.buildActivity(TaskLogListActivity.class).setup();
+        RecyclerView logRows = controller.get().findViewById(R.id.main_view);
+        Backend.waitFor(() -> rowsOf(logRows) == 10);
+        logRows.measure(0, 0);
+        logRows.layout(0, 0, 1000, 4000);
+        Backend.waitFor(() -> rowsOf(logRows) == 11);
+        controller.pause().resume();
+        Backend.waitFor(() -> rowsOf(logRows) != 11);
+        Backend.waitFor(() -> {
+            logRows.measure(0, 0);
+            logRows.layout(0, 0, 1000, 4000);
+            return rowsOf(logRows) == 11;
+        });
+        Backend.settle();
+        assertEquals(11, rowsOf(logRows));
+    }
+
     /** U13: a task taken after a second page has loaded reads 已领取 on return, and no row repeats. */
     @Test
     public void takenTaskReadsTakenOnReturnToThePagedList() throws Exception {
