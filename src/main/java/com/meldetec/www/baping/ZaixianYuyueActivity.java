@@ -141,6 +141,7 @@ public class ZaixianYuyueActivity extends BaseActivity implements BaseQuickAdapt
             }
             @Override
             protected void onSucceed(List<ZhibanTimeData> bean) {
+                dismissDialog();
                 try {
                     if (bean != null) {
                         // addData appends into zhibanTimeData, which is why the size check below
