@@ -224,6 +224,7 @@ public class MyZhibanListActivity extends BaseActivity implements
 
             @Override
             protected void onSucceed(List<ZhibanTimeData> data) {
+                MyZhibanListActivity.this.dismissDialog();
                 if (data != null) {
                     // Any exception while filling the strip or preselecting is only printed, so
                     // the screen stays as it was.
