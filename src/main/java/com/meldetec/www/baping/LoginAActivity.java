@@ -45,6 +45,7 @@ public class LoginAActivity extends BaseActivity {
      * before loginIM is called.
      */
     private boolean isToMain = false;
+    SendTime sendTime;
     int loginMode;
     @BindView(R.id.login)
     View login;
@@ -165,6 +166,9 @@ public class LoginAActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -458,8 +462,8 @@ public class LoginAActivity extends BaseActivity {
 
                     // 60000 ms total with a 1000 ms tick drives 60 one-second updates on
                     // tvGetCodeReg.
-                    SendTime time = new SendTime(60000, 1000, tvGetCodeReg, getActivity());
-                    time.start();
+                    sendTime = new SendTime(60000, 1000, tvGetCodeReg, getActivity());
+                    sendTime.start();
                     showToast("验证码发送成功!");
                 } catch (Exception e) {
                     e.printStackTrace();
