@@ -34,6 +34,7 @@ public class ZhuanzhangActivity extends BaseActivity {
      * tapping either option sends the first amount.
      */
     int amountType=1;
+    SendTime sendTime;
 
     @BindView(R.id.tv_get_code_reg)
     TextView tv_get_code_reg;
@@ -78,6 +79,9 @@ public class ZhuanzhangActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -199,7 +203,8 @@ public class ZhuanzhangActivity extends BaseActivity {
                     if (result.getCode() == 100) {
                         // The countdown starts only after the server answers with code 100. It
                         // runs 60 × 1000 ms in 1000 ms ticks, that is 60 ticks on tv_get_code_reg.
-                        new SendTime(60 * 1000L, 1000L, tv_get_code_reg, ZhuanzhangActivity.this).start();
+                        sendTime = new SendTime(60 * 1000L, 1000L, tv_get_code_reg, ZhuanzhangActivity.this);
+                        sendTime.start();
                         showToast("验证码发送成功!");
                     } else {
                         showToast(result.getInfo());
@@ -210,6 +215,7 @@ public class ZhuanzhangActivity extends BaseActivity {
             @Override
             public void onError(int code, Exception ex) {
                 dismissDialog();
+                showToast("验证码发送失败,请检查网络后重试!");
             }
 
             @Override
