@@ -40,6 +40,7 @@ public class ForgetCheckTelActivity extends BaseActivity {
 
     @BindView(R.id.tv_get_code_reg)
     TextView tv_get_code_reg;
+    SendTime sendTime;
 
     @Override
     protected void initViews() {
@@ -59,6 +60,9 @@ public class ForgetCheckTelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -117,7 +121,8 @@ public class ForgetCheckTelActivity extends BaseActivity {
                     if (data.getCode() == 100) {
                         // A new countdown starts only after the server accepts the send with code
                         // 100.
-                        new SendTime(60000, 1000, tv_get_code_reg, ForgetCheckTelActivity.this).start();
+                        sendTime = new SendTime(60000, 1000, tv_get_code_reg, ForgetCheckTelActivity.this);
+                        sendTime.start();
                         showToast("验证码发送成功!");
                     } else {
                         showToast(data.getInfo());
@@ -129,6 +134,7 @@ public class ForgetCheckTelActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, Exception e) {
                 dismissDialog();
+                showToast("验证码发送失败,请检查网络后重试!");
             }
 
             @Override
