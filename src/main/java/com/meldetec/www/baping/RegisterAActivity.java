@@ -38,6 +38,7 @@ public class RegisterAActivity extends BaseActivity {
     TextView tvGetCodeReg;
     @BindView(R.id.rl_yzm2)
     RelativeLayout rlYzm2;
+    SendTime sendTime;
 
     @Override
     protected int getLayoutId() {
@@ -65,6 +66,9 @@ public class RegisterAActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
         ImmersionBar.with(this).destroy();
     }
 
@@ -145,7 +149,8 @@ public class RegisterAActivity extends BaseActivity {
                     // Closes any open dialog on both success and failure.
                     dismissDialog();
                     // 60000 ms total in 1000 ms steps gives 60 ticks on tvGetCodeReg.
-                    new SendTime(60000, 1000, tvGetCodeReg, RegisterAActivity.this).start();
+                    sendTime = new SendTime(60000, 1000, tvGetCodeReg, RegisterAActivity.this);
+                    sendTime.start();
                 } catch (Exception e) {
                     showToast(e.getMessage());
                 }
