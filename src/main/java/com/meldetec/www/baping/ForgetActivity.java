@@ -219,6 +219,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, Exception e) {
                 dismissDialog();
+                showToast("验证码发送失败,请检查网络后重试!");
             }
 
             @Override
