@@ -178,7 +178,11 @@ public class TaskLogListActivity extends BaseActivity implements BaseQuickAdapte
 
             @Override
             public void onError(int code, Exception e) {
-
+                // The page number raised in onLoadMoreRequested is lowered again after an error.
+                if (!isRefresh) {
+                    nextPage = nextPage - 1;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
                 dismissDialog();
             }
 
