@@ -116,6 +116,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, Exception e) {
                 dismissDialog();
+                showToast("密码修改失败,请检查网络后重试!");
             }
 
             @Override
