@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The account jobs R5 (register), R6 (certification) and R7 (reset a forgotten password), through
+ * Registration, certification and resetting a forgotten password, through
  * their screens against the backend stand-in. Each test that changes state uses its own fresh
  * mobile (prefix 139000).
  */
@@ -68,7 +68,7 @@ public class AccountJobsTest {
         Backend.start();
     }
 
-    /** R5: 注册 → phone and code → password twice → certification screen; the account then logs in. */
+    /** 注册 → phone and code → password twice → certification screen; the account then logs in. */
     @Test
     public void registerOpensCertificationAndTheAccountLogsIn() {
         String mobile = "13900000101";
@@ -97,7 +97,7 @@ public class AccountJobsTest {
         assertEquals("您当前未提交资质认证,请您认证", dialogMessage());
     }
 
-    /** R5's refusals: a taken mobile gets no code; unequal or short passwords and a wrong code stop at step B. */
+    /** Registration's refusals: a taken mobile gets no code; unequal or short passwords and a wrong code stop at the password step. */
     @Test
     public void registerRefusals() throws Exception {
         RegisterAActivity a = Robolectric.buildActivity(RegisterAActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class AccountJobsTest {
         assertTrue(serverLogin(mobile, "abc12345").contains("Account is incorrect"));
     }
 
-    /** R5: the eye icon on the password step shows the typed password, and a second tap hides it. */
+    /** The eye icon on the password step shows the typed password, and a second tap hides it. */
     @Test
     public void registerEyeIconShowsThePassword() {
         RegisterBBctivity b = Robolectric.buildActivity(RegisterBBctivity.class).setup().get();
@@ -141,7 +141,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * R6: 去认证 from the login dialog → three photos (gallery, camera, gallery) uploaded → a bad
+     * 去认证 from the login dialog → three photos (gallery, camera, gallery) uploaded → a bad
      * ID number is refused → uploadLicense; the account is then under review.
      */
     @Test
@@ -181,7 +181,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * R6's refusals: fields are checked in screen order, then the photos; an upload the server
+     * Certification's refusals: fields are checked in screen order, then the photos; an upload the server
      * refuses (no signed-in user) leaves its slot empty.
      */
     @Test
@@ -206,7 +206,7 @@ public class AccountJobsTest {
         assertEquals("请上传身份证正面照片", toast());
     }
 
-    /** R7: 忘记密码 → phone and code → new password → both screens close; new password works, old one not. */
+    /** 忘记密码 → phone and code → new password → both screens close; new password works, old one not. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String mobile = "13900000104";
@@ -233,7 +233,7 @@ public class AccountJobsTest {
         Backend.waitFor(() -> "密码错误".equals(toast()));
     }
 
-    /** R7's refusals: no code for an unknown mobile; an empty password or a wrong code resets nothing. */
+    /** Password reset's refusals: no code for an unknown mobile; an empty password or a wrong code resets nothing. */
     @Test
     public void resetRefusals() throws Exception {
         ForgetAActivity a = Robolectric.buildActivity(ForgetAActivity.class).setup().get();
@@ -259,7 +259,7 @@ public class AccountJobsTest {
         assertTrue(serverLogin(mobile, "old12345").contains("\"code\":1"));
     }
 
-    /** R7: the new password's eye icon shows the password on its first tap. */
+    /** The new password's eye icon shows the password on its first tap. */
     @Test
     public void resetPasswordShowsOnTheEyesFirstTap() {
         ForgetBBctivity b = Robolectric.buildActivity(ForgetBBctivity.class).setup().get();

@@ -53,8 +53,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The home tab's jobs, from MainActivity's 首页 with a signed-in doctor: R8 articles, R9 notices,
- * R10 duty roster, R11 appointments by date, U4 reports, and the empty-list rule. On a phone-sized
+ * The home tab's jobs, from MainActivity's 首页 with a signed-in doctor: articles, notices,
+ * duty roster, appointments by date, reports, and the empty-list rule. On a phone-sized
  * screen: the home tab's fixed part leaves Robolectric's default 470dp no room for the articles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * R8: the home tab shows the banner, one tab per category and the doctor's name; the first category's
+     * The home tab shows the banner, one tab per category and the doctor's name; the first category's
      * articles page on to the end; an article opens its detail.
      */
     @Test
@@ -106,7 +106,7 @@ public class HomeJobsTest {
         assertTrue(((TextView) screen.findViewById(R.id.tvContent)).getText().toString().startsWith("高血压患者的日常饮食："));
     }
 
-    /** R9: the message bar opens the notices. */
+    /** The message bar opens the notices. */
     @Test
     public void messageBarOpensTheNotices() {
         main.findViewById(R.id.llMessage).performClick();
@@ -121,7 +121,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * R10: the roster's first day shows its doctors, another day its own; a doctor opens the
+     * The roster's first day shows its doctors, another day its own; a doctor opens the
      * expert page, whose comments page on; a comment opens 预约详情, the left button 预约信息.
      */
     @Test
@@ -162,7 +162,7 @@ public class HomeJobsTest {
         assertEquals(YuyueDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** R11: the first day's appointments show; one opens its detail. */
+    /** The first day's appointments show; one opens its detail. */
     @Test
     public void appointmentsOfTheDayOpenTheirDetail() {
         main.findViewById(R.id.yylb).performClick();
@@ -184,7 +184,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * U4: 报告信息 offers the three lists; 信息评估表 pages on past 15 and searches by keyword;
+     * 报告信息 offers the three lists; 信息评估表 pages on past 15 and searches by keyword;
      * 体检报告 lists its own.
      */
     @Test

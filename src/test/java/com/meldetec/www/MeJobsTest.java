@@ -78,9 +78,9 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * The personal centre's jobs from the 个人中心 tab of MainActivity: R18 profile, R19
- * favourites, R20 my duty, R21 points, R22 log out, R23 settings / security / contact, U1 account
- * security and preferences, U2 account deletion, U3 joining, N4 update check. Tests that change an
+ * The personal centre's jobs from the 个人中心 tab of MainActivity: profile,
+ * favourites, my duty, points, log out, settings / security / contact, account
+ * security and preferences, account deletion, joining, update check. Tests that change an
  * account use their own fresh mobile (prefix 139009); seed doctor 13800000001 is only read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +108,7 @@ public class MeJobsTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** R18: the header shows name, position, hospital; 个人信息 changes nickname and avatar, which show. */
+    /** The header shows name, position, hospital; 个人信息 changes nickname and avatar, which show. */
     @Test
     public void profileShowsAndChangesNameAndAvatar() throws Exception {
         signIn("13800000001", "abc123");
@@ -152,7 +152,7 @@ public class MeJobsTest {
         Backend.waitFor(() -> "赵医生".equals(text(again, R.id.nickname)));
     }
 
-    /** R19: an article collected on its page shows in 我的收藏; a row opens it; long press and confirm removes it. */
+    /** An article collected on its page shows in 我的收藏; a row opens it; long press and confirm removes it. */
     @Test
     public void favouritesListCollectedArticlesAndRemoveOne() {
         register("13900900002");
@@ -177,7 +177,7 @@ public class MeJobsTest {
         Backend.waitFor(() -> rowTexts(rows, R.id.title).equals("高血压患者的日常饮食"));
     }
 
-    /** R20: the roster's days in the strip; the chosen day lists my own duty, a day I'm off lists nothing. */
+    /** The roster's days in the strip; the chosen day lists my own duty, a day I'm off lists nothing. */
     @Test
     public void myDutyForTheChosenDay() {
         signIn("13800000001", "abc123");
@@ -193,7 +193,7 @@ public class MeJobsTest {
         assertEquals("2024-03-02", text(duty, R.id.image_sure_tv));
     }
 
-    /** R21: the balance in the header; the two history tabs page obtain and consume; a grid item opens its page. */
+    /** The balance in the header; the two history tabs page obtain and consume; a grid item opens its page. */
     @Test
     public void pointsShowBalanceAndHistory() {
         signIn("13800000001", "abc123");
@@ -220,7 +220,7 @@ public class MeJobsTest {
         assertEquals("商品详情", text(item, R.id.head_title));
     }
 
-    /** R22: 退出登录 and confirm wipes the stored user, logs the chat out and opens login. */
+    /** 退出登录 and confirm wipes the stored user, logs the chat out and opens login. */
     @Test
     public void logOutWipesTheUserAndTheChat() {
         signIn("13800000001", "abc123");
@@ -248,7 +248,7 @@ public class MeJobsTest {
         assertNull(EMClient.getInstance().getCurrentUser());
     }
 
-    /** R23: 联系我们 shows contactUs; 设置 and 安全中心 lead to their screens. */
+    /** 联系我们 shows contactUs; 设置 and 安全中心 lead to their screens. */
     @Test
     public void contactSettingsAndSecurityOpenFromTheTab() {
         signIn("13800000001", "abc123");
@@ -271,7 +271,7 @@ public class MeJobsTest {
         assertOpens(security, R.id.zxzh, ZhuxiaozhanghaoActivity.class);
     }
 
-    /** U1: push switches are kept and read back; the FAQ lists getProblem and opens a row; privacy lists permissions. */
+    /** Push switches are kept and read back; the FAQ lists getProblem and opens a row; privacy lists permissions. */
     @Test
     public void pushSwitchesFaqAndPrivacy() {
         signIn("13800000001", "abc123");
@@ -303,7 +303,7 @@ public class MeJobsTest {
         assertTrue(text(privacy, R.id.tvPermission).contains("CAMERA  已允许"));
     }
 
-    /** U1: 修改密码 (from 第三方账户绑定): a wrong old password is refused; afterwards only the new one logs in. */
+    /** 修改密码 (from 第三方账户绑定): a wrong old password is refused; afterwards only the new one logs in. */
     @Test
     public void changePassword() throws IOException {
         String mobile = "13900900003";
@@ -328,7 +328,7 @@ public class MeJobsTest {
         assertEquals("Password is incorrect", serverLogin(mobile, PASSWORD).get("msg").getAsString());
     }
 
-    /** U1: 修改手机号: a code sent to the new mobile, then changemobile; the account then logs in with it. */
+    /** 修改手机号: a code sent to the new mobile, then changemobile; the account then logs in with it. */
     @Test
     public void changeMobile() throws IOException {
         String mobile = "13900900004";
@@ -348,7 +348,7 @@ public class MeJobsTest {
         assertEquals("Account is incorrect", serverLogin(mobile, PASSWORD).get("msg").getAsString());
     }
 
-    /** U2: 注销账号 and confirm: the account is gone, the user wiped, login opens; it no longer logs in. */
+    /** 注销账号 and confirm: the account is gone, the user wiped, login opens; it no longer logs in. */
     @Test
     public void deleteAccountFromTheSecurityCentre() throws IOException {
         String mobile = "13900900006";
@@ -365,7 +365,7 @@ public class MeJobsTest {
         assertEquals("Account is incorrect", serverLogin(mobile, PASSWORD).get("msg").getAsString());
     }
 
-    /** U2, second step (its manifest entry): a wrong code is refused; the mobile's code deletes the account. */
+    /** Account deletion's second step (its manifest entry): a wrong code is refused; the mobile's code deletes the account. */
     @Test
     public void deleteAccountWithACode() throws IOException {
         String mobile = "13900900007";
@@ -389,7 +389,7 @@ public class MeJobsTest {
         assertEquals("Account is incorrect", serverLogin(mobile, PASSWORD).get("msg").getAsString());
     }
 
-    /** U3: 入驻我们 sends the form (enterUs) and closes; a user without a token is sent to login. */
+    /** 入驻我们 sends the form (enterUs) and closes; a user without a token is sent to login. */
     @Test
     public void joinUs() {
         signIn("13800000001", "abc123");
@@ -412,7 +412,7 @@ public class MeJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** N4: a newer version on the server opens the update dialog; its download is written and handed to the installer. */
+    /** A newer version on the server opens the update dialog; its download is written and handed to the installer. */
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws IOException {
         signIn("13800000001", "abc123");
@@ -434,7 +434,7 @@ public class MeJobsTest {
         assertEquals("content://com.meldetec.www.fileprovider/external_files/Download/meldetec.apk", install.getData().toString());
     }
 
-    /** N4: with no newer version on the server, no dialog shows. */
+    /** With no newer version on the server, no dialog shows. */
     @Test
     public void sameVersionShowsNoDialog() {
         signIn("13800000001", "abc123");

@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * R12 (online consultations), R13 (system and task messages), N5 (signed in on another device)
- * and N8 (MainAct), from the app's start against the backend stand-in.
+ * Online consultations, system and task messages, being signed in on another device
+ * and MainAct, from the app's start against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -95,7 +95,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * R12: 首页 and 消息 both open the consultation list; a row opens the patient's chat, where a
+     * 首页 and 消息 both open the consultation list; a row opens the patient's chat, where a
      * sent text shows under the doctor's name and is still there when the chat opens again; 结束问诊
      * ends the consultation, which the list no longer shows once it is back.
      */
@@ -142,7 +142,7 @@ public class MessageJobsTest {
         assertNotNull(textView(list.get(), "孙立"));
     }
 
-    /** R12's mend: a new intent for the conversation on screen keeps it; another one restarts it. */
+    /** A new intent for the conversation on screen keeps it; another one restarts it. */
     @Test
     public void aNewIntentForTheOpenConversationKeepsTheChat() {
         ActivityController<ChatActivity> chat = open(ChatActivity.class, chatIntent("user_2002", "3002"));
@@ -156,7 +156,7 @@ public class MessageJobsTest {
         assertEquals("user_2003", shadowOf(chat.get()).getNextStartedActivity().getStringExtra("conversationId"));
     }
 
-    /** R12's refusal: ending a consultation the server doesn't know shows its message, and 1002 is posted all the same. */
+    /** Ending a consultation the server doesn't know shows its message, and 1002 is posted all the same. */
     @Test
     public void endingAnUnknownConsultationShowsTheRefusal() {
         ActivityController<ChatActivity> chat = open(ChatActivity.class, chatIntent("user_2999", "9999"));
@@ -173,7 +173,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * R13: 系统消息 lists the newest ten, loads the rest on scrolling to the end, and a row opens
+     * 系统消息 lists the newest ten, loads the rest on scrolling to the end, and a row opens
      * the detail screen; 任务消息 lists the signed-in doctor's own task messages.
      */
     @Test
@@ -205,7 +205,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * N5: a dropped connection changes nothing, but error 206 (signed in on another device) logs
+     * A dropped connection changes nothing, but error 206 (signed in on another device) logs
      * the chat out, wipes the stored doctor and opens the login screen.
      */
     @Test
@@ -228,7 +228,7 @@ public class MessageJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** N8: MainAct, from its manifest entry, is a chat on conversation "10001". */
+    /** MainAct, from its manifest entry, is a chat on conversation "10001". */
     @Test
     public void mainActChatsOnConversation10001() {
         ActivityController<MainAct> screen = open(MainAct.class, new Intent(app, MainAct.class));

@@ -61,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /**
- * U5–U9: the doctor-app screens that nothing in the code starts, each job run from its manifest
+ * The doctor-app screens that nothing in the code starts, each job run from its manifest
  * entry against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class OrphanScreensJobsTest {
     }
 
     /**
-     * U5: the older home in its host: the shortcuts open their screens, among them 报告信息 with its
+     * The older home in its host: the shortcuts open their screens, among them 报告信息 with its
      * report lists, 服务指南 and 告诉医生; a row opens an article.
      */
     @Test
@@ -100,7 +100,7 @@ public class OrphanScreensJobsTest {
         assertEquals(WenzhangDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** U6: 在线问诊 tile → the consultation list → 咨询 on a doctor's row → 咨询描述 → 下一步 → 支付方式. */
+    /** 在线问诊 tile → the consultation list → 咨询 on a doctor's row → 咨询描述 → 下一步 → 支付方式. */
     @Test
     public void consultationBookingGoesFromTheTileToThePaymentScreen() {
         ZaixianWenzhenActivity entry = launch(ZaixianWenzhenActivity.class);
@@ -114,7 +114,7 @@ public class OrphanScreensJobsTest {
         assertEquals("支付方式", title(next(describe, PayZixunActivity.class)));
     }
 
-    /** U7 (a): 值班查询 → 护士 in the header → the duty list, whose top strip keeps one day chosen. */
+    /** 值班查询 → 护士 in the header → the duty list, whose top strip keeps one day chosen. */
     @Test
     public void dutyQueryOpensTheDutyListWhoseDaysAreChosenOneAtATime() {
         ZhibanChaxunActivity query = launch(ZhibanChaxunActivity.class);
@@ -131,7 +131,7 @@ public class OrphanScreensJobsTest {
         assertEquals(app.getColor(R.color.white), ((TextView) row(days, 2).findViewById(R.id.title)).getCurrentTextColor());
     }
 
-    /** U7 (b): 公司介绍 → an institution → 机构. */
+    /** 公司介绍 → an institution → 机构. */
     @Test
     public void companyIntroductionOpensAnInstitution() {
         GongsiJieshaoActivity company = launch(GongsiJieshaoActivity.class);
@@ -140,7 +140,7 @@ public class OrphanScreensJobsTest {
     }
 
     /**
-     * U7 (c): 健康科普's 知识科普 pages through every category's articles, a row opens 文章详情; the
+     * 健康科普's 知识科普 pages through every category's articles, a row opens 文章详情; the
      * 线上课程 tab → a video row → 视频详情; 在线学习 → an article row → 文章详情.
      */
     @Test
@@ -166,7 +166,7 @@ public class OrphanScreensJobsTest {
         assertEquals(WenzhangDetailActivity.class.getName(), shadowOf(learning).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** U8: 测试工具 → 开始测试 → an answer is marked alone → ASD测试结果; a row of the test list starts the test too. */
+    /** 测试工具 → 开始测试 → an answer is marked alone → ASD测试结果; a row of the test list starts the test too. */
     @Test
     public void testToolMarksTheChosenAnswerAndShowsTheResult() {
         CeshiGongjuActivity tools = launch(CeshiGongjuActivity.class);
@@ -182,7 +182,7 @@ public class OrphanScreensJobsTest {
         next(list, CeshiKaishiActivity.class);
     }
 
-    /** U9 (a): 我的积分 shows the signed-in doctor's points and their changes, newest first, taken-off points with a minus. */
+    /** 我的积分 shows the signed-in doctor's points and their changes, newest first, taken-off points with a minus. */
     @Test
     public void myPointsShowTheDoctorsScoreAndChanges() throws IOException {
         signIn("13800000001");
@@ -212,7 +212,7 @@ public class OrphanScreensJobsTest {
         assertEquals("-10", text(row(spent, 0), R.id.jifen));
     }
 
-    /** U9 (b): the personal lists open their detail screens. */
+    /** The personal lists open their detail screens. */
     @Test
     public void personalListsOpenTheirDetails() {
         MyYuyueActivity appointments = launch(MyYuyueActivity.class);

@@ -42,9 +42,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The 患者 tab's jobs R14 (find a patient), R15 (review the record), R16 (set care tasks) and R17
- * (read a task report and reply), from MainActivity against the backend stand-in. Each test uses
- * its own seed patient: 赵敏 (R14), 孙立 (R15), 周芳 (R16), 吴强 (R17). A tall screen lets the
+ * The 患者 tab's jobs: find a patient, review the record, set care tasks and
+ * read a task report and reply, from MainActivity against the backend stand-in. Each test uses
+ * its own seed patient: 赵敏 (finding), 孙立 (the record), 周芳 (care tasks), 吴强 (the task report). A tall screen lets the
  * lists lay out all their rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class PatientJobsTest {
         app.getSharedPreferences("LoginTime", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
     }
 
-    /** R14: the tab lists the patients; ENTER filters by the keyword, or says nothing was found; a patient shows their appointments. */
+    /** The tab lists the patients; ENTER filters by the keyword, or says nothing was found; a patient shows their appointments. */
     @Test
     public void findAPatientAndListTheirAppointments() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class PatientJobsTest {
         assertEquals("消化内科", texts(appointments, R.id.title2).get(0));
     }
 
-    /** R15: an unread booking opens the patient's record and reads as read afterwards, in both lists. */
+    /** An unread booking opens the patient's record and reads as read afterwards, in both lists. */
     @Test
     public void reviewTheRecordMarksTheBookingRead() {
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
@@ -125,7 +125,7 @@ public class PatientJobsTest {
                 && row(patients, R.id.title1, "孙立").findViewById(R.id.ivRed).getVisibility() == View.GONE);
     }
 
-    /** R16: add → today's and the week's tasks; empty advice is refused; the new tasks show in the record. */
+    /** Add → today's and the week's tasks; empty advice is refused; the new tasks show in the record. */
     @Test
     public void setCareTasksShowInTheRecord() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class PatientJobsTest {
         assertEquals("待完成", texts(rows, R.id.tvStatue).get(0));
     }
 
-    /** R17: a task row shows its report; a reply is sent and shows with the task when it is read again. */
+    /** A task row shows its report; a reply is sent and shows with the task when it is read again. */
     @Test
     public void readATaskReportAndReply() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -173,7 +173,7 @@ public class PatientJobsTest {
         assertEquals("医生回复", texts(rows, R.id.tvName).get(texts(rows, R.id.tvDetail).indexOf(reply)));
     }
 
-    /** R16's and R17's refusals: no task ticked, a blank reply; the screens stay open and the task is unchanged. */
+    /** Refusals of care tasks and replies: no task ticked, a blank reply; the screens stay open and the task is unchanged. */
     @Test
     public void noTaskTickedAndABlankReplyAreRefused() {
         ZhidingRenwu2Activity form = Robolectric.buildActivity(ZhidingRenwu2Activity.class,

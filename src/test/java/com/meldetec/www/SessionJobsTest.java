@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** R2 (first run's agreement dialog) and N3 (token expiry), from MainActivity. */
+/** The first run's agreement dialog and token expiry, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     private Application app;
@@ -50,7 +50,7 @@ public class SessionJobsTest {
         new PersoninfoDao(app).deleteAll();
     }
 
-    /** R2: the agreement dialog on the first run; 用户协议 shows its page; agree, with no user stored, opens login. */
+    /** The agreement dialog on the first run; 用户协议 shows its page; agree, with no user stored, opens login. */
     @Test
     public void firstRunAgreeStoresItAndOpensLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class SessionJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** R2: disagree closes the app, the 隐私协议 page opened from the dialog included, and stores nothing. */
+    /** Disagree closes the app, the 隐私协议 page opened from the dialog included, and stores nothing. */
     @Test
     public void firstRunDisagreeClosesTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * R2's other branches: agreeing with a user stored keeps the main screen; a later start with
+     * The agreement dialog's other branches: agreeing with a user stored keeps the main screen; a later start with
      * no user stored goes to login with no dialog.
      */
     @Test
@@ -112,7 +112,7 @@ public class SessionJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** N3 (a): personalCenter refuses an expired token with 401; the token check gives a new one, which the app keeps. */
+    /** personalCenter refuses an expired token with 401; the token check gives a new one, which the app keeps. */
     @Test
     public void expiredTokenIsRenewedOnTheMainScreen() throws IOException {
         // This seed doctor's tokens live 0 s: the one the login gives has expired by its first use.
@@ -132,7 +132,7 @@ public class SessionJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** N3 (b): a token the server doesn't know: 401, the token check refuses it too, the user is wiped and login opens. */
+    /** A token the server doesn't know: 401, the token check refuses it too, the user is wiped and login opens. */
     @Test
     public void unknownTokenSignsTheUserOut() throws IOException {
         JsonObject user = login("13800000001");

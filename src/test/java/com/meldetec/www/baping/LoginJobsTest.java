@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account jobs R3 (log in with phone), R4 (QQ / WeChat) and N2 (the session), driven through
+ * Logging in with a phone, logging in with QQ / WeChat and the stored session, driven through
  * the login screens and MainActivity against the backend stand-in. Only the seed doctors are
  * logged in; nothing here changes an account.
  */
@@ -50,7 +50,7 @@ public class LoginJobsTest {
         stored.deleteAll();
     }
 
-    /** R3, code mode: a certified doctor asks for a code, types it and enters the app. */
+    /** Phone login, code mode: a certified doctor asks for a code, types it and enters the app. */
     @Test
     public void codeLoginOfACertifiedDoctorStoresHimAndOpensMain() {
         LoginAActivity screen = openLoginA();
@@ -68,7 +68,7 @@ public class LoginJobsTest {
         assertEquals("1001", RWMApplication.getInstance().getPersoninfoORM().getUser_id());
     }
 
-    /** R3, password mode, by check_status: 1 waits, 0 and 3 offer certification, 2 enters. */
+    /** Phone login, password mode, by check_status: 1 waits, 0 and 3 offer certification, 2 enters. */
     @Test
     public void passwordLoginFollowsTheCheckStatus() {
         LoginAActivity screen = openLoginA();
@@ -103,7 +103,7 @@ public class LoginJobsTest {
         assertEquals("1001", stored.queryOne().getUser_id());
     }
 
-    /** R3's refusals: empty phone (before any request), wrong password, unknown account, wrong code. */
+    /** Phone login's refusals: empty phone (before any request), wrong password, unknown account, wrong code. */
     @Test
     public void refusedLoginsShowTheirMessagesAndStoreNothing() {
         LoginAActivity screen = openLoginA();
@@ -141,7 +141,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * R4: QQ's stand-in reports that QQ can't be used here, and the progress dialog goes away;
+     * QQ's stand-in reports that QQ can't be used here, and the progress dialog goes away;
      * WeChat's request goes to the WeChat app, which isn't here, and nothing else happens.
      */
     @Test
@@ -164,7 +164,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * N2: the stored user comes back when MainActivity starts in a new process; logging out from
+     * The stored user comes back when MainActivity starts in a new process; logging out from
      * the personal centre clears it, and MainActivity then sends the user to the login screen.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U10 (lottery tickets) and U11 (coupons and points) of the lottery app, against the stand-in. */
+/** The lottery app's lottery tickets, coupons and points, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest {
     private Application app;
@@ -61,7 +61,7 @@ public class LotteryJobsTest {
     }
 
     /**
-     * U10: from the lottery home's class page an activity opens; ten tickets are checked and
+     * From the lottery home's class page an activity opens; ten tickets are checked and
      * paid with points to the default address; the order's page shows them, the points are
      * spent and the order is in the user's orders.
      */
@@ -101,7 +101,7 @@ public class LotteryJobsTest {
         assertEquals("开启中", ((TextView) ((ViewGroup) row(findText(root(mine), "智能手环"))).findViewById(R.id.state)).getText().toString());
     }
 
-    /** U10: 电话 on the order screen opens the dialler. */
+    /** 电话 on the order screen opens the dialler. */
     @Test
     public void orderScreenPhoneOpensTheDialler() throws Exception {
         LotteryUser.signIn(app);
@@ -112,7 +112,7 @@ public class LotteryJobsTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(submit).getNextStartedActivity().getAction());
     }
 
-    /** U10's refusal: tickets costing more points than the user has open the recharge page. */
+    /** Refusal: tickets costing more points than the user has open the recharge page. */
     @Test
     public void tooFewPointsOpensTheRechargePage() throws Exception {
         LotteryUser.signIn(app);
@@ -127,7 +127,7 @@ public class LotteryJobsTest {
     }
 
     /**
-     * U11: a coupon taken in the coupon hall shows as usable in the user's coupons and can no
+     * A coupon taken in the coupon hall shows as usable in the user's coupons and can no
      * longer be taken; points collected are added to the user's points, and the offer then shows
      * as collected.
      */

@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** U12 of the lottery app: wins, reviews (晒单) and shipping, against the stand-in. */
+/** The lottery app's wins, reviews (晒单) and shipping, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryWinsJobsTest {
     private Application app;
@@ -88,7 +88,7 @@ public class LotteryWinsJobsTest {
     }
 
     /**
-     * U12 wins: a drawn activity whose tickets were all the user's ends with the user's code
+     * Wins: a drawn activity whose tickets were all the user's ends with the user's code
      * winning; it shows in the wins list, offering a review, and its row opens the order as a
      * win. The static win page's cells open an activity.
      */
@@ -120,7 +120,7 @@ public class LotteryWinsJobsTest {
     }
 
     /**
-     * U12 review: from the wins list 去晒单 opens the review screen; a picture picked from the
+     * Review: from the wins list 去晒单 opens the review screen; a picture picked from the
      * gallery and the text are sent (uploads, then toOrderRate); the screen closes, the list then
      * offers 查看晒单, which shows the review with its picture.
      */
@@ -167,7 +167,7 @@ public class LotteryWinsJobsTest {
     }
 
     /**
-     * U12 shipping: a win is shipped a moment after its draw; in the shipping centre's 待收货 tab
+     * Shipping: a win is shipped a moment after its draw; in the shipping centre's 待收货 tab
      * its logistics show the carrier and tracking number, and confirming receipt moves it out of
      * that tab to 已收货.
      */

@@ -53,7 +53,7 @@ import java.io.OutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The reward app's jobs U13–U17, run from its host or the screens' manifest entries. */
+/** The reward app's jobs, run from its host or the screens' manifest entries. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest {
     private Application app;
@@ -69,7 +69,7 @@ public class RewardJobsTest {
         ShadowDialog.reset();
     }
 
-    /** U13: task hall → a hall's list → a task → accept; the task then shows in the task log. */
+    /** Task hall → a hall's list → a task → accept; the task then shows in the task log. */
     @Test
     public void acceptedTaskShowsInTheTaskLog() throws Exception {
         LotteryUser.signIn(app);
@@ -104,7 +104,7 @@ public class RewardJobsTest {
         assertEquals("未提交", ((TextView) logRows.getChildAt(0).findViewById(R.id.name2)).getText().toString());
     }
 
-    /** U13: the task log, left after its second page loaded, reloads on return without repeating rows. */
+    /** The task log, left after its second page loaded, reloads on return without repeating rows. */
     @Test
     public void taskLogReloadsWithoutRepeatsOnReturn() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);
@@ -128,7 +128,7 @@ public class RewardJobsTest {
         assertEquals(11, rowsOf(logRows));
     }
 
-    /** U13: a task taken after a second page has loaded reads 已领取 on return, and no row repeats. */
+    /** A task taken after a second page has loaded reads 已领取 on return, and no row repeats. */
     @Test
     public void takenTaskReadsTakenOnReturnToThePagedList() throws Exception {
         LotteryUser.signIn(app);
@@ -162,7 +162,7 @@ public class RewardJobsTest {
     }
 
     /**
-     * U14: an ad task with an uploaded picture goes to its payment step, and Alipay leaves it
+     * An ad task with an uploaded picture goes to its payment step, and Alipay leaves it
      * unpaid; a free-trial application shows in the records, unpaid.
      */
     @Test
@@ -211,7 +211,7 @@ public class RewardJobsTest {
         assertEquals("未支付", ((TextView) rows.getChildAt(0).findViewById(R.id.price)).getText().toString());
     }
 
-    /** U14: an ad task's price typed from its decimal point on leaves the total at 0 until it is a number. */
+    /** An ad task's price typed from its decimal point on leaves the total at 0 until it is a number. */
     @Test
     public void adTaskPriceMayStartWithAPoint() throws Exception {
         LotteryUser.signIn(app);
@@ -224,7 +224,7 @@ public class RewardJobsTest {
         assertEquals("2", text(add, R.id.total).replaceAll("\\.0+$", ""));
     }
 
-    /** U15: team counts → a level's counts → its list; VIP stays unpaid; the promotion code and link. */
+    /** Team counts → a level's counts → its list; VIP stays unpaid; the promotion code and link. */
     @Test
     public void teamVipAndPromotionCode() throws Exception {
         signInSeedDoctor();
@@ -257,7 +257,7 @@ public class RewardJobsTest {
         assertEquals("/invite?code=" + myCode, clipboard.getText().toString());
     }
 
-    /** U15: the own code and its image; a long press saves the image to the gallery's folder. */
+    /** The own code and its image; a long press saves the image to the gallery's folder. */
     @Test
     public void ownCodeImageIsSaved() throws Exception {
         LotteryUser.signIn(app);
@@ -277,7 +277,7 @@ public class RewardJobsTest {
         assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), Backend.qrText(folder.listFiles()[0]));
     }
 
-    /** U15: 城主 asks to upgrade first and shows its dialog; 如何赚佣 opens. */
+    /** 城主 asks to upgrade first and shows its dialog; 如何赚佣 opens. */
     @Test
     public void staticPromotionScreensOpen() {
         ChengzhuActivity lord = Robolectric.buildActivity(ChengzhuActivity.class).setup().get();
@@ -290,7 +290,7 @@ public class RewardJobsTest {
         assertEquals("如何赚佣", text(how, R.id.head_title));
     }
 
-    /** U16: the me tab's balance; a transfer leaves it and shows in the transfer record; a withdrawal's detail. */
+    /** The me tab's balance; a transfer leaves it and shows in the transfer record; a withdrawal's detail. */
     @Test
     public void transferShowsInTheRecordAndWithdrawalOpens() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);
@@ -327,7 +327,7 @@ public class RewardJobsTest {
     }
 
     /**
-     * U16: a picked photo becomes the me tab's head; log out signs the user out, so the app
+     * A picked photo becomes the me tab's head; log out signs the user out, so the app
      * reopened shows no wallet.
      */
     @Test
@@ -358,7 +358,7 @@ public class RewardJobsTest {
     }
 
     /**
-     * U16: the me tab is the signed-in doctor's: an uploaded head stays when the app opens again, a
+     * The me tab is the signed-in doctor's: an uploaded head stays when the app opens again, a
      * second doctor sees his own phone and head, and the first one's comes back when he signs in again.
      */
     @Test
@@ -389,7 +389,7 @@ public class RewardJobsTest {
         assertEquals(uploaded, RWMApplication.getInstance().getUserORM().getHead_pic());
     }
 
-    /** U16: the app opened with nobody signed in shows the doctor who then signs in. */
+    /** The app opened with nobody signed in shows the doctor who then signs in. */
     @Test
     public void appOpenedSignedOutFollowsTheDoctorWhoSignsIn() throws Exception {
         RWMApplication.getInstance().setPersonInfoORM(null);
@@ -401,7 +401,7 @@ public class RewardJobsTest {
         assertEquals("13800000001", text(controller.get(), R.id.servicelist_thr_name));
     }
 
-    /** U16: a head changed in 资料 shows on the me tab on return. */
+    /** A head changed in 资料 shows on the me tab on return. */
     @Test
     public void headChangedInInfoShowsOnTheMeTab() throws Exception {
         LotteryUser.signIn(app);
@@ -419,7 +419,7 @@ public class RewardJobsTest {
         Backend.waitFor(() -> head.getDrawable() != placeholder);
     }
 
-    /** U16: the update check finds no newer version than the installed one and says so. */
+    /** The update check finds no newer version than the installed one and says so. */
     @Test
     public void updateCheckSaysTheAppIsLatest() throws Exception {
         LotteryUser.signIn(app);
@@ -440,7 +440,7 @@ public class RewardJobsTest {
         }
     }
 
-    /** U16: the profile editor uploads a picked head, which shows; the sex picker's choice shows. */
+    /** The profile editor uploads a picked head, which shows; the sex picker's choice shows. */
     @Test
     public void profileHeadUploadsAndPickedSexShows() throws Exception {
         LotteryUser.signIn(app);
@@ -461,7 +461,7 @@ public class RewardJobsTest {
         assertEquals("女", text(info, R.id.sex));
     }
 
-    /** U17: the checked phone's code sets a new password, which then signs in. */
+    /** The checked phone's code sets a new password, which then signs in. */
     @Test
     public void forgottenPasswordIsSetAfterTheSmsCheck() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);
@@ -484,7 +484,7 @@ public class RewardJobsTest {
                 "account", user.mobile, "password", "new2pass").get("code").getAsInt());
     }
 
-    /** U17: registration sends a code; its submit refuses an empty code and a letters-only password. */
+    /** Registration sends a code; its submit refuses an empty code and a letters-only password. */
     @Test
     public void registerSendsCodeAndChecksItsFields() {
         String mobile = "13600" + String.format("%06d", System.nanoTime() % 1000000);
@@ -501,7 +501,7 @@ public class RewardJobsTest {
         assertEquals("密码格式应为6-18位字母和数字的组合!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** U17: the reset screen refuses mismatched passwords, then sets the new one with the sent code; it signs in. */
+    /** The reset screen refuses mismatched passwords, then sets the new one with the sent code; it signs in. */
     @Test
     public void resetPasswordSignsIn() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);
@@ -522,7 +522,7 @@ public class RewardJobsTest {
                 "account", user.mobile, "password", "reset2pw").get("code").getAsInt());
     }
 
-    /** U17: a new password of 18 letters and digits, the rule's longest, resets and signs in. */
+    /** A new password of 18 letters and digits, the rule's longest, resets and signs in. */
     @Test
     public void resetPasswordTakesEighteenCharacters() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop-keeper app's goods and categories (U20), each screen from its manifest entry or from
+ * The shop-keeper app's goods and categories, each screen from its manifest entry or from
  * the screen that starts it, against the backend stand-in. Each test signs up a merchant of its
  * own (through the server), logs it in on the shop app's login and stocks its shop from the
  * seed's goods library, so no test depends on another. The stand-in enters no new shop, so that

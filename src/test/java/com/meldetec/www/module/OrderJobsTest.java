@@ -64,7 +64,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
 /**
- * The shop-keeper app's orders (U19) and receipt printing (N7), against the backend stand-in's
+ * The shop-keeper app's orders and receipt printing, against the backend stand-in's
  * seed orders of merchant 3001 (logged in on the shop app's login) and Robolectric's Bluetooth
  * shadows as the printer.
  */
@@ -99,7 +99,7 @@ public class OrderJobsTest {
         }
     }
 
-    /** U19: the 待接单 tab lists a new order; accepting it moves it to the 送货中 tab and opens it. */
+    /** The 待接单 tab lists a new order; accepting it moves it to the 送货中 tab and opens it. */
     @Test
     public void acceptingAnOrderMovesItToTheDeliveringTab() {
         ShopMainActivity host = open(ShopMainActivity.class, shop);
@@ -116,7 +116,7 @@ public class OrderJobsTest {
         assertEquals("O1001", next.getStringExtra("id"));
     }
 
-    /** U19: a tab gives ten orders a page; loading more brings the older ones. */
+    /** A tab gives ten orders a page; loading more brings the older ones. */
     @Test
     public void theDeliveredTabPagesByTen() {
         ShopMainActivity host = open(ShopMainActivity.class, shop);
@@ -129,7 +129,7 @@ public class OrderJobsTest {
         assertEquals(ids(delivered).size(), new java.util.HashSet<>(ids(delivered)).size());
     }
 
-    /** U19: calling the customer of an order opens the dialler on the customer's number. */
+    /** Calling the customer of an order opens the dialler on the customer's number. */
     @Test
     public void callingTheCustomerOpensTheDialler() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
@@ -144,7 +144,7 @@ public class OrderJobsTest {
         assertEquals("tel:13600000006", dial.getDataString());
     }
 
-    /** U19: an order's place goes to the map screen (not opened here: the served map asks AMap's servers). */
+    /** An order's place goes to the map screen (not opened here: the served map asks AMap's servers). */
     @Test
     public void orderPlaceOpensOnTheMap() {
         ShopMainActivity host = open(ShopMainActivity.class, shop);
@@ -159,7 +159,7 @@ public class OrderJobsTest {
         assertEquals("阳光花园", map.getStringExtra("name"));
     }
 
-    /** U19, the order page: a delivered order is marked so, and the money shows in the revenue records. */
+    /** The order page: a delivered order is marked so, and the money shows in the revenue records. */
     @Test
     public void orderPageMarksAnOrderDelivered() {
         OrderInfoActivity page = openOrder("O1002");
@@ -176,7 +176,7 @@ public class OrderJobsTest {
         Backend.waitFor(() -> recordOids(records).contains("O1002"));
     }
 
-    /** U22: an order delivered from the 送货中 tab raises the shop tab's 今日收入 and 本月收入 by its amount. */
+    /** An order delivered from the 送货中 tab raises the shop tab's 今日收入 and 本月收入 by its amount. */
     @Test
     public void aDeliveredOrderCountsInTheShopsIncome() {
         ShopMainActivity host = open(ShopMainActivity.class, shop);
@@ -191,7 +191,7 @@ public class OrderJobsTest {
         Backend.waitFor(() -> today.toString().equals(text(host, R.id.today)) && month.toString().equals(text(host, R.id.month)));
     }
 
-    /** U19, the order page: a refund cancels the order; cancelling the rider leaves the shop delivering. */
+    /** The order page: a refund cancels the order; cancelling the rider leaves the shop delivering. */
     @Test
     public void orderPageRefundsAndCancelsTheRider() {
         OrderInfoActivity refunded = openOrder("O1003");
@@ -209,7 +209,7 @@ public class OrderJobsTest {
         assertEquals(View.GONE, rider.findViewById(R.id.ll_ps).getVisibility());
     }
 
-    /** U19: the revenue records list the shop's money; an order's income opens that order. */
+    /** The revenue records list the shop's money; an order's income opens that order. */
     @Test
     public void revenueRecordOpensItsOrder() {
         AccountTransferActivity records = open(AccountTransferActivity.class, new Intent());
@@ -232,7 +232,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * N7: with no printer bound, printing says so and leads to the printer settings and on to the
+     * With no printer bound, printing says so and leads to the printer settings and on to the
      * search; 确认 on a printer not paired yet asks to pair it, and the list stays shown.
      */
     @Test
@@ -266,7 +266,7 @@ public class OrderJobsTest {
         assertEquals(1, ((ListView) search.findViewById(R.id.lv_searchblt)).getAdapter().getCount());
     }
 
-    /** N7: a printer found by the search is bound, kept as the default, and prints the test receipt. */
+    /** A printer found by the search is bound, kept as the default, and prints the test receipt. */
     @Test
     public void searchBindsAPrinterAndPrintsTheTestReceipt() throws IOException {
         BluetoothDevice printer = printer(false);
@@ -287,7 +287,7 @@ public class OrderJobsTest {
         assertTrue(contains(sink.bytes(), "门口好店订单".getBytes(GBK)));
     }
 
-    /** N7: the order page's print button sends the order's 58 mm receipt to the bound printer. */
+    /** The order page's print button sends the order's 58 mm receipt to the bound printer. */
     @Test
     public void printButtonSendsTheOrdersReceipt() throws IOException {
         BluetoothDevice printer = printer(true);

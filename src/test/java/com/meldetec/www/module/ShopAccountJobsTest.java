@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.Random;
 
 /**
- * The shop-keeper app's registration and password recovery (U18), from its entry
+ * The shop-keeper app's registration and password recovery, from its entry
  * module.login.LoginActivity, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

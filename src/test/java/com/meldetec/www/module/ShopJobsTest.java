@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shop-keeper app (module.*): its tab host and its sign-in (U18), from its manifest entry
+ * The shop-keeper app (module.*): its tab host and its sign-in, from its manifest entry
  * module.login.LoginActivity, against the backend stand-in's seed merchants.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class ShopJobsTest {
         new PersoninfoDao(RuntimeEnvironment.getApplication()).deleteAll();
     }
 
-    /** U18, account page: an entered shop keeper is stored and lands on the shop's three tabs. */
+    /** Account page: an entered shop keeper is stored and lands on the shop's three tabs. */
     @Test
     public void passwordLoginOpensTheShopsTabs() {
         ShopMainActivity host = ShopJobsSupport.shop("13900000001");
@@ -66,7 +66,7 @@ public class ShopJobsTest {
         assertEquals(1, visibleCount(host));
     }
 
-    /** U18, SMS page: code login of a shop keeper not entered yet goes on to the adverts list. */
+    /** SMS page: code login of a shop keeper not entered yet goes on to the adverts list. */
     @Test
     public void codeLoginOfAnApplicantOpensTheAdverts() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class ShopJobsTest {
         assertEquals("3002", users.queryOne().getUid());
     }
 
-    /** U18's refusals: an unknown phone asking for a code, and a wrong code. */
+    /** The sign-in's refusals: an unknown phone asking for a code, and a wrong code. */
     @Test
     public void unknownPhoneAndWrongCodeShowTheirMessages() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * U22, the shop keeper's dashboard, money, account security and me page, from the shop app's
+ * The shop keeper's dashboard, money, account security and me page, from the shop app's
  * login to its host (ShopMainActivity) against the stand-in's seed shops (each changing test its
  * own merchant).
  */

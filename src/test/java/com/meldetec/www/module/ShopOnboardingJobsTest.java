@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop-keeper app's onboarding (U18): the adverts list with the entry status, the application
+ * The shop-keeper app's onboarding: the adverts list with the entry status, the application
  * with its two photos, its communities (SelectAreaActivity) and its position (AmapActivity),
  * against the backend stand-in and the AMap stand-ins' one fix and communities.
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * U21, the shop keeper's shop settings: SettingActivity (from the shop tab's 店铺 tile) and the
+ * The shop keeper's shop settings: SettingActivity (from the shop tab's 店铺 tile) and the
  * pages it opens, against the stand-in's seed shops (each test its own merchant).
  */
 @RunWith(RobolectricTestRunner.class)
