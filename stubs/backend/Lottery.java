@@ -262,7 +262,7 @@ class Lottery {
         throw new Refused(0, "活动不存在");
     }
 
-    // ---- lottery home and activities (U10) ----
+    // ---- lottery home and activities ----
 
     /** getHomeBanner {type}: the banners of that place whose period holds now. */
     Object homeBanner(Request request) {
@@ -553,7 +553,7 @@ class Lottery {
         return ok("删除成功", null);
     }
 
-    // ---- coupons and points (U11) ----
+    // ---- coupons and points ----
 
     private Map<String, Object> couponRow(Coupon coupon) {
         Map<String, Object> row = new LinkedHashMap<>();
@@ -675,7 +675,7 @@ class Lottery {
         throw new Refused(0, "活动不存在");
     }
 
-    // ---- wins, reviews and shipping (U12) ----
+    // ---- wins, reviews and shipping ----
 
     /**
      * Draws a sold-out activity: it ends (status 3) with the winning code 10000001 + (the sum of

@@ -200,7 +200,7 @@ class Tasks {
         return null;
     }
 
-    // ---- task hall (U13) ----
+    // ---- task hall ----
 
     /** getAdvBannerList {type}: the banners of that place. */
     Object bannerList(Request request) {
@@ -300,7 +300,7 @@ class Tasks {
         return sum;
     }
 
-    // ---- ad tasks and free trials (U14) ----
+    // ---- ad tasks and free trials ----
 
     /** uploadTaskImg {token, img}: {url} under HttpService.IMG. */
     Object uploadTaskImg(Request request) {
@@ -407,7 +407,7 @@ class Tasks {
         return Lottery.ok("成功", page(request, wallet(user(request).id).trials));
     }
 
-    // ---- team, VIP, promotion (U15) ----
+    // ---- team, VIP, promotion ----
 
     private List<Member> members(String mobile, String level) {
         List<Member> list = new ArrayList<>();
@@ -499,7 +499,7 @@ class Tasks {
         return Lottery.ok("成功", data);
     }
 
-    // ---- the old me page, transfers, withdrawals (U16) ----
+    // ---- the old me page, transfers, withdrawals ----
 
     /** getUserInfo {uid, token}: membership (0, no VIP is ever paid here), balance, today's income, withdrawn. */
     Object userInfo(Request request) {
@@ -641,7 +641,7 @@ class Tasks {
         throw new Lottery.Refused(0, "记录不存在");
     }
 
-    // ---- phone-account flows (U17): the accounts are the doctors' ----
+    // ---- phone-account flows: the accounts are the doctors' ----
 
     private Accounts.Doctor account(String phone) {
         Accounts.Doctor doctor = accounts.byMobile(phone);
