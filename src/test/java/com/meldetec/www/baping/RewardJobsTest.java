@@ -501,40 +501,26 @@ public class RewardJobsTest {
         assertEquals("密码格式应为6-18位字母和数字的组合!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The reset screen refuses mismatched passwords, then sets the new one with the sent code; it signs in. */
+    /**
+     * The reset screen refuses mismatched passwords, then sets the new one, of 18 letters and
+     * digits (the rule's longest), with the sent code; it signs in.
+     */
     @Test
     public void resetPasswordSignsIn() throws Exception {
         LotteryUser user = LotteryUser.signIn(app);
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         type(forget, R.id.tel, user.mobile);
         click(forget, R.id.tv_get_code_reg);
-        Backend.waitFor(() -> Backend.smsCode(user.mobile, "reward") != null);
+        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
         type(forget, R.id.sms, Backend.smsCode(user.mobile, "reward"));
-        type(forget, R.id.pw, "reset2pw");
+        type(forget, R.id.pw, "abcdefghijklmnop12");
         type(forget, R.id.pw2, "reset3pw");
         click(forget, R.id.fl_up);
         assertEquals("密码不一致!", ShadowToast.getTextOfLatestToast());
-        type(forget, R.id.pw2, "reset2pw");
-        click(forget, R.id.fl_up);
-        Backend.waitFor(forget::isFinishing);
-        assertEquals("密码修改成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, LotteryUser.call(HttpService.IP_s + "/api/doctor.hospital_users/login",
-                "account", user.mobile, "password", "reset2pw").get("code").getAsInt());
-    }
-
-    /** A new password of 18 letters and digits, the rule's longest, resets and signs in. */
-    @Test
-    public void resetPasswordTakesEighteenCharacters() throws Exception {
-        LotteryUser user = LotteryUser.signIn(app);
-        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
-        type(forget, R.id.tel, user.mobile);
-        click(forget, R.id.tv_get_code_reg);
-        Backend.waitFor(() -> Backend.smsCode(user.mobile, "reward") != null);
-        type(forget, R.id.sms, Backend.smsCode(user.mobile, "reward"));
-        type(forget, R.id.pw, "abcdefghijklmnop12");
         type(forget, R.id.pw2, "abcdefghijklmnop12");
         click(forget, R.id.fl_up);
         Backend.waitFor(forget::isFinishing);
+        assertEquals("密码修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, LotteryUser.call(HttpService.IP_s + "/api/doctor.hospital_users/login",
                 "account", user.mobile, "password", "abcdefghijklmnop12").get("code").getAsInt());
     }
