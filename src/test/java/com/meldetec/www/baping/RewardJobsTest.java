@@ -273,8 +273,8 @@ public class RewardJobsTest {
             return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(before + 1, folder.list().length);
-        // The picture is a QR code of this user's invitation link.
-        assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), Backend.qrText(folder.listFiles()[0]));
+        // The newest picture (named by the time it was saved) is a QR code of this user's invitation link.
+        assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), Backend.qrText(java.util.Collections.max(java.util.Arrays.asList(folder.listFiles()))));
     }
 
     /** 城主 asks to upgrade first and shows its dialog; 如何赚佣 opens. */

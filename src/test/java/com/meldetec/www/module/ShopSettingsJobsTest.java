@@ -116,9 +116,9 @@ public class ShopSettingsJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
             return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
         });
-        // The saved picture is a QR code of the link that carries the shop's id.
+        // The newest saved picture (named by the time it was saved) is a QR code of the link that carries the shop's id.
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ningjing").listFiles();
-        assertEquals("https://shop.example/shop?id=3161", Backend.qrText(saved[0]));
+        assertEquals("https://shop.example/shop?id=3161", Backend.qrText(java.util.Collections.max(java.util.Arrays.asList(saved))));
     }
 
     /** ModifyTelActivity: a code to the new number, then setTel; the settings page shows it. */
