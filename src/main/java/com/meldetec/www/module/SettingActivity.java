@@ -65,9 +65,9 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     BottomShareMenu bottomShareMenu;
     AlertDialog modifyPriceDialog;
     //t 的取值：1 起送金额，2 送货时间，3 配送费
-    private static final int It = 1;
-    private static final int JE = 2;
-    private static final int PSF = 3;
+    private static final int SEND_PRICE = 1;
+    private static final int DELIVERY_TIME = 2;
+    private static final int FEE = 3;
     int t;
 
     @BindView(R.id.jianjie)
@@ -258,8 +258,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                 break;
             case R.id.time_rl:
                 // t is set before the menu is built, because setData calls getData(), which reads
-                // t. With t == 2 the picked item goes into time.
-                t = 2;
+                // t. With t == DELIVERY_TIME the picked item goes into time.
+                t = DELIVERY_TIME;
                 bottomShareMenu = new BottomShareMenu(this) {
                     @Override
                     protected View onBindView() {
@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                         listView.setOnItemClickListener((adapterView, view1, i, l) -> {
                             // The branch on t picks the target TextView. With the value set just
                             // above, this writes to time.
-                            if (t == It)
+                            if (t == SEND_PRICE)
                                 qsje.setText(list.get(i));
                             else
                                 time.setText(list.get(i));
@@ -289,7 +289,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
             case R.id.qsje_rl:
                 // Must precede the BottomShareMenu construction, for the same reason as the
                 // delivery-time case.
-                t = 1;
+                t = SEND_PRICE;
                 bottomShareMenu = new BottomShareMenu(this) {
                     @Override
                     protected View onBindView() {
@@ -303,8 +303,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                         view.findViewById(R.id.cancel).setOnClickListener(v -> bottomShareMenu.dismiss());
                         listView.setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.list_item, SettingActivity.this.getData()));
                         listView.setOnItemClickListener((adapterView, view1, i, l) -> {
-                            // t is 1 here, so the pick goes into qsje.
-                            if (t == It)
+                            // t is SEND_PRICE here, so the pick goes into qsje.
+                            if (t == SEND_PRICE)
                                 qsje.setText(list.get(i));
                             else
                                 time.setText(list.get(i));
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
             case R.id.psf_rl:
                 // This sheet writes to psf directly. Here t only selects the fee list in
                 // getData().
-                t = 3;
+                t = FEE;
                 bottomShareMenu = new BottomShareMenu(this) {
                     @Override
                     protected View onBindView() {
@@ -724,11 +724,11 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     private ArrayList<String> getData() {
         if (peizhiData == null) return new ArrayList<>();
         list.clear();
-        if (t == It)
+        if (t == SEND_PRICE)
             list.addAll(peizhiData.getData().getSendprice());
-        else if (t == JE)
+        else if (t == DELIVERY_TIME)
             list.addAll(peizhiData.getData().getDelivery_time());
-        else if (t == PSF)
+        else if (t == FEE)
             list.addAll(peizhiData.getData().getFee());
 
         return list;
