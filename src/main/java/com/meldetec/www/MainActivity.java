@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity{
             finish();
             return;
         }
-        PermissionRequest.requestPermission321CAMERA(this, new PermissionRequest.PermissionCallback() {
+        PermissionRequest.requestPermissionCAMERA(this, new PermissionRequest.PermissionCallback() {
             @Override
             public void onSuccessful() {
             }

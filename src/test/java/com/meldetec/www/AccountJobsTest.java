@@ -298,7 +298,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Grants what RegisterCActivity's photo slots ask for (PermissionRequest.requestPermission321CAMERA),
+     * Grants what RegisterCActivity's photo slots ask for (PermissionRequest.requestPermissionCAMERA),
      * after checking that the manifest declares it: a device grants nothing undeclared.
      */
     private static void grantPhotoPermissions() throws Exception {

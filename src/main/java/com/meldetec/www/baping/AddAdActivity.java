@@ -210,7 +210,7 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                 // The add cell sits at position pathList.size(), just past the last image. Picking
                 // is allowed only while that position is below num, the per-user image limit.
                 if (position == pathList.size() && position < num) {
-                    PermissionRequest.requestPermission321CAMERA(AddAdActivity.this, new PermissionRequest.PermissionCallback() {
+                    PermissionRequest.requestPermissionCAMERA(AddAdActivity.this, new PermissionRequest.PermissionCallback() {
                         @Override
                         public void onSuccessful() {
                             // Each capture gets a new file under /temp named by the current time

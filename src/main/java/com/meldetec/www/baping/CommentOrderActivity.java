@@ -231,7 +231,7 @@ public class CommentOrderActivity extends BaseActivity implements TakePhoto.Take
                 // Only the null placeholder cell opens the picker. Clicks on image cells do
                 // nothing.
                 if (imgPath == null) {
-                    PermissionRequest.requestPermission321CAMERA(CommentOrderActivity.this, new PermissionRequest.PermissionCallback() {
+                    PermissionRequest.requestPermissionCAMERA(CommentOrderActivity.this, new PermissionRequest.PermissionCallback() {
                         @Override
                         public void onSuccessful() {
                             // This uses the takePhoto field directly, which onCreate has already

@@ -159,7 +159,7 @@ public class InfoActivity extends BaseActivity implements TakePhoto.TakeResultLi
             }
             case R.id.rlhead: {
                 // Camera permission is asked first; on refusal nothing happens.
-                PermissionRequest.requestPermission321CAMERA(InfoActivity.this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(InfoActivity.this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         // Each pick writes to a new file named by the current millisecond under

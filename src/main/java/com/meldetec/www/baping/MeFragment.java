@@ -293,7 +293,7 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
                 aaabbb();
                 break;
             case R.id.servicelist_header:
-                PermissionRequest.requestPermission321CAMERA(getActivity(), new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(getActivity(), new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         File file = new File(Environment.getExternalStorageDirectory(),

@@ -142,7 +142,7 @@ public class PersonInfoActivity extends BaseActivity implements TakePhoto.TakeRe
             case R.id.headrl:
                 // Camera permission comes first. onFailure is empty, so a refusal simply shows no
                 // menu.
-                PermissionRequest.requestPermission321CAMERA(this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         // Each tap uses a new timestamp-named file under external storage /temp,

@@ -185,7 +185,7 @@ public class RegisterCActivity extends BaseActivity implements TakePhoto.TakeRes
      * and offers gallery or camera in a popup.
      */
     private void openCamera() {
-        PermissionRequest.requestPermission321CAMERA(this, new PermissionRequest.PermissionCallback() {
+        PermissionRequest.requestPermissionCAMERA(this, new PermissionRequest.PermissionCallback() {
             @Override
             public void onSuccessful() {
                 // A millisecond timestamp keeps each capture in its own file under /temp on

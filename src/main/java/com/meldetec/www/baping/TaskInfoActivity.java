@@ -317,7 +317,7 @@ public class TaskInfoActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The save dialog appears only after the permission request succeeds. A refusal
                 // does nothing.
-                PermissionRequest.requestPermission321Home(TaskInfoActivity.this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionStorage(TaskInfoActivity.this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         try {

@@ -497,7 +497,7 @@ public class GoodsJobsTest {
         return text(activity, R.id.head_title);
     }
 
-    /** Grants what the scan and photo buttons ask for (PermissionRequest.requestPermission321CAMERA). */
+    /** Grants what the scan and photo buttons ask for (PermissionRequest.requestPermissionCAMERA). */
     private static void grantCamera() {
         Backend.grantPermissions(RuntimeEnvironment.getApplication());
     }

@@ -46,7 +46,7 @@ public class PermissionRequest {
 	/**
 	 * Request permission ACCESS_FINE_LOCATION.
 	 */
-	public static void requestPermission321ACCESS_FINE_LOCATION(final Activity context, final PermissionCallback callback) {
+	public static void requestPermissionACCESS_FINE_LOCATION(final Activity context, final PermissionCallback callback) {
 		// Despite its name, this holds the Activity passed in. Both hasPermission and the settings
 		// dialog below use it.
 		final Context applicationContext = context;
@@ -106,7 +106,7 @@ public class PermissionRequest {
 	/**
 	 * Request permissions RECEIVE_SMS and READ_SMS.
 	 */
-	public static void requestPermission321SMS(final Activity context, final PermissionCallback callback) {
+	public static void requestPermissionSMS(final Activity context, final PermissionCallback callback) {
 		final Context applicationContext = context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_LOCATION)
@@ -156,7 +156,7 @@ public class PermissionRequest {
 	/**
 	 * Request permissions WRITE_EXTERNAL_STORAGE and READ_EXTERNAL_STORAGE.
 	 */
-	public static void requestPermission321Home(final Activity context, final PermissionCallback callback) {
+	public static void requestPermissionStorage(final Activity context, final PermissionCallback callback) {
 		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_LOCATION)
@@ -208,7 +208,7 @@ public class PermissionRequest {
 	/**
 	 * Request permission RECORD_AUDIO.
 	 */
-	public static void requestPermission321Audio(final Activity context, final PermissionCallback callback) {
+	public static void requestPermissionAudio(final Activity context, final PermissionCallback callback) {
 		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_RECORD_AUDIO)
@@ -255,9 +255,9 @@ public class PermissionRequest {
 	/**
 	 * Request permission ACCESS_FINE_LOCATION, reporting failure to the callback.
 	 */
-	public static void requestPermission321LOCATION(final Activity context,
+	public static void requestPermissionLocationReportingFailure(final Activity context,
 													final PermissionCallback callback) {
-		// Same permission as requestPermission321ACCESS_FINE_LOCATION, but with its own request
+		// Same permission as requestPermissionACCESS_FINE_LOCATION, but with its own request
 		// code. On denial it opens the settings dialog and also reports onFailure.
 		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
@@ -308,7 +308,7 @@ public class PermissionRequest {
 	/**
 	 * Request permissions CAMERA, storage, RECORD_AUDIO and ACCESS_FINE_LOCATION.
 	 */
-	public static void requestPermission321CAMERA(final Activity context,
+	public static void requestPermissionCAMERA(final Activity context,
 												  final PermissionCallback callback) {
 		final Context applicationContext =  context;
 		AndPermission.with((Context) context)

@@ -253,7 +253,7 @@ public class ApplyActivity extends BaseActivity implements
                 }
                 break;
             case R.id.jianjie_rl: //小区
-                PermissionRequest.requestPermission321LOCATION(this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionLocationReportingFailure(this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         if (CheckAPSService()) {
@@ -285,7 +285,7 @@ public class ApplyActivity extends BaseActivity implements
                 });
                 break;
             case R.id.loc_rl: //定位
-                PermissionRequest.requestPermission321LOCATION(this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionLocationReportingFailure(this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         if (CheckAPSService()) {
@@ -313,7 +313,7 @@ public class ApplyActivity extends BaseActivity implements
                 });
                 break;
             case R.id.btn_dpzp:
-                PermissionRequest.requestPermission321CAMERA(this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         // The field "type" records which slot the next picked image fills: 0 is
@@ -355,7 +355,7 @@ public class ApplyActivity extends BaseActivity implements
                 });
                 break;
             case R.id.btn_yyzz:
-                PermissionRequest.requestPermission321CAMERA(this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         // Marks the licence slot. The result is uploaded to upImgLicense and later

@@ -91,7 +91,7 @@ public class GoodUpActivity extends BaseActivity {
             case R.id.hand:
                 // The scanner opens only after camera permission is granted. If it is refused,
                 // nothing happens.
-                PermissionRequest.requestPermission321CAMERA(GoodUpActivity.this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(GoodUpActivity.this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         readyGoWithValue(CaptureActivity.class,"type","info2");

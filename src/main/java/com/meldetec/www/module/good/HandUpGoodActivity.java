@@ -490,7 +490,7 @@ public class HandUpGoodActivity extends BaseActivity implements TakePhoto.TakeRe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_dpzp:
-                PermissionRequest.requestPermission321CAMERA(this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         // Each tap gets a new file named by the current millisecond under external

@@ -443,7 +443,7 @@ public class ModifyGoodActivity extends BaseActivity implements TakePhoto.TakeRe
                 break;
 
             case R.id.btn_dpzp:
-                PermissionRequest.requestPermission321CAMERA(ModifyGoodActivity.this, new PermissionRequest.PermissionCallback() {
+                PermissionRequest.requestPermissionCAMERA(ModifyGoodActivity.this, new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onSuccessful() {
                         // The millisecond timestamp gives each attempt its own file under /temp on

@@ -241,7 +241,7 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
 
         // setMap runs whether permission is granted or refused, so location is attempted either
         // way.
-        PermissionRequest.requestPermission321Home(getActivity(), new PermissionRequest.PermissionCallback() {
+        PermissionRequest.requestPermissionStorage(getActivity(), new PermissionRequest.PermissionCallback() {
             @Override
             public void onSuccessful() {
                 setMap();
