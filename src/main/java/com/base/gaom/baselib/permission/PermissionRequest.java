@@ -47,9 +47,6 @@ public class PermissionRequest {
 	 * Request permission ACCESS_FINE_LOCATION.
 	 */
 	public static void requestPermissionACCESS_FINE_LOCATION(final Activity context, final PermissionCallback callback) {
-		// Despite its name, this holds the Activity passed in. Both hasPermission and the settings
-		// dialog below use it.
-		final Context applicationContext = context;
 		// The cast selects the Context overload of with().
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_LOCATION)
@@ -64,14 +61,14 @@ public class PermissionRequest {
 						// lacks the permission still opens the settings dialog.
 						if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.ACCESS_FINE_LOCATION"
 							)) {
 								callback.onSuccessful();
 							}else {
 								// On denial this method never calls onFailure, so the caller hears
 								// back only on success.
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -82,12 +79,12 @@ public class PermissionRequest {
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.ACCESS_FINE_LOCATION"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -107,7 +104,6 @@ public class PermissionRequest {
 	 * Request permissions RECEIVE_SMS and READ_SMS.
 	 */
 	public static void requestPermissionSMS(final Activity context, final PermissionCallback callback) {
-		final Context applicationContext = context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_LOCATION)
 				.permission(
@@ -121,12 +117,12 @@ public class PermissionRequest {
 							// Both SMS permissions must be held. If either is missing, the
 							// settings dialog is shown.
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.READ_SMS", "android.permission.RECEIVE_SMS"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -137,12 +133,12 @@ public class PermissionRequest {
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.READ_SMS", "android.permission.RECEIVE_SMS"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -157,7 +153,6 @@ public class PermissionRequest {
 	 * Request permissions WRITE_EXTERNAL_STORAGE and READ_EXTERNAL_STORAGE.
 	 */
 	public static void requestPermissionStorage(final Activity context, final PermissionCallback callback) {
-		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_LOCATION)
 				.permission(
@@ -169,7 +164,7 @@ public class PermissionRequest {
 					public void onSucceed(int requestCode, List<String> grantedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
 							)) {
 								callback.onSuccessful();
@@ -188,7 +183,7 @@ public class PermissionRequest {
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
 							)) {
 								callback.onSuccessful();
@@ -209,7 +204,6 @@ public class PermissionRequest {
 	 * Request permission RECORD_AUDIO.
 	 */
 	public static void requestPermissionAudio(final Activity context, final PermissionCallback callback) {
-		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_RECORD_AUDIO)
 				.permission(
@@ -220,12 +214,12 @@ public class PermissionRequest {
 					public void onSucceed(int requestCode, List<String> grantedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_RECORD_AUDIO) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.RECORD_AUDIO"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -236,12 +230,12 @@ public class PermissionRequest {
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_RECORD_AUDIO) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.RECORD_AUDIO"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -259,7 +253,6 @@ public class PermissionRequest {
 													final PermissionCallback callback) {
 		// Same permission as requestPermissionACCESS_FINE_LOCATION, but with its own request
 		// code. On denial it opens the settings dialog and also reports onFailure.
-		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_LOCATION_One)
 				.permission("android.permission.ACCESS_FINE_LOCATION"
@@ -269,14 +262,14 @@ public class PermissionRequest {
 					public void onSucceed(int requestCode, List<String> grantedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_LOCATION_One) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.ACCESS_FINE_LOCATION"
 							)) {
 								callback.onSuccessful();
 							}else {
 								// The dialog is shown first, then onFailure runs while the dialog
 								// is still up.
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 								callback.onFailure();
 							}
 						}
@@ -288,12 +281,12 @@ public class PermissionRequest {
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_LOCATION_One) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.ACCESS_FINE_LOCATION"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 								callback.onFailure();
 							}
 						}
@@ -310,7 +303,6 @@ public class PermissionRequest {
 	 */
 	public static void requestPermissionCAMERA(final Activity context,
 												  final PermissionCallback callback) {
-		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_CAMERA)
 				.permission(
@@ -327,7 +319,7 @@ public class PermissionRequest {
 							// All five permissions must be granted. For example, granting CAMERA
 							// but refusing RECORD_AUDIO still leads to the settings dialog.
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.CAMERA",
 									"android.permission.READ_EXTERNAL_STORAGE",
 									"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -336,7 +328,7 @@ public class PermissionRequest {
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -347,7 +339,7 @@ public class PermissionRequest {
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.CAMERA",
 									"android.permission.READ_EXTERNAL_STORAGE",
 									"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -356,7 +348,7 @@ public class PermissionRequest {
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -372,7 +364,6 @@ public class PermissionRequest {
 	 */
 	public static void requestPermissionCALL_PHONE(final Activity context,
 												   final PermissionCallback callback) {
-		final Context applicationContext =  context;
 		AndPermission.with((Context) context)
 				.requestCode(REQUEST_CODE_PERMISSION_CAMERA)
 				.permission(
@@ -383,12 +374,12 @@ public class PermissionRequest {
 					public void onSucceed(int requestCode, List<String> grantedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.CALL_PHONE"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
@@ -399,12 +390,12 @@ public class PermissionRequest {
 					public void onFailed(int requestCode, List<String> deniedPermissions) {
 						if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
 							if (AndPermission.hasPermission(
-									applicationContext,
+									context,
 									"android.permission.CALL_PHONE"
 							)) {
 								callback.onSuccessful();
 							}else {
-								AndPermission.defaultSettingDialog(applicationContext).show();
+								AndPermission.defaultSettingDialog(context).show();
 							}
 						}
 
