@@ -165,12 +165,12 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
         //蓝牙状态变化，需要重新初始化！
         //蓝牙关闭，重新初始化
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
-            setVisibilityGone(closeBlueLL);
+            showOnlyPanel(closeBlueLL);
         } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
             //蓝牙开启，如果已经连接上设备则重新打开连接
             if (BluetoothController.init(this)) {
                 Log.e(TAG, "BluetoothController.init");
-                setVisibilityGone(linkingDayinjiLL);
+                showOnlyPanel(linkingDayinjiLL);
                 //应该是已绑定的打印机
                 String defaultBluetoothDeviceName = PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext());
                 bluename.setText(defaultBluetoothDeviceName);
@@ -184,7 +184,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                 Log.e(TAG, "BluetoothController.init(this)!!!!!!");
                 if (mAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                     //蓝牙关闭
-                    setVisibilityGone(closeBlueLL);
+                    showOnlyPanel(closeBlueLL);
                 } else {
                     //蓝牙开启
                     breakupLL.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
      */
     public void onEventMainThread(BreakupEvent event) {
         if (event.state == 3 && linkingDayinjiLL.getVisibility() == View.VISIBLE) {
-            setVisibilityGone(successLL);
+            showOnlyPanel(successLL);
             showToastSuccess("打印机连接成功");
             Intent intentPint = new Intent(getApplicationContext(), BtService.class);
             intentPint.setAction("action_print_test_1");
@@ -255,7 +255,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
             Log.e(TAG, "aaaaaaaaaaaaa");
         } else if (event.state == 1 && linkingDayinjiLL.getVisibility() == View.GONE && mAdapter.getState() == BluetoothAdapter.STATE_ON) {
             //正在连接...
-            setVisibilityGone(linkingDayinjiLL);
+            showOnlyPanel(linkingDayinjiLL);
             Log.e(TAG, "bbbbbbbbbbbbb");
         } else if (event.state == 1 && linkingDayinjiLL.getVisibility() == View.VISIBLE && mAdapter.getState() == BluetoothAdapter.STATE_ON) {
             //重新连接...
@@ -264,7 +264,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
         } else if (event.state == 3 && successLL.getVisibility() == View.GONE && !TextUtils.isEmpty(AppInfo.btAddress)) {
             //成功连接打印机
             connectBlt(mAdapter.getRemoteDevice(AppInfo.btAddress));
-            setVisibilityGone(successLL);
+            showOnlyPanel(successLL);
             String defaultBluetoothDeviceName = PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext());
             tv_title.setText(defaultBluetoothDeviceName);
             bluename.setText(defaultBluetoothDeviceName);
@@ -277,7 +277,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
      * A link error returns to the linking panel.
      */
     public void onEventMainThread(LinkErrorEvent event) {
-        setVisibilityGone(linkingDayinjiLL);
+        showOnlyPanel(linkingDayinjiLL);
     }
 
 
@@ -304,10 +304,10 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
     }
 
     /**
-     * Despite the name, this shows the given panel and hides the other six. Only these seven ids
+     * Shows the given panel and hides the other six. Only these seven ids
      * are handled; any other view changes nothing. The view must be non-null.
      */
-    protected void setVisibilityGone(View view) {
+    protected void showOnlyPanel(View view) {
         switch (view.getId()) {
             case R.id.breakupLL:
                 searchResultll.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                                 PrintQueue.getQueue(getApplicationContext()).disconnect();
                                 PrintUtil.setDefaultBluetoothDeviceAddress(getApplicationContext(), "");
                                 PrintUtil.setDefaultBluetoothDeviceName(getApplicationContext(), "");
-                                setVisibilityGone(breakupLL);
+                                showOnlyPanel(breakupLL);
                                 showToast("打印机已断开");
                                 bottomShareMenu.dismiss();
                             }
