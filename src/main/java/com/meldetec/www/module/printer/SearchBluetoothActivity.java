@@ -246,22 +246,22 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
      * 3 when linking is hidden, success is hidden and a saved address exists.
      */
     public void onEventMainThread(BreakupEvent event) {
-        if (event.state == 3 && linkingDayinjiLL.getVisibility() == View.VISIBLE) {
+        if (event.state == PrintQueue.STATE_CONNECTED && linkingDayinjiLL.getVisibility() == View.VISIBLE) {
             showOnlyPanel(successLL);
             showToastSuccess("打印机连接成功");
             Intent intentPint = new Intent(getApplicationContext(), BtService.class);
             intentPint.setAction("action_print_test_1");
             startService(intentPint);
             Log.e(TAG, "aaaaaaaaaaaaa");
-        } else if (event.state == 1 && linkingDayinjiLL.getVisibility() == View.GONE && mAdapter.getState() == BluetoothAdapter.STATE_ON) {
+        } else if (event.state == PrintQueue.STATE_LOST && linkingDayinjiLL.getVisibility() == View.GONE && mAdapter.getState() == BluetoothAdapter.STATE_ON) {
             //正在连接...
             showOnlyPanel(linkingDayinjiLL);
             Log.e(TAG, "bbbbbbbbbbbbb");
-        } else if (event.state == 1 && linkingDayinjiLL.getVisibility() == View.VISIBLE && mAdapter.getState() == BluetoothAdapter.STATE_ON) {
+        } else if (event.state == PrintQueue.STATE_LOST && linkingDayinjiLL.getVisibility() == View.VISIBLE && mAdapter.getState() == BluetoothAdapter.STATE_ON) {
             //重新连接...
             PrintQueue.getQueue(getApplicationContext()).tryConnect();
             Log.e(TAG, "cccccccccccccc");
-        } else if (event.state == 3 && successLL.getVisibility() == View.GONE && !TextUtils.isEmpty(AppInfo.btAddress)) {
+        } else if (event.state == PrintQueue.STATE_CONNECTED && successLL.getVisibility() == View.GONE && !TextUtils.isEmpty(AppInfo.btAddress)) {
             //成功连接打印机
             connectBlt(mAdapter.getRemoteDevice(AppInfo.btAddress));
             showOnlyPanel(successLL);
