@@ -303,22 +303,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         return null;
     }
 
-    public void readyGoWithValue2(Class<? extends Activity> activity, String name, String name2) {
+    public void readyGoWithValue2(Class<? extends Activity> activity, String valueA, String valueB) {
         Intent intent = new Intent();
-        // Extras always use the fixed keys "a", "b" and "c". The name parameters are the values,
-        // not the keys.
-        intent.putExtra("a", name);
-        intent.putExtra("b", name2);
+        // Extras always use the fixed keys "a", "b" and "c".
+        intent.putExtra("a", valueA);
+        intent.putExtra("b", valueB);
         intent.setClass(this, activity);
         startActivity(intent);
 
     }
 
-    public void readyGoWithValue3(Class<? extends Activity> activity, String name, String name2, String name3) {
+    public void readyGoWithValue3(Class<? extends Activity> activity, String valueA, String valueB, String valueC) {
         Intent intent = new Intent();
-        intent.putExtra("a", name);
-        intent.putExtra("b", name2);
-        intent.putExtra("c", name3);
+        intent.putExtra("a", valueA);
+        intent.putExtra("b", valueB);
+        intent.putExtra("c", valueC);
 
 
         intent.setClass(this, activity);
