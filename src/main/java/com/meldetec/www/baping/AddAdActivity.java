@@ -107,9 +107,9 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                      String countStr = cardnum.getText().toString();
                      String priceStr = danbifeiyong.getText().toString();
                      try {
-                         double m2 = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
+                         double totalAmount = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
 
-                         total.setText(Utils.m1(m2)+"");
+                         total.setText(Utils.formatTwoDecimals(totalAmount)+"");
                      } catch (NumberFormatException e) {
                          total.setText("0");
                      }
@@ -141,9 +141,9 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                     String countStr = cardnum.getText().toString();
                     String priceStr = danbifeiyong.getText().toString();
                     try {
-                        double m2 = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
+                        double totalAmount = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
 
-                        total.setText(Utils.m1(m2)+"");
+                        total.setText(Utils.formatTwoDecimals(totalAmount)+"");
                     } catch (NumberFormatException e) {
                         total.setText("0");
                     }

@@ -72,7 +72,7 @@ public class Utils {
     /**
      * The amount with two decimals, e.g. 3.5 gives "3.50".
      */
-    public static String m1(double amount) {
+    public static String formatTwoDecimals(double amount) {
         return new DecimalFormat("0.00").format(amount);
     }
 }
