@@ -109,7 +109,7 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                      try {
                          double totalAmount = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
 
-                         total.setText(Utils.formatTwoDecimals(totalAmount)+"");
+                         total.setText(Utils.formatTwoDecimals(totalAmount));
                      } catch (NumberFormatException e) {
                          total.setText("0");
                      }
@@ -143,7 +143,7 @@ public class AddAdActivity extends BaseActivity implements TakePhoto.TakeResultL
                     try {
                         double totalAmount = Utils.mul(Integer.parseInt(countStr), Double.parseDouble(priceStr));
 
-                        total.setText(Utils.formatTwoDecimals(totalAmount)+"");
+                        total.setText(Utils.formatTwoDecimals(totalAmount));
                     } catch (NumberFormatException e) {
                         total.setText("0");
                     }
