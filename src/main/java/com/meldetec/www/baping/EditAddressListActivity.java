@@ -59,7 +59,7 @@ public class EditAddressListActivity extends BaseActivity implements View.OnClic
      */
     String province = "";
     String city = "";
-    String arer = "";
+    String district = "";
     int selectedIndex;
 
     @Override
@@ -126,8 +126,8 @@ public class EditAddressListActivity extends BaseActivity implements View.OnClic
         // The region parts are kept in fields because saving sends these, not the label text.
         province = addressBean.getProvince();
         city = addressBean.getCity_name();
-        arer = addressBean.getDistrict();
-        mTvAddress.setText(province + city + arer);
+        district = addressBean.getDistrict();
+        mTvAddress.setText(province + city + district);
 
         // Only is_default == 1 counts as default. Any other value is treated as not default.
         if (addressBean.getIs_default() != 1) {
@@ -237,7 +237,7 @@ public class EditAddressListActivity extends BaseActivity implements View.OnClic
         }
         map.put("province", province);
         map.put("city_name", city);
-        map.put("district", arer);
+        map.put("district", district);
         map.put("address", mEtAddress.getText().toString());
         map.put("name", mEtName.getText().toString());
         map.put("phone", mEtPhone.getText().toString());
@@ -291,7 +291,7 @@ public class EditAddressListActivity extends BaseActivity implements View.OnClic
                     // With fewer than three levels, the first missing index throws. Earlier fields
                     // are already set, and later ones keep their old values. Levels beyond the
                     // third are ignored.
-                    arer = str.get(0);
+                    district = str.get(0);
                     city = str.get(1);
                     province = str.get(2);
                 } catch (Exception e) {
@@ -299,7 +299,7 @@ public class EditAddressListActivity extends BaseActivity implements View.OnClic
                 }
 
                 // The label is rebuilt from the three fields, so it matches what will be saved.
-                mTvAddress.setText(province + city + arer);
+                mTvAddress.setText(province + city + district);
             }
         }
 
