@@ -35,7 +35,7 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
     private FragmentActivity mContext;
     protected boolean isScrolling = false;
     public ArrayList<OneKeyData.DataBean> mListContentData;
-   private HintPopupWindow tv_genderPopupWindow;
+   private HintPopupWindow goodsMenuPopup;
 
     /**
      * Collects the checked goods of every category, not just the one shown, in category order and

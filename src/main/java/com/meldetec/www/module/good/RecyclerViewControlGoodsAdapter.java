@@ -56,7 +56,7 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
      * Rows show the goods of a single category, the one at ControlGoodsFragment.SELECTPOSITION.
      * mListContentData holds all categories, each with its own goods list.
      */
-    private HintPopupWindow tv_genderPopupWindow;
+    private HintPopupWindow goodsMenuPopup;
 
     /**
      * Collects checked goods across every category, not just the one shown, in category order and

@@ -370,7 +370,7 @@ public class GoodsFragment extends BaseFragment {
     /**
      * Only the most recently opened popup is kept. Every menu action dismisses through this field.
      */
-    private HintPopupWindow tv_genderPopupWindow;
+    private HintPopupWindow goodsMenuPopup;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -572,7 +572,7 @@ public class GoodsFragment extends BaseFragment {
                                 clicks.add(new android.view.View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        goodsMenuPopup.dismissPopupWindow();
                                         updateRecom("1", dish, dishholder.getAdapterPosition(), dishholder);
                                     }
                                 });
@@ -581,7 +581,7 @@ public class GoodsFragment extends BaseFragment {
                                 clicks.add(new android.view.View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        goodsMenuPopup.dismissPopupWindow();
                                         updateRecom("0", dish, dishholder.getAdapterPosition(), dishholder);
                                     }
                                 });
@@ -592,7 +592,7 @@ public class GoodsFragment extends BaseFragment {
                                 clicks.add(new android.view.View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        goodsMenuPopup.dismissPopupWindow();
                                         getIdByPosition();
                                         Intent intent = new Intent(getActivity(), ModifyGoodActivity.class);
                                         intent.putExtra("pos", dishholder.getAdapterPosition());
@@ -612,7 +612,7 @@ public class GoodsFragment extends BaseFragment {
                                 clicks.add(new android.view.View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        goodsMenuPopup.dismissPopupWindow();
                                         stockGoods("2", dish, dishholder.getAdapterPosition(), dishholder);
                                     }
                                 });
@@ -621,7 +621,7 @@ public class GoodsFragment extends BaseFragment {
                                 clicks.add(new android.view.View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        goodsMenuPopup.dismissPopupWindow();
                                         // The dialog's buttons dereference tipDialog only when
                                         // clicked. By then the field has been assigned, even
                                         // though the view is built before create() returns.
@@ -641,7 +641,7 @@ public class GoodsFragment extends BaseFragment {
                             clicks.add(new android.view.View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tv_genderPopupWindow.dismissPopupWindow();
+                                    goodsMenuPopup.dismissPopupWindow();
                                     delDialog = new AlertDialog.Builder(mContext).setView(getTipViewdelGoods(dish, dishholder.getAdapterPosition(), dishholder)).create();
                                     delDialog.show();
                                     delDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -655,8 +655,8 @@ public class GoodsFragment extends BaseFragment {
 
                             // The labels and the click handlers are matched by index, so both
                             // lists must be filled in the same order.
-                            tv_genderPopupWindow = new HintPopupWindow((Activity) mContext, msg, clicks);
-                            tv_genderPopupWindow.showPopupWindowLeft(v);
+                            goodsMenuPopup = new HintPopupWindow((Activity) mContext, msg, clicks);
+                            goodsMenuPopup.showPopupWindowLeft(v);
                         }
                     });
                 } else if (!TextUtils.isEmpty(dish.getIs_violation()) && dish.getIs_violation().equals("2")) {
@@ -673,7 +673,7 @@ public class GoodsFragment extends BaseFragment {
                                 clicks.add(new android.view.View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        goodsMenuPopup.dismissPopupWindow();
                                         getIdByPosition();
                                         Intent intent = new Intent(getActivity(), ModifyGoodActivity.class);
                                         intent.putExtra("pos", dishholder.getAdapterPosition());
@@ -687,7 +687,7 @@ public class GoodsFragment extends BaseFragment {
                             clicks.add(new android.view.View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tv_genderPopupWindow.dismissPopupWindow();
+                                    goodsMenuPopup.dismissPopupWindow();
                                     delDialog = new AlertDialog.Builder(mContext).setView(getTipViewdelGoods(dish, dishholder.getAdapterPosition(), dishholder)).create();
                                     delDialog.show();
                                     delDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -699,8 +699,8 @@ public class GoodsFragment extends BaseFragment {
                                 }
                             });
 
-                            tv_genderPopupWindow = new HintPopupWindow((Activity) mContext, msg, clicks);
-                            tv_genderPopupWindow.showPopupWindowLeft(v);
+                            goodsMenuPopup = new HintPopupWindow((Activity) mContext, msg, clicks);
+                            goodsMenuPopup.showPopupWindowLeft(v);
                         }
                     });
                 }

@@ -41,7 +41,7 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
 
     public ArrayList<GFGoodsData.DataBean> mListContentData;
 
-    private HintPopupWindow tv_genderPopupWindow;
+    private HintPopupWindow goodsMenuPopup;
 
     /**
      * Keeps the caller's list itself, not a copy, and redraws all rows.
