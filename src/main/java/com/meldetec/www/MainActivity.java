@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity{
 
     @Override
     protected void initViews() {
-        test test = s -> {Log.e("","");return false;};
+        StringFilter test = s -> {Log.e("","");return false;};
 
         ImmersionBar.with(this).init();
         ImmersionBar.with(this).statusBarAlpha(0.5f);

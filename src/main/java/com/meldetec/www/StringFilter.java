@@ -1,7 +1,7 @@
 package com.meldetec.www;
 
 @FunctionalInterface
-public interface test{
+public interface StringFilter{
 
     boolean filter(String s);
 
