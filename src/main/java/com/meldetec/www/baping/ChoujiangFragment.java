@@ -342,7 +342,7 @@ public class ChoujiangFragment extends BaseFragment implements OnTabSelectListen
                         if (object.getData() != null) {
                             // Only the first entry is shown. An empty list throws inside the try,
                             // and the exception is only logged, so the text stays unchanged.
-                            tv_gun.setText(((GundongBean.DataBean) object.getData().get(0)).getExplain());
+                            tv_gun.setText(object.getData().get(0).getExplain());
                         }
                     }
                 } catch (Exception e) {

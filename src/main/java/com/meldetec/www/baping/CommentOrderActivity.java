@@ -201,7 +201,7 @@ public class CommentOrderActivity extends BaseActivity implements TakePhoto.Take
             @Override
             public void convert(final ViewHolder viewHolder, final String imgPath) {
                 if (!TextUtils.isEmpty(imgPath)) {
-                    ImageView imageView = (ImageView) viewHolder.getImageView(R.id.iv_flag);
+                    ImageView imageView = viewHolder.getImageView(R.id.iv_flag);
                     Glide.with(CommentOrderActivity.this).load(imgPath).placeholder(R.drawable.defalt_bg).into(imageView);
                     viewHolder.getImageView(R.id.iv_flag_del).setVisibility(View.VISIBLE);
                     viewHolder.getImageView(R.id.iv_flag).setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class DetailFragment extends BaseFragment {
                     if (bean != null && bean.getData() != null) {
                         // The cast only succeeds if the list is an ArrayList. Otherwise the catch
                         // below swallows the error and the page stays unfilled.
-                        hotBeans = (ArrayList<String>) bean.getData().getDetails_img();
+                        hotBeans = bean.getData().getDetails_img();
                         // The adapter must be rebuilt because the old one still holds the previous
                         // hotBeans list. This also inflates a fresh header, which setDataforView
                         // then fills.

@@ -84,7 +84,7 @@ public class MyCanyuActivity extends BaseActivity implements BaseQuickAdapter.Re
                 // Percentage taken = (need_sum − stocks) / need_sum × 100. For example, need_sum
                 // 200 and stocks 50 give 75, formatted by MoneyUtils with "%" appended. With
                 // need_sum 0 the double division gives NaN or Infinity rather than throwing.
-                helper.setText(R.id.tv_title2, MoneyUtils.formatMoney((((double) Double.parseDouble((item.getNeed_sum()-item.getStocks())+""))/(double) Double.parseDouble(item.getNeed_sum()+""))*100)+"%");
+                helper.setText(R.id.tv_title2, MoneyUtils.formatMoney(((Double.parseDouble((item.getNeed_sum()-item.getStocks())+""))/Double.parseDouble(item.getNeed_sum()+""))*100)+"%");
                 TextView statetv = helper.getView(R.id.state);
                 ProgressBar progress = helper.getView(R.id.progressBar);
                 // Statuses 0 and 1 share one style, and 2 and 3 share the other. Any other value
@@ -116,7 +116,7 @@ public class MyCanyuActivity extends BaseActivity implements BaseQuickAdapter.Re
                 // percentage text.
                 progress.setIndeterminate(false);
                 progress.setMax(item.getNeed_sum());
-                progress.setProgress((int)item.getNeed_sum()-item.getStocks());
+                progress.setProgress(item.getNeed_sum()-item.getStocks());
             }
         };
         // The whole list comes from one request, so load more stays off.

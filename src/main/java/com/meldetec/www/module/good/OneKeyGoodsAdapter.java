@@ -288,18 +288,18 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
         public ViewHolder(View v) {
             super(v);
             num=(TextView)v.findViewById(R.id.num);
-            jian=(View) v.findViewById(R.id.jian);
+            jian=v.findViewById(R.id.jian);
             iv=(ImageView) v.findViewById(R.id.iv);
-            right_iv=(View) v.findViewById(R.id.right_iv);
-            ll_info=(View) v.findViewById(R.id.ll_info);
+            right_iv=v.findViewById(R.id.right_iv);
+            ll_info=v.findViewById(R.id.ll_info);
             state=(TextView) v.findViewById(R.id.state);
             name = (TextView) v.findViewById(R.id.name);
-            right_dish_item = (View) v.findViewById(R.id.right_dish_item);
+            right_dish_item = v.findViewById(R.id.right_dish_item);
             guige = (TextView) v.findViewById(R.id.guige);
-            view_layer=(View) v.findViewById(R.id.view_layer);
+            view_layer=v.findViewById(R.id.view_layer);
             image = (ImageView) v.findViewById(R.id.image);
             right_dish_account_tv = (TextView) v.findViewById(R.id.right_dish_account);
-            ll_et = (View) v.findViewById(R.id.ll_et);
+            ll_et = v.findViewById(R.id.ll_et);
         }
     }
 

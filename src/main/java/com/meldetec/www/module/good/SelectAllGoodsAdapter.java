@@ -272,13 +272,13 @@ public class SelectAllGoodsAdapter extends RecyclerView.Adapter<SelectAllGoodsAd
         public ViewHolder(View view) {
             super(view);
             name = (TextView) view.findViewById(R.id.name);
-            right_dish_item = (View) view.findViewById(R.id.right_dish_item);
+            right_dish_item = view.findViewById(R.id.right_dish_item);
             guige = (TextView) view.findViewById(R.id.guige);
             image = (ImageView) view.findViewById(R.id.image);
             right_dish_account_tv = (TextView) view.findViewById(R.id.right_dish_account);
             et_money = (TextView) view.findViewById(R.id.et_money);
 
-            ll_et = (View) view.findViewById(R.id.ll_et);
+            ll_et = view.findViewById(R.id.ll_et);
         }
     }
 }

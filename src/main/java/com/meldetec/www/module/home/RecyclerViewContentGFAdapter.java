@@ -193,11 +193,11 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
         public ViewHolder(View view) {
             super(view);
             num = (TextView) view.findViewById(R.id.num);
-            jian = (View) view.findViewById(R.id.jian);
-            right_iv = (View) view.findViewById(R.id.right_iv);
+            jian = view.findViewById(R.id.jian);
+            right_iv = view.findViewById(R.id.right_iv);
             state = (TextView) view.findViewById(R.id.state);
             name = (TextView) view.findViewById(R.id.name);
-            right_dish_item = (View) view.findViewById(R.id.right_dish_item);
+            right_dish_item = view.findViewById(R.id.right_dish_item);
             guige = (TextView) view.findViewById(R.id.guige);
             view_layer = view.findViewById(R.id.view_layer);
             image = view.findViewById(R.id.image);
