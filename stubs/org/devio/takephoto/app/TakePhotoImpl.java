@@ -195,7 +195,7 @@ public class TakePhotoImpl implements TakePhoto {
         Activity activity = contextWrap.getActivity();
         Uri captureUri = outPutUri;
         String authority = activity.getPackageName() + ".fileprovider";
-        if (Build.VERSION.SDK_INT >= 24 && "file".equals(outPutUri.getScheme())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(outPutUri.getScheme())
                 && activity.getPackageManager().resolveContentProvider(authority, 0) != null) {
             captureUri = FileProvider.getUriForFile(activity, authority, new File(outPutUri.getPath()));
         }

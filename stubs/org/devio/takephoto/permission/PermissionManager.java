@@ -50,7 +50,7 @@ public class PermissionManager {
         }
         Activity activity = contextWrap.getActivity();
         ArrayList<String> missing = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(activity,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }

@@ -166,10 +166,9 @@ public class LoginActivity extends BaseActivity {
     // QQ结果返回
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only this request code is handled, and super is called only inside this branch. A
-        // resultCode of -1 is Activity.RESULT_OK.
+        // Only this request code is handled, and super is called only inside this branch.
         if (requestCode == 11101) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 tencent.handleLoginData(data, new BaseUiListener());
             } else {
                 new BaseUiListener().onCancel();

@@ -137,7 +137,7 @@ public class UpdateManagerDialog extends Dialog {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-        if (Build.VERSION.SDK_INT >= 24) {//适配安卓7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配安卓7.0
             String authority = mContext.getApplicationInfo().packageName
                     + ".fileprovider";
             Uri uri = FileProvider.getUriForFile(mContext, authority, new File(filePath));
