@@ -426,7 +426,7 @@ public class ControlGoodsFragment extends BaseFragment {
                     showToast("请输入价格!");
                     return;
                 } else if (string.endsWith(".")) {
-                    string = string.replace(".", "");
+                    string = string.substring(0, string.length() - 1);
                 }
                 try {
                     // Zero, negatives and text that does not parse are all rejected. Unparsable
@@ -777,7 +777,7 @@ public class ControlGoodsFragment extends BaseFragment {
                     showToast("请输入价格!");
                     return;
                 } else if (string.endsWith(".")) {
-                    string = string.replace(".", "");
+                    string = string.substring(0, string.length() - 1);
                 }
                 try {
                     if (Double.parseDouble(string) <= 0) {
