@@ -148,8 +148,6 @@ public class DetailFragment extends BaseFragment {
                 try {
                     dismissDialog();
                     if (bean != null && bean.getData() != null) {
-                        // The cast only succeeds if the list is an ArrayList. Otherwise the catch
-                        // below swallows the error and the page stays unfilled.
                         hotBeans = bean.getData().getDetails_img();
                         // The adapter must be rebuilt because the old one still holds the previous
                         // hotBeans list. This also inflates a fresh header, which setDataforView
