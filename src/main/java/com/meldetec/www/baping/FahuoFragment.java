@@ -70,9 +70,6 @@ public class FahuoFragment extends BaseFragment implements BaseQuickAdapter.Requ
         myOrderList();
         // Every FahuoFragment instance subscribes. One RefreshListEvent, such as the one posted
         // after confirming receipt, therefore reloads all three tabs.
-        if (refreshDisposable != null) {
-            refreshDisposable.dispose();
-        }
         refreshDisposable = RxBus.getDefault().toObservable(RefreshListEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
