@@ -462,10 +462,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                 Log.d("BlueToothTestActivity", "完成配对");
                 if (pendingBondDevice != null && pendingBondDevice.getAddress().equals(bluetoothDevice.getAddress())) {
                     pendingBondDevice = null;
-                    connectBlt(bluetoothDevice);
-                    PrintQueue.getQueue(getApplicationContext()).tryConnect();
-                    PrintQueue.getQueue(getApplicationContext()).connect();
-                    bluename.setText(PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext()));
+                    connectPrinter(bluetoothDevice);
                 }
 
                 break;
@@ -512,20 +509,13 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                     BtUtil.cancelDiscovery(bluetoothAdapter);
                     //如果该设备没与本机绑定过，则先绑定
                     if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
-                        connectBlt(bluetoothDevice);
+                        connectPrinter(bluetoothDevice);
                     } else {
                         // Any reflection or invocation failure falls into the catch below.
                         Method creMethod = BluetoothDevice.class.getMethod("createBond");
                         creMethod.invoke(bluetoothDevice);
                         pendingBondDevice = bluetoothDevice;
-                        return;
                     }
-                    //连接打印机
-                    PrintQueue.getQueue(getApplicationContext()).tryConnect();
-                    PrintQueue.getQueue(getApplicationContext()).connect();
-                    // The name is read back from the stored default, not from the tapped device.
-                    String defaultBluetoothDeviceName = PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext());
-                    bluename.setText(defaultBluetoothDeviceName);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure the stored default is cleared so no stale printer is reconnected,
@@ -551,6 +541,17 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
      * This marks the device as connected in the list, re-runs init(), refreshes the list, then
      * persists the address and name as the default.
      */
+    /** Saves device as the default printer, connects the print queue and shows the name. */
+    private void connectPrinter(BluetoothDevice device) {
+        connectBlt(device);
+        //连接打印机
+        PrintQueue.getQueue(getApplicationContext()).tryConnect();
+        PrintQueue.getQueue(getApplicationContext()).connect();
+        // The name is read back from the stored default, not from the tapped device.
+        String defaultBluetoothDeviceName = PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext());
+        bluename.setText(defaultBluetoothDeviceName);
+    }
+
     private void connectBlt(BluetoothDevice device) {
         if (searchBleAdapter != null) {
             searchBleAdapter.setConnectedDeviceAddress(device.getAddress());
