@@ -258,11 +258,7 @@ public class ShopMoneyJobsTest {
     /** ModifyAccountActivity → ModifyAccountNextActivity: the account moves to a new phone, then signs in again. */
     @Test
     public void theAccountMovesToANewPhone() {
-        AccountSafeActivity safe = openAccountSafe("13916000005");
-        Backend.waitFor(() -> "13916000005".equals(text(safe, R.id.tel)));
-        safe.findViewById(R.id.rl_account).performClick();
-        ModifyAccountActivity check = Robolectric.buildActivity(ModifyAccountActivity.class, next(safe, ModifyAccountActivity.class)).setup().get();
-        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        ModifyAccountActivity check = openModifyAccount("13916000005");
         ((EditText) check.findViewById(R.id.code)).setText(Backend.smsCode("13916000005", "merchant"));
         check.findViewById(R.id.login).performClick();
         ModifyAccountNextActivity next = Robolectric.buildActivity(ModifyAccountNextActivity.class, next(check, ModifyAccountNextActivity.class)).setup().get();
@@ -282,11 +278,7 @@ public class ShopMoneyJobsTest {
     /** ModifyAccountActivity: once the countdown ends, 重新发送 sends a new code to the account's phone. */
     @Test
     public void theCodeIsSentAgainAfterTheCountdown() {
-        AccountSafeActivity safe = openAccountSafe("13916000001");
-        Backend.waitFor(() -> "13916000001".equals(text(safe, R.id.tel)));
-        safe.findViewById(R.id.rl_account).performClick();
-        ModifyAccountActivity check = Robolectric.buildActivity(ModifyAccountActivity.class, next(safe, ModifyAccountActivity.class)).setup().get();
-        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        ModifyAccountActivity check = openModifyAccount("13916000001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新发送", text(check, R.id.tv_get_code_reg));
 
@@ -333,6 +325,16 @@ public class ShopMoneyJobsTest {
     }
 
     /** The me tab's 账号安全 row. */
+    /** The account row of the account-safety page opens ModifyAccountActivity, returned once it has sent its code to telphone. */
+    private static ModifyAccountActivity openModifyAccount(String telphone) {
+        AccountSafeActivity safe = openAccountSafe(telphone);
+        Backend.waitFor(() -> telphone.equals(text(safe, R.id.tel)));
+        safe.findViewById(R.id.rl_account).performClick();
+        ModifyAccountActivity check = Robolectric.buildActivity(ModifyAccountActivity.class, next(safe, ModifyAccountActivity.class)).setup().get();
+        Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        return check;
+    }
+
     private static AccountSafeActivity openAccountSafe(String telphone) {
         ShopMainActivity host = ShopJobsSupport.shop(telphone);
         host.findViewById(R.id.tab_person).performClick();
