@@ -181,6 +181,20 @@ public final class Backend {
     }
 
     /** The text of the QR code in a saved picture. */
+    /**
+     * The folder the app saves pictures to (Pictures/ningjing), emptied of earlier tests' pictures.
+     * They are named by the clock, which each test starts again, so their names don't tell which is newest.
+     */
+    public static File emptiedPictureFolder() {
+        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "ningjing");
+        File[] earlier = folder.listFiles();
+        for (File picture : earlier == null ? new File[0] : earlier) {
+            picture.delete();
+        }
+        return folder;
+    }
+
     public static String qrText(File picture) throws ReaderException {
         Bitmap code = BitmapFactory.decodeFile(picture.getPath());
         int[] pixels = new int[code.getWidth() * code.getHeight()];

@@ -93,7 +93,7 @@ public class RewardJobsTest {
         TaskInfoActivity info = next(list, TaskInfoActivity.class);
         Backend.waitFor(() -> text(info, R.id.head_title).startsWith("高级vip任务("));
         info.findViewById(R.id.fl_up).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntilTaken();
 
         TaskLogListActivity log = Robolectric.buildActivity(TaskLogListActivity.class).setup().get();
         RecyclerView logRows = log.findViewById(R.id.main_view);
@@ -148,7 +148,7 @@ public class RewardJobsTest {
         TaskInfoActivity info = next(list, TaskInfoActivity.class);
         Backend.waitFor(() -> text(info, R.id.head_title).startsWith("高级vip任务("));
         info.findViewById(R.id.fl_up).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntilTaken();
         controller.pause().resume();
         Backend.waitFor(() -> {
             rows.measure(0, 0);
@@ -263,8 +263,7 @@ public class RewardJobsTest {
         LotteryUser.signIn(app);
         ZizhuTuiguangActivity own = Robolectric.buildActivity(ZizhuTuiguangActivity.class).setup().get();
         Backend.waitFor(() -> text(own, R.id.code).startsWith("我的推广码："));
-        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), "ningjing");
+        File folder = Backend.emptiedPictureFolder();
         int before = folder.exists() ? folder.list().length : 0;
         own.findViewById(R.id.longc).performLongClick();
         // The screen's toast comes through a message sent 1 ms later: let the clock move on.
@@ -273,8 +272,8 @@ public class RewardJobsTest {
             return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(before + 1, folder.list().length);
-        // The newest picture (named by the time it was saved) is a QR code of this user's invitation link.
-        assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), Backend.qrText(java.util.Collections.max(java.util.Arrays.asList(folder.listFiles()))));
+        // The picture is a QR code of this user's invitation link.
+        assertEquals("/invite?code=" + text(own, R.id.code).substring("我的推广码：".length()), Backend.qrText(folder.listFiles()[0]));
     }
 
     /** 城主 asks to upgrade first and shows its dialog; 如何赚佣 opens. */
@@ -526,6 +525,12 @@ public class RewardJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Waits for the 领取成功 confirmation, not the progress dialog shown while the task is taken. */
+    private static void waitUntilTaken() {
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
+    }
 
     /** The next screen the given one started (an app screen), created from that intent. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
