@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -35,6 +36,7 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -182,25 +184,15 @@ public final class Backend {
 
     /** The text of the QR code in a saved picture. */
     /**
-     * The folder the app saves pictures to (Pictures/ningjing), emptied of earlier tests' pictures.
-     * They are named by the clock, which each test starts again, so their names don't tell which is newest.
+     * The text of a saved picture that is a QR code alone, black on white. Read as such (PURE_BARCODE):
+     * the finder-pattern search misses about one in thirty of the server's random codes.
      */
-    public static File emptiedPictureFolder() {
-        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), "ningjing");
-        File[] earlier = folder.listFiles();
-        for (File picture : earlier == null ? new File[0] : earlier) {
-            picture.delete();
-        }
-        return folder;
-    }
-
     public static String qrText(File picture) throws ReaderException {
         Bitmap code = BitmapFactory.decodeFile(picture.getPath());
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
-        return new QRCodeReader().decode(bits).getText();
+        return new QRCodeReader().decode(bits, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Grants what the app asks for (camera, storage, microphone, location), so no system prompt opens. */

@@ -263,7 +263,8 @@ public class RewardJobsTest {
         LotteryUser.signIn(app);
         ZizhuTuiguangActivity own = Robolectric.buildActivity(ZizhuTuiguangActivity.class).setup().get();
         Backend.waitFor(() -> text(own, R.id.code).startsWith("我的推广码："));
-        File folder = Backend.emptiedPictureFolder();
+        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "ningjing");
         int before = folder.exists() ? folder.list().length : 0;
         own.findViewById(R.id.longc).performLongClick();
         // The screen's toast comes through a message sent 1 ms later: let the clock move on.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -109,7 +110,6 @@ public class ShopSettingsJobsTest {
         settings.findViewById(R.id.image_sure_tv).performClick();
         Shop2CodeActivity page = Robolectric.buildActivity(Shop2CodeActivity.class, next(settings, Shop2CodeActivity.class)).setup().get();
         Backend.waitFor(() -> ((android.widget.ImageView) page.findViewById(R.id.iv)).getDrawable() != null);
-        File folder = Backend.emptiedPictureFolder();
         page.findViewById(R.id.btn_save).performClick();
         // The screen posts its toast 1 ms later: the test's clock is moved on while waiting.
         Backend.waitFor(() -> {
@@ -117,7 +117,8 @@ public class ShopSettingsJobsTest {
             return "保存图片成功!".equals(ShadowToast.getTextOfLatestToast());
         });
         // The saved picture is a QR code of the link that carries the shop's id.
-        assertEquals("https://shop.example/shop?id=3161", Backend.qrText(folder.listFiles()[0]));
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ningjing").listFiles();
+        assertEquals("https://shop.example/shop?id=3161", Backend.qrText(saved[0]));
     }
 
     /** ModifyTelActivity: a code to the new number, then setTel; the settings page shows it. */
