@@ -16,6 +16,7 @@ import backend.StandInServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.base.gaom.baselib.baseutil.BtnUtils;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -112,7 +113,8 @@ public final class Backend {
      * keeps from one test to the next in a JVM (each test makes a new Application), as a new
      * process would. Glide refuses the next
      * RWMApplication.onCreate's ViewTarget.setTagId once an image was loaded; ButterKnife's click
-     * debounce, re-enabled by a main-looper post, stays off when a test ends right after a click.
+     * debounce, re-enabled by a main-looper post, stays off when a test ends right after a click;
+     * BtnUtils ignores a tap less than a second after the last test's.
      */
     public static void resetHost() throws ReflectiveOperationException {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
@@ -121,6 +123,9 @@ public final class Backend {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = BtnUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** The last SMS code the server logged for mobile and event. */
