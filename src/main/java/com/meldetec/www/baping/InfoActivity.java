@@ -418,6 +418,7 @@ public class InfoActivity extends BaseActivity implements TakePhoto.TakeResultLi
                                     updateInfo(Aurl, "");
                                 });
                             } else {
+                                dismissDialog();
                                 runOnUiThread(() -> {
                                     showToast("上传图片失败!");
                                 });
@@ -434,6 +435,7 @@ public class InfoActivity extends BaseActivity implements TakePhoto.TakeResultLi
                     public void onError(Response<Object> response) {
                         super.onError(response);
                         dismissDialog();
+                        showToast("上传图片失败!");
                     }
                 });
 

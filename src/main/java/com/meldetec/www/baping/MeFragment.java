@@ -549,6 +549,7 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
                                 }
                             });
                             }else{
+                                dismissDialog();
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -574,6 +575,7 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
                     public void onError(com.lzy.okgo.model.Response<Object> response) {
                         super.onError(response);
                         dismissDialog();
+                        showToast("上传图片失败!");
                     }
                 });
 

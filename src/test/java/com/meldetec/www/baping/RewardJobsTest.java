@@ -2,6 +2,7 @@ package com.meldetec.www.baping;
 
 import static com.meldetec.www.Backend.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -399,6 +400,30 @@ public class RewardJobsTest {
         controller.resume();
         meTab(controller.get());
         assertEquals("13800000001", text(controller.get(), R.id.servicelist_thr_name));
+    }
+
+    /** A head upload that the server refuses (the session has ended) closes its progress dialog, on the me tab and in 资料. */
+    @Test
+    public void aRefusedHeadUploadClosesItsDialog() throws Exception {
+        LotteryUser.signIn(app);
+        grantPhotoPermissions();
+        ChoujiangMainActivity host = meTab();
+        Backend.waitFor(() -> text(host, R.id.all).equals("200"));
+        RWMApplication.getInstance().getPersoninfoORM().setToken("ended");
+        host.findViewById(R.id.servicelist_header).performClick();
+        pickFromGallery(host);
+        Backend.waitFor(() -> "上传图片失败!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        host.findViewById(R.id.ziliao).performClick();
+        InfoActivity info = next(host, InfoActivity.class);
+        ShadowToast.reset();
+        info.findViewById(R.id.rlhead).performClick();
+        pickFromGallery(info);
+        Backend.waitFor(() -> "上传图片失败!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A head changed in 资料 shows on the me tab on return. */
