@@ -1,11 +1,11 @@
 package com.meldetec.www.baping;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -248,8 +247,8 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
             if (b) {
                 installApk();
             } else {
-                //请求安装未知应用来源的权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUESTCODE);
+                //请求安装未知应用来源的权限: only its settings page grants it, not a runtime request
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), INSTALL_PACKAGES_REQUESTCODE);
                 KLog.e("md5 requestPermissions");
             }
         } else {
@@ -478,6 +477,9 @@ public class MeFragment extends BaseFragment implements TakePhoto.TakeResultList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         getTakePhoto().onActivityResult(requestCode, resultCode, data);//必须加
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INSTALL_PACKAGES_REQUESTCODE && getActivity().getPackageManager().canRequestPackageInstalls()) {
+            installApk();
+        }
     }
 
     @Override

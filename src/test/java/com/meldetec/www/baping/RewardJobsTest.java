@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -444,9 +445,12 @@ public class RewardJobsTest {
         Backend.waitFor(() -> head.getDrawable() != placeholder);
     }
 
-    /** The update check finds no newer version than the installed one and says so. */
+    /**
+     * The update check finds no newer version than the installed one and says so; an older
+     * installed version is offered the update, which opens the unknown-sources settings page.
+     */
     @Test
-    public void updateCheckSaysTheAppIsLatest() throws Exception {
+    public void updateCheckSaysTheAppIsLatestOrAsksForTheInstallGrant() throws Exception {
         LotteryUser.signIn(app);
         ChoujiangMainActivity host = meTab();
         // The same click also posts to a payment host the code names: send it to a closed local port.
@@ -458,6 +462,17 @@ public class RewardJobsTest {
         try {
             host.findViewById(R.id.gengxin).performClick();
             Backend.waitFor(() -> "已经是最新版了!".equals(ShadowToast.getTextOfLatestToast()));
+
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+            host.findViewById(R.id.gengxin).performClick();
+            Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean asked = false;
+            for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+                asked |= Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction());
+            }
+            assertTrue(asked);
         } finally {
             for (String key : keys) {
                 System.clearProperty(key);

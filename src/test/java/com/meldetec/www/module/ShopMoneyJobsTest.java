@@ -10,9 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -287,7 +291,10 @@ public class ShopMoneyJobsTest {
         Backend.waitFor(() -> "验证码发送成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The me tab: shop state and hours, WeChat binding, the update check, 接单设置, log out. */
+    /**
+     * The me tab: shop state and hours, WeChat binding, the update check (an older installed
+     * version is offered the update, which opens the unknown-sources settings page), 接单设置, log out.
+     */
     @Test
     public void theMePageShowsTheShopAndLogsOut() {
         ShopMainActivity host = ShopJobsSupport.shop("13900000001");
@@ -296,6 +303,16 @@ public class ShopMoneyJobsTest {
         assertEquals("(08:00 - 22:00)", text(host, R.id.open_time));
         host.findViewById(R.id.rl_update).performClick();
         Backend.waitFor(() -> "已经是最新版了!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionCode = 0;
+        host.findViewById(R.id.rl_update).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        boolean asked = false;
+        for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+            asked |= Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction());
+        }
+        assertTrue(asked);
 
         idle();
         host.findViewById(R.id.jiedan).performClick();

@@ -1,11 +1,11 @@
 package com.meldetec.www.module.home;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -79,7 +78,7 @@ public class PersonFragment extends BaseFragment {
     TextView open_time;
     private Disposable upShopStateDisposable;
     /**
-     * Request code sent with the REQUEST_INSTALL_PACKAGES permission request in checkIsAndroidO.
+     * Request code of the unknown-sources settings page that checkIsAndroidO opens.
      */
     private static final int INSTALL_PACKAGES_REQUESTCODE = 560;//Manifest.permission.REQUEST_INSTALL_PACKAGES
     @Override
@@ -334,8 +333,8 @@ public class PersonFragment extends BaseFragment {
             if (b) {
                 installApk();
             } else {
-                //请求安装未知应用来源的权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUESTCODE);
+                //请求安装未知应用来源的权限: only its settings page grants it, not a runtime request
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), INSTALL_PACKAGES_REQUESTCODE);
                 KLog.e("md5 requestPermissions");
 
             }
@@ -355,6 +354,9 @@ public class PersonFragment extends BaseFragment {
         // without data is ignored.
         if (data != null && requestCode == 129) {
             logout();
+        }
+        if (requestCode == INSTALL_PACKAGES_REQUESTCODE && getActivity().getPackageManager().canRequestPackageInstalls()) {
+            installApk();
         }
     }
 
