@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldetec.www.Backend;
@@ -32,6 +33,7 @@ import com.meldetec.www.db.PersoninfoDao;
 import com.meldetec.www.db.UserDao;
 import com.meldetec.www.module.good.BindAlipayActivity;
 import com.meldetec.www.module.good.RankShopActivity;
+import com.meldetec.www.module.home.PersonFragment;
 import com.meldetec.www.module.home.ShopMainActivity;
 import com.meldetec.www.module.login.LoginActivity;
 import com.meldetec.www.module.login.ModifyAccountActivity;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -324,6 +327,32 @@ public class ShopMoneyJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
         assertNull(RWMApplication.getInstance().getUserORM());
+    }
+
+    /** A shop-state answer that comes after the shop app has closed is dropped, with no crash. */
+    @Test
+    public void aShopStateAnswerAfterTheAppClosedIsDropped() throws InterruptedException {
+        ActivityController<ShopMainActivity> controller = Robolectric.buildActivity(ShopMainActivity.class, ShopJobsSupport.login("13900000001")).setup();
+        ShopMainActivity host = controller.get();
+        host.findViewById(R.id.tab_person).performClick();
+        Backend.waitFor(() -> "未绑定".equals(text(host, R.id.wx_state)) && !text(host, R.id.shopstate).isEmpty());
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof PersonFragment) {
+                    ((PersonFragment) tab).statusShop();
+                }
+            }
+            controller.pause().stop().destroy();
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     /** The merchant logs in and goes to the shop tab. */

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.base.gaom.baselib.eventutil.RxBus;
 import com.base.gaom.baselib.glidutil.GlideUtil;
@@ -77,6 +78,7 @@ public class PersonFragment extends BaseFragment {
     @BindView(R.id.open_time)
     TextView open_time;
     private Disposable upShopStateDisposable;
+    private Unbinder unbinder;
     /**
      * Request code of the unknown-sources settings page that checkIsAndroidO opens.
      */
@@ -195,14 +197,16 @@ public class PersonFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = super.onCreateView(inflater, container, savedInstanceState);
-        // The @BindView fields are non-null only after this bind.
-        ButterKnife.bind(this, fragment);
+        // The @BindView fields are non-null only after this bind, and null again once the view is
+        // destroyed.
+        unbinder = ButterKnife.bind(this, fragment);
         return fragment;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
