@@ -406,10 +406,11 @@ public class RewardJobsTest {
     /** A head upload that the server refuses (the session has ended) closes its progress dialog, on the me tab and in 资料. */
     @Test
     public void aRefusedHeadUploadClosesItsDialog() throws Exception {
-        LotteryUser.signIn(app);
+        LotteryUser user = LotteryUser.signIn(app);
         grantPhotoPermissions();
         ChoujiangMainActivity host = meTab();
         Backend.waitFor(() -> text(host, R.id.all).equals("200"));
+        String token = RWMApplication.getInstance().getPersoninfoORM().getToken();
         RWMApplication.getInstance().getPersoninfoORM().setToken("ended");
         host.findViewById(R.id.servicelist_header).performClick();
         pickFromGallery(host);
@@ -417,8 +418,13 @@ public class RewardJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        // 资料 loads with the session still on (its own refused load would end the session), then it ends.
+        RWMApplication.getInstance().getPersoninfoORM().setToken(token);
+        RWMApplication.getInstance().getPersoninfoORM().setNickname("");
         host.findViewById(R.id.ziliao).performClick();
         InfoActivity info = next(host, InfoActivity.class);
+        Backend.waitFor(() -> user.mobile.equals(text(info, R.id.name)));
+        RWMApplication.getInstance().getPersoninfoORM().setToken("ended");
         ShadowToast.reset();
         info.findViewById(R.id.rlhead).performClick();
         pickFromGallery(info);
