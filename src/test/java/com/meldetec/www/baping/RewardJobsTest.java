@@ -19,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -469,16 +468,7 @@ public class RewardJobsTest {
             host.findViewById(R.id.gengxin).performClick();
             Backend.waitFor(() -> "已经是最新版了!".equals(ShadowToast.getTextOfLatestToast()));
 
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-            host.findViewById(R.id.gengxin).performClick();
-            Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean asked = false;
-            for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
-                asked |= Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction());
-            }
-            assertTrue(asked);
+            assertTrue(Backend.updateOpensInstallGrant(host, R.id.gengxin));
         } finally {
             for (String key : keys) {
                 System.clearProperty(key);

@@ -10,12 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -306,16 +302,7 @@ public class ShopMoneyJobsTest {
         assertEquals("(08:00 - 22:00)", text(host, R.id.open_time));
         host.findViewById(R.id.rl_update).performClick();
         Backend.waitFor(() -> "已经是最新版了!".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionCode = 0;
-        host.findViewById(R.id.rl_update).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        boolean asked = false;
-        for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
-            asked |= Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction());
-        }
-        assertTrue(asked);
+        assertTrue(Backend.updateOpensInstallGrant(host, R.id.rl_update));
 
         idle();
         host.findViewById(R.id.jiedan).performClick();
