@@ -194,7 +194,6 @@ public final class Backend {
         return null;
     }
 
-    /** The text of the QR code in a saved picture. */
     /**
      * The text of a saved picture that is a QR code alone, black on white. Read as such (PURE_BARCODE):
      * the finder-pattern search misses about one in thirty of the server's random codes.
